@@ -1,0 +1,34 @@
+package com.fenbelia.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.b.a.a_2;
+import com.zenrilia.activities.OpenURLInWebViewActivity;
+import com.zenrilia.utils.AppUtils;
+
+/**
+ * Opens the coins history page in OpenURLInWebViewActivity, flagged as coming from a detail
+ * screen. Launch errors are caught and passed to a_2.a.
+ */
+final class OpenCoinsHistoryListener implements View.OnClickListener {
+	final DealDetailsActivity activity;
+
+	OpenCoinsHistoryListener(DealDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		try{
+			Intent intent = new Intent(activity, OpenURLInWebViewActivity.class);
+			intent.putExtra("historyIntentTag","coinsTranxHistoryPage?");
+			intent.putExtra("url",AppUtils.buildUrl(activity,"coinsTranxHistoryPage?"));
+			intent.putExtra("isFromProductDetail", true);
+			activity.startActivity(intent);	
+		}catch (Exception e) {
+			a_2.a(e);
+		}
+	}
+	
+}

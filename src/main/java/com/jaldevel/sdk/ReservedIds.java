@@ -1,0 +1,7 @@
+package com.jaldevel.sdk;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class ReservedIds {
+}

@@ -1,0 +1,40 @@
+package com.zenrilia.activities;
+
+import android.graphics.Bitmap;
+import android.view.animation.LinearInterpolator;
+
+final class AdBitmapShowListener extends com.d.a.b.f.c {
+	final ActivityMain activity;
+
+	AdBitmapShowListener(ActivityMain activityMain) {
+		activity = activityMain;
+	}
+
+	@Override
+	public final void a(Bitmap bitmap) {
+		// Nothing changes unless a bitmap arrives.
+		if (bitmap != null) {
+			try {
+				activity.bannerLayout.setVisibility(0);
+				activity.bannerImageView.setVisibility(0);
+				activity.bannerImageView.setImageBitmap(bitmap);
+				// Padding is applied only after the banner is made visible with its image.
+				activity.mainLayout.setPadding(
+						activity.sidePadding, 0, activity.sidePadding, activity.bottomPadding);
+				try {
+					// Slides the banner to its resting position over 180 ms; if the animation
+					// fails the banner is still visible.
+					activity.bannerLayout
+							.animate()
+							.translationY(0.0F)
+							.setInterpolator(new LinearInterpolator())
+							.setDuration(180L)
+							.setListener(new AdAnimationListener(this));
+				} catch (Exception e) {
+					com.b.a.a_2.a(e);
+				}
+			} catch (Exception ignored) {
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenrilia.activities;
+
+import android.view.View;
+
+final class AddPayeeFocusListener implements View.OnFocusChangeListener {
+
+    final AddPayeeActivity activity;
+
+    AddPayeeFocusListener(AddPayeeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View arg0, boolean hasFocus) {
+        // Only gaining focus triggers access$2600. Losing focus does nothing, and any exception
+        // goes to a_2.
+        if (hasFocus) {
+
+            try {
+                AddPayeeActivity.access$2600(this.activity);
+            } catch (Exception e) {
+                com.b.a.a_2.a(e);
+            }
+        }
+    }
+}

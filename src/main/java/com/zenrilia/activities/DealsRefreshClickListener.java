@@ -1,0 +1,27 @@
+package com.zenrilia.activities;
+
+import android.view.View;
+
+/**
+ * The refresh click listener
+ *
+ */
+final class DealsRefreshClickListener implements View.OnClickListener {
+
+    final ActivityTransactionStatusDeals activity;
+
+    DealsRefreshClickListener(ActivityTransactionStatusDeals activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // access$4300 is called as it stands. Any exception it throws is dropped, so the click
+            // never fails.
+            ActivityTransactionStatusDeals.access$4300(this.activity);
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenrilia.activities;
+
+import android.view.View;
+
+/**
+ * The refresh click listener
+ *
+ */
+final class DealsRefreshClickListenerAlt implements View.OnClickListener {
+
+    final ActivityTransactionStatusDeals activity;
+
+    DealsRefreshClickListenerAlt(ActivityTransactionStatusDeals activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // Same call as DealsRefreshClickListener; exceptions are dropped here too.
+            ActivityTransactionStatusDeals.access$4300(this.activity);
+        } catch (Exception e) {
+
+        }
+    }
+}

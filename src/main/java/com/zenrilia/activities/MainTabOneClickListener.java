@@ -1,0 +1,25 @@
+package com.zenrilia.activities;
+
+import android.view.View;
+
+import com.zenrilia.dataobjects.RechargeItem;
+
+// helper sub-class to set on click for button one
+final class MainTabOneClickListener implements View.OnClickListener {
+	final /* synthetic */ ActivityMain activity;
+
+	MainTabOneClickListener(ActivityMain activitymain) {
+		activity = activitymain;
+	}
+
+	@Override
+	public final void onClick(View view) {
+
+		activity.menuDrawer.close(true);
+
+		// The list must hold at least two items; otherwise get throws and nothing opens.
+		final RechargeItem rechargeItem = activity.rechargeItems.get(1);
+
+		activity.openRechargeItem(rechargeItem);
+	}
+}

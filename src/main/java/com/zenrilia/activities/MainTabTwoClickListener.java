@@ -1,0 +1,25 @@
+package com.zenrilia.activities;
+
+import android.view.View;
+
+import com.zenrilia.dataobjects.RechargeItem;
+
+// helper sub-class to set on click for button two
+final class MainTabTwoClickListener implements View.OnClickListener {
+	final /* synthetic */ ActivityMain activity;
+
+	MainTabTwoClickListener(ActivityMain activitymain) {
+		activity = activitymain;
+	}
+
+	@Override
+	public final void onClick(View view) {
+
+		activity.menuDrawer.close(true);
+
+		// Index 2 needs at least three items; a shorter list makes get throw.
+		final RechargeItem rechargeItem = activity.rechargeItems.get(2);
+
+		activity.openRechargeItem(rechargeItem);
+	}
+}

@@ -1,0 +1,19 @@
+package com.zenrilia.activities;
+
+import android.view.View;
+
+/**
+ * Passes the activity to its own handleOfferAction.
+ */
+final class OfferRefreshClickListener implements View.OnClickListener {
+    final ActivityOfferDetail offerDetail;
+    
+    OfferRefreshClickListener(ActivityOfferDetail offerDetail) {
+        this.offerDetail = offerDetail;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        offerDetail.handleOfferAction(offerDetail);
+    }
+}

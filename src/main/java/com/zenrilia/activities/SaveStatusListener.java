@@ -1,0 +1,21 @@
+package com.zenrilia.activities;
+
+import com.google.android.gms.common.api.Result;
+import com.zenrilia.utils.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * The result must be a Status, or the cast throws ClassCastException.
+ */
+final class SaveStatusListener implements ResultCallback {
+	final ActivityMain activity;
+
+	SaveStatusListener(ActivityMain activityMain) {
+		activity = activityMain;
+	}
+
+	@Override
+	public final void onResult(Result result) {
+		((Status) result).e();
+	}
+}

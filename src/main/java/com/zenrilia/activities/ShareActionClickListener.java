@@ -1,0 +1,26 @@
+package com.zenrilia.activities;
+
+import android.view.View;
+
+import com.zenrilia.utils.AppUtils;
+
+final class ShareActionClickListener implements View.OnClickListener {
+    final ActivityShareAppsDetail activity;
+
+    ShareActionClickListener(ActivityShareAppsDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            // Refresh runs only when AppUtils reports availability; otherwise the activity handles
+            // the unavailable case. Any exception is dropped.
+            if (AppUtils.isAvailable()) this.activity.refresh();
+            else {
+                this.activity.handleUnavailable();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenrilia.activities;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+final class ShareImageDisplayListener extends com.d.a.b.f.c {
+    final ActivityShareAppsDetail activity;
+
+    ShareImageDisplayListener(ActivityShareAppsDetail activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Bitmap loadedImage) {
+        // The banner becomes visible only once a non-null bitmap is set. On null it keeps its
+        // current visibility.
+        if (loadedImage != null) {
+            this.activity.bannerImage.setImageBitmap(loadedImage);
+            this.activity.bannerLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenrilia.activities;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
+
+/**
+ * The image load listener
+ *
+ */
+final class ShareImageLoadListener implements com.d.a.b.f.a_2 {
+
+    final ActivityShareAppsDetail activity;
+
+    ShareImageLoadListener(ActivityShareAppsDetail activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Bitmap loadedBitmap) {
+        // A null bitmap means nothing was loaded. The promo dialog then stays hidden and no
+        // impression is sent.
+        if (loadedBitmap != null) {
+            this.activity.promoImage.setVisibility(View.VISIBLE);
+            this.activity.promoImage.setImageBitmap(loadedBitmap);
+            this.activity.promoDialog.show();
+            // The impression event, with value 0, is sent only after the image is set and the
+            // dialog is shown.
+            Tracker tracker = EasyTracker.getInstance(this.activity);
+
+            tracker.send(MapBuilder.createEvent("Image Impression",
+                "Received", this.activity.promoLabel,
+                (long) 0).build());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenrilia.adapters;
+
+import android.view.View;
+
+import com.b.a.a_2;
+import com.zenrilia.utils.AppUtils;
+
+/**
+ * Opens the share flow from the menu. Any exception is passed to a_2.a and nothing else happens.
+ */
+final class ShareAppClickListener implements View.OnClickListener {
+
+    final ExpandableMenuAdapter adapter;
+
+    ShareAppClickListener(ExpandableMenuAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            AppUtils.shareApp(adapter.context);
+        }
+        catch (Exception e) {
+            a_2.a(e);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenrilia.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. The owner is not changed.
+ */
+final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+
+    final LandlineRechargeFragment2 owner;
+
+    CancelDialogClickListener(LandlineRechargeFragment2 owner) {
+        this.owner = owner;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

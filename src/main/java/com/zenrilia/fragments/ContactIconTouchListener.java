@@ -1,0 +1,36 @@
+package com.zenrilia.fragments;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ContactIconTouchListener implements View.OnTouchListener {
+    final DatacardRechargeFragment fragment;
+
+    ContactIconTouchListener(DatacardRechargeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Action 1 is ACTION_UP. The static numberField must have a right compound drawable, or
+        // index 2 is null.
+        if (event.getAction() != 1) {
+            return false;
+        }
+        // only a touch on the right-hand drawable opens the contact picker
+        if (event.getRawX() < ((float) (DatacardRechargeFragment.numberField.getRight() - DatacardRechargeFragment.numberField.getCompoundDrawables()[2].getBounds().width()))) {
+            return false;
+        }
+        // If no app can handle the pick intent, the exception is caught and the touch is still
+        // consumed.
+        try {
+            Intent i = new Intent("android.intent.action.PICK");
+            i.setType("vnd.android.cursor.dir/phone_v2");
+            this.fragment.startActivityForResult(i, 100);
+            return true;
+        } catch (Exception e) {
+            return true;
+        }
+    }
+}

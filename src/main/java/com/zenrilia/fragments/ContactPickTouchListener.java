@@ -1,0 +1,31 @@
+package com.zenrilia.fragments;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ContactPickTouchListener implements View.OnTouchListener {
+    final DthRechargeFragment fragment;
+
+    ContactPickTouchListener(DthRechargeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Action 1 is ACTION_UP, so other events go to the field. The field needs a right compound
+        // drawable, or index 2 is null.
+        if (event.getAction() != 1) {
+            return false;
+        }
+        // only a touch on the right-hand drawable opens the contact picker
+        if (event.getRawX() < ((float) (this.fragment.mobileNumberInput.getRight() - this.fragment.mobileNumberInput.getCompoundDrawables()[2].getBounds().width()))) {
+            return false;
+        }
+        // Opens a list of phone-number rows. The choice comes back with request code 100.
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("vnd.android.cursor.dir/phone_v2");
+        this.fragment.startActivityForResult(intent, 100);
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenrilia.fragments;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.errorreporting.core.ErrorLogger;
+import com.zenrilia.activities.ActivityMain;
+
+import in.freeb.app.R;
+
+/**
+ * Hides the main container and stacks DatacardRechargeFragment over container_main, so Back
+ * returns here.
+ */
+final class DatacardFragmentClickListener implements View.OnClickListener {
+
+	final RechargeFragment2 fragment;
+
+	DatacardFragmentClickListener(RechargeFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// The cast requires the context to be an ActivityMain. Any failure is logged and nothing
+		// is opened.
+		try {
+			((ActivityMain) fragment.context).mainContainer
+					.setVisibility(View.GONE);
+			DatacardRechargeFragment fragment1 = new DatacardRechargeFragment();
+			FragmentTransaction t = fragment.getActivity().getSupportFragmentManager()
+					.beginTransaction();
+			t.add(R.id.container_main, fragment1);
+			t.addToBackStack("my_fragment");
+			t.commit();
+		} catch (Exception c) {
+			ErrorLogger.logException(c);
+		}
+	}
+}

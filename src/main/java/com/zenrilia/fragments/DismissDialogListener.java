@@ -1,0 +1,17 @@
+package com.zenrilia.fragments;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    final DthRechargeFragment fragment;
+
+    DismissDialogListener(DthRechargeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Closes the dialog whichever button was pressed, since which is not checked.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenrilia.fragments;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+
+    final TabsFragment fragment;
+
+    DismissDialogListener3(final TabsFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {dialog.dismiss();}
+}

@@ -1,0 +1,56 @@
+package com.zenrilia.fragments;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import in.freeb.app.R;
+
+final class HistoryAmountToggleListener implements View.OnClickListener {
+   final RechargeFragment2 fragment;
+
+   HistoryAmountToggleListener(RechargeFragment2 fragment) {
+      this.fragment = fragment;
+   }
+
+   /**
+    * Opens the amount entry of the tapped history row, using the layouts and amount field tagged
+    * on the clicked view, and raises the keyboard.
+    */
+   @Override
+   public final void onClick(View v) {
+      // -1 means no row is open yet; otherwise the previously opened row is put back first.
+      if(this.fragment.initialIndex != -1) {
+         try {
+            // restore the previously opened row before opening this one
+            ((LinearLayout)this.fragment.pendingExtra).setVisibility(0);
+            ((LinearLayout)this.fragment.pendingValue).setVisibility(8);
+            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(8);
+            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(0);
+            EditText inputView = (EditText)v.getTag(R.id.amount);
+            inputView.requestFocus();
+            InputMethodManager imm = (InputMethodManager)this.fragment.context.getSystemService("input_method");
+            imm.showSoftInput(inputView, 1);
+         } catch (Exception e) {
+         }
+
+      } else {
+         try {
+            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(8);
+            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(0);
+            EditText inputView = (EditText)v.getTag(R.id.amount);
+            inputView.requestFocus();
+            InputMethodManager imm = (InputMethodManager)this.fragment.context.getSystemService("input_method");
+            imm.showSoftInput(inputView, 1);
+         } catch (Exception e) {
+         }
+      }
+
+      // Any value other than -1 marks a row as open. Both layouts are kept so the next tap can
+      // restore them.
+      this.fragment.initialIndex = 1;
+      this.fragment.pendingExtra = v.getTag(R.id.amount_layout);
+      this.fragment.pendingValue = v.getTag(R.id.done_layout);
+   }
+}

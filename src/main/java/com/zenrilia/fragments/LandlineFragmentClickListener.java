@@ -1,0 +1,40 @@
+package com.zenrilia.fragments;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.errorreporting.core.ErrorLogger;
+import com.zenrilia.activities.ActivityMain;
+
+import in.freeb.app.R;
+
+/**
+ * Hides the main container and stacks LandlineRechargeFragment over container_main, so Back
+ * returns here.
+ */
+final class LandlineFragmentClickListener implements View.OnClickListener {
+
+	final RechargeFragment2 fragment;
+
+	LandlineFragmentClickListener(RechargeFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// The cast requires the context to be an ActivityMain. Any failure in this step is logged
+		// and nothing is opened.
+		try {
+			((ActivityMain) fragment.context).mainContainer
+					.setVisibility(View.GONE);
+			LandlineRechargeFragment landlineRechargeFragment = new LandlineRechargeFragment();
+			FragmentTransaction t = fragment.getActivity().getSupportFragmentManager()
+					.beginTransaction();
+			t.add(R.id.container_main, landlineRechargeFragment);
+			t.addToBackStack("my_fragment");
+			t.commit();
+		} catch (Exception c) {
+			ErrorLogger.logException(c);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.zenrilia.fragments;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenrilia.utils.AppConstants;
+
+final class NextButtonClickListener implements View.OnClickListener {
+	final MobileNumberFragment owner;
+
+	NextButtonClickListener(MobileNumberFragment paramMobileNumberFragment) {
+		this.owner = paramMobileNumberFragment;
+	}
+
+	public final void onClick(View paramView) {
+		if (this.owner.mobileNumberInput.length() < AppConstants.maxHistoryItems) {
+			Toast.makeText(this.owner.dialogContext,
+					"Please enter valid mobile number", 0).show();
+		} else
+			this.owner.confirmDialogBuilder.show();
+	}
+}

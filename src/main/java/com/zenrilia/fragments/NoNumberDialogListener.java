@@ -1,0 +1,21 @@
+package com.zenrilia.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Takes no action; the alert closes after OK is pressed.
+ */
+final class NoNumberDialogListener implements DialogInterface.OnClickListener {
+	final LandlineRechargeFragment2 owner;
+
+	 NoNumberDialogListener(LandlineRechargeFragment2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog,
+						final int which) {
+
+
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenrilia.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class OperatorClickListener implements View.OnClickListener {
+	final RechargeBaseFragment owner;
+	final int index;
+
+	 OperatorClickListener(RechargeBaseFragment owner, int index) {
+		this.owner = owner;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			// Clears the previous selection, then stores this index and passes the view's own
+			// label as the amount.
+			owner.resetSelection();
+			owner.selectedIndex = this.index;
+			owner.selectAmount(((TextView) v).getText().toString());
+		} catch (Exception e) {
+
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.zenrilia.fragments;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class OptionEditorActionListener implements TextView.OnEditorActionListener {
+    final DthRechargeFragment2 fragment;
+    final int optionIndex;
+
+    OptionEditorActionListener(DthRechargeFragment2 fragment, int optionIndex) {
+        this.fragment = fragment;
+        this.optionIndex = optionIndex;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // Action 6 is EditorInfo.IME_ACTION_DONE. Other editor actions fall through to default
+        // handling.
+        if (i != 6) {
+            return false;
+        }
+        // Done is consumed even when selectAmount throws.
+        try {
+            this.fragment.selectedIndex = this.optionIndex;
+            DthRechargeFragment2.selectAmount(this.fragment, textView.getText().toString());
+            return true;
+        } catch (Exception e) {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.zenrilia.fragments;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.d.a.b.f_2;
+import com.zenrilia.dataobjects.ContentDataObject;
+
+import in.freeb.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Binds service rows. Position 0 may be a header row made from the response's udf1 value.
+ */
+public final class ServicesAdapter extends RecyclerView.Adapter {
+
+    ArrayList<ContentDataObject> items;
+    Context context;
+    final ServicesFragment fragment;
+
+    /**
+     * Holds the list passed in, not a copy, so changes to it show on the next bind.
+     */
+    public ServicesAdapter(ServicesFragment fragment, Context mContext, ArrayList<ContentDataObject> items) {
+        super();
+        this.fragment = fragment;
+        this.context = mContext;
+        this.items = items;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ServiceViewHolder cellViewHolder = (ServiceViewHolder) holder;
+        try {
+            cellViewHolder.name.setMovementMethod(LinkMovementMethod.getInstance());
+            // an item with a colour tag is the header row
+            if (!items.get(position).getTag().equalsIgnoreCase("")) {
+                // Only position 0 gets header styling. A tagged item at any other position is left
+                // unbound.
+                if (position == 0) {
+                    cellViewHolder.name.setText(Html.fromHtml(items.get(position).getTitle()));
+                    // parseColor throws on a malformed colour. The catch below then leaves the row
+                    // partly bound.
+                    cellViewHolder.name.setTextColor(Color.parseColor(items.get(position).getTag()));
+                    cellViewHolder.layout.setBackgroundColor(Color.parseColor(items.get(position).getNote()));
+                    cellViewHolder.description.setVisibility(View.GONE);
+                    cellViewHolder.image.setVisibility(View.GONE);
+                    cellViewHolder.name.setTextSize(16);
+                }
+            } else {
+                cellViewHolder.name.setText(Html.fromHtml(items.get(position).getTitle()));
+                cellViewHolder.description.setText(Html.fromHtml(items.get(position).getThumbnailUrl()));
+                d_2 options = new e_2().b(R.drawable.no_image).c(R.drawable.no_image).a(R.drawable.no_image).c().d();
+                f_2.a().a(items.get(position).getDescription(), cellViewHolder.image, options);
+            }
+        } catch (Exception e) {}
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.list_item_services, viewGroup, false);
+        return new ServiceViewHolder(this, itemView);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,50 @@
+package com.zenrilia.utils;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import java.io.IOException;
+
+// Fetches the advertising id in the background and stores it as "udf5".
+final class AdvertisingIdTask extends AsyncTask<Object, Object, Object> {
+	final Context context;
+
+	AdvertisingIdTask(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Runs off the main thread; onPostExecute then stores the result on the main thread.
+		String adId = fetchAdvertisingId();
+		return adId;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		String advertisingId = (String) result;
+		// On any failure the id is null. SharedPreferences treats putting a null string as
+		// removing the key, so readers get their default.
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("udf5", advertisingId).commit();
+	}
+
+	private String fetchAdvertisingId() {
+		com.google.android.gms.ads.c.b_2 adInfo = null;
+		String id = null;
+		try {
+			adInfo = com.google.android.gms.ads.c.a_2.a(context);
+		} catch(com.google.android.gms.common.c e) {
+		} catch(com.google.android.gms.common.d e) {
+		} catch(IOException e) {
+		} catch (Exception e) {
+		}
+		// If the lookup above failed, adInfo is null and this yields a null id.
+		try {
+			id = adInfo.a();
+		} catch(NullPointerException e) {
+		} catch (Exception e) {
+		}
+		return id;
+	}
+}

@@ -1,0 +1,5 @@
+package com.zenrilia.utils;
+
+public interface DoneCallback {
+    void onComplete();
+}

@@ -1,0 +1,26 @@
+package com.zenrilia.utils;
+
+import android.content.Context;
+
+import java.util.Map;
+
+final class PostRequest extends CachingRequest {
+    final ApiClient owner;
+
+    PostRequest(ApiClient client, Context context, String url, com.a.a.w listener, com.a.a.v errorListener) {
+        super(context, 1, url, listener, errorListener);
+        owner = client;
+    }
+
+    @Override
+    protected final Map<String, String> j() {
+        Map<String, String> params = owner.params;
+        // Replace null values with empty strings
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() == null) {
+                params.put(entry.getKey(), "");
+            }
+        }
+        return params;
+    }
+}

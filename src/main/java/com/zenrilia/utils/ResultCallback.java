@@ -1,0 +1,5 @@
+package com.zenrilia.utils;
+
+public interface ResultCallback {
+    void onResult(String response, String tag);
+}

@@ -1,0 +1,40 @@
+package com.zenrilia.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * Every constructor applies the font, so inflated and code-built views match. A failed asset load
+ * is only logged, and the default typeface stays.
+ */
+public class LatoEditText extends EditText {
+
+	public LatoEditText(Context context) {
+		super(context);
+		applyFont(context);
+	}
+
+	public LatoEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyFont(context);
+	}
+
+	public LatoEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		applyFont(context);
+	}
+
+	/**
+	 * Creates a new Typeface from the assets for each view instance.
+	 */
+	private void applyFont(Context context) {
+		try {
+			Typeface customFont = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_bold.ttf");
+			setTypeface(customFont);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}
