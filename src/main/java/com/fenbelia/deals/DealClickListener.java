@@ -8,7 +8,7 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
 import android.view.View;
 
-import com.logging.errors.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.fenbelia.activities.DealDetailsActivity;
 import com.fenbelia.dataobjects.DealDataObject;
 import com.zenrilia.activities.OpenURLInWebViewActivity;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.logging.errors.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.fenbelia.dataobjects.DealDataObject;
 import com.fenbelia.deals2.DealListHolder;
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.logging.errors.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.utils.AppUtils;

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 
 import java.util.HashMap;
 
-import com.errorlog.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.RequestParams;
 

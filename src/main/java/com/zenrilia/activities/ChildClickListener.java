@@ -3,7 +3,7 @@ package com.zenrilia.activities;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.errorlog.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 
 final class ChildClickListener implements ExpandableListView.OnChildClickListener {
     final ActivityMain activity;

@@ -3,7 +3,7 @@ package com.zenrilia.activities;
 import android.graphics.Color;
 import android.view.View;
 
-import com.crash.reporting.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.zenrilia.database.AppDatabase;

@@ -9,7 +9,7 @@ import com.google.analytics.tracking.android.MapBuilder;
 /**
  * The ad dialog is shown and an impression event sent only when a non-null bitmap arrives.
  */
-final class OfferImageListener implements com.d.a.b.f.a_2 {
+final class OfferImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ActivityOfferDetail offerDetail;
 
     OfferImageListener(ActivityOfferDetail offerDetail) {
@@ -17,7 +17,7 @@ final class OfferImageListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if(bitmap != null) {
             offerDetail.adImage.setVisibility(View.VISIBLE);
             offerDetail.adImage.setImageBitmap(bitmap);

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * The description card stays hidden unless a non-null bitmap is delivered.
  */
-final class OfferImageLoadListener extends com.d.a.b.f.c {
+final class OfferImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ActivityOfferDetail offerDetail;
 
     OfferImageLoadListener(ActivityOfferDetail offerDetail) {
@@ -14,7 +14,7 @@ final class OfferImageLoadListener extends com.d.a.b.f.c {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if(bitmap != null) {
             offerDetail.dealDescriptionImage.setImageBitmap(bitmap);
             offerDetail.descImageCard.setVisibility(View.VISIBLE);

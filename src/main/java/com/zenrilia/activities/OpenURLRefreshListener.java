@@ -1,10 +1,10 @@
 package com.zenrilia.activities;
 
-import android.support.v4.widget.bu;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zenrilia.utils.AppUtils;
 
-final class OpenURLRefreshListener implements bu {
+final class OpenURLRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final OpenURLInWebViewActivity activity;
 
@@ -13,11 +13,11 @@ final class OpenURLRefreshListener implements bu {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
 
         try {
             // Shows the refresh indicator first. If that fails, no reload happens.
-            activity.swipeRefresh.a(true);
+            activity.swipeRefresh.setRefreshing(true);
         } catch (Exception e) {
             e.printStackTrace();
             return;

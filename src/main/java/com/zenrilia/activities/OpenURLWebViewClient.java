@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.errors.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.utils.AppUtils;
 
 /**
@@ -334,8 +334,8 @@ final class OpenURLWebViewClient extends WebViewClient {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.webView.setVisibility(View.VISIBLE);
 
-                // a(false) stops the pull-to-refresh indicator.
-                activity.swipeRefresh.a(false);
+                // setRefreshing(false) stops the pull-to-refresh indicator.
+                activity.swipeRefresh.setRefreshing(false);
 
             } catch (Exception exception) {
             }

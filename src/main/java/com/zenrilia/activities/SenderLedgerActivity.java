@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
-import com.crash.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.adapters.TransactionAdapter;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppUtils;

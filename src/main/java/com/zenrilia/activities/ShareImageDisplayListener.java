@@ -3,7 +3,7 @@ package com.zenrilia.activities;
 import android.graphics.Bitmap;
 import android.view.View;
 
-final class ShareImageDisplayListener extends com.d.a.b.f.c {
+final class ShareImageDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ActivityShareAppsDetail activity;
 
     ShareImageDisplayListener(ActivityShareAppsDetail activity) {
@@ -12,7 +12,7 @@ final class ShareImageDisplayListener extends com.d.a.b.f.c {
     }
 
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The banner becomes visible only once a non-null bitmap is set. On null it keeps its
         // current visibility.
         if (loadedImage != null) {

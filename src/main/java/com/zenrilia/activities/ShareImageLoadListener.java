@@ -11,7 +11,7 @@ import com.google.analytics.tracking.android.Tracker;
  * The image load listener
  *
  */
-final class ShareImageLoadListener implements com.d.a.b.f.a_2 {
+final class ShareImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final ActivityShareAppsDetail activity;
 
@@ -20,7 +20,7 @@ final class ShareImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public final void a(Bitmap loadedBitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
         // A null bitmap means nothing was loaded. The promo dialog then stays hidden and no
         // impression is sent.
         if (loadedBitmap != null) {

@@ -18,9 +18,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.application.LaddooApplication;
 import com.zenrilia.dataobjects.CoreDataObject;
 import com.zenrilia.utils.ApiClient;
@@ -211,8 +210,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             // instead.
             if (splashImagePath.length() > 0) {
                 try {
-                    d_2 options = new e_2().c().d();
-                    f_2.a().a(splashImagePath, options, new SplashLogoImageListener(this));
+                    DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().build();
+                    ImageLoader.getInstance().loadImage(splashImagePath, options, new SplashLogoImageListener(this));
                     startSplashTimer();
                 } catch (Exception e) {
                     splashImageView.setBackgroundResource(R.drawable.logo_intro);

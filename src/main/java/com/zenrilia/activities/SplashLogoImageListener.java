@@ -8,7 +8,7 @@ import in.freeb.app.R;
 
 // helper sub-class to set image if loaded successfully; else
 // setting default
-final class SplashLogoImageListener extends com.d.a.b.f.c {
+final class SplashLogoImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final /* synthetic */ SplashActivity activity;
 
 	SplashLogoImageListener(SplashActivity splashactivity) {
@@ -16,7 +16,12 @@ final class SplashLogoImageListener extends com.d.a.b.f.c {
 	}
 
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+		onLoadingComplete(imageUri, view, null);
+	}
+
+	@Override
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
 		// A null bitmap means loading failed; the bundled logo goes on the image view instead.
 		if (bitmap == null) {

@@ -6,7 +6,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
-import com.errorlog.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 
 import in.freeb.app.R;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.errorlog.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 
 final class UrlLinkClickListener implements DialogInterface.OnClickListener {
     final ActivityMain activity;

@@ -2,13 +2,14 @@ package com.zenrilia.activities;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 
-final class WhatsAppShareImageListener extends com.d.a.b.f.c {
+final class WhatsAppShareImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ActivityMain activity;
 	final SharedPreferences.Editor editor;
 	final JSONObject jsonObject;
@@ -21,7 +22,7 @@ final class WhatsAppShareImageListener extends com.d.a.b.f.c {
 	}
 
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// The preference is committed before the file is written, so it is set even if writing the
 		// PNG fails.
 		if (bitmap != null) {

@@ -9,7 +9,7 @@ import android.support.v4.util.Pair;
 import android.view.View;
 import android.widget.Toast;
 
-import com.logging.errors.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityShareAppsDetail;
 import com.zenrilia.activities.AddPayeeActivity;
@@ -249,17 +249,17 @@ final class AdapterItemClickListener implements View.OnClickListener {
                         } else if (s2.equals("GOODS_DEALS")) {
                             ActivityMain.instance.openTab(n);
                         } else if (s2.equals("WALLET_HISTORY")) {
-                            // showHistory gets a fixed index per history kind: 0 wallet, 1
+                            // openTransactionHistory gets a fixed index per history kind: 0 wallet, 1
                             // recharge, 2 deals, 3 offers, 4 dedication.
-                            adapter.showHistory(0);
+                            OffersAdapter.openTransactionHistory(adapter, 0);
                         } else if (s2.equals("RECHARGE_HISTORY")) {
-                            adapter.showHistory(1);
+                            OffersAdapter.openTransactionHistory(adapter, 1);
                         } else if (s2.equals("DEALS_HISTORY")) {
-                            adapter.showHistory(2);
+                            OffersAdapter.openTransactionHistory(adapter, 2);
                         } else if (s2.equals("OFFERS_HISTORY")) {
-                            adapter.showHistory(3);
+                            OffersAdapter.openTransactionHistory(adapter, 3);
                         } else if (s2.equalsIgnoreCase("DEDICATION_HISTORY")) {
-                            adapter.showHistory(4);
+                            OffersAdapter.openTransactionHistory(adapter, 4);
                         } else if (s2.equalsIgnoreCase("YOUTUBE")) {
                             ActivityMain.instance.openTab(n);
                         } else if (s2.equalsIgnoreCase("ADD_BENEFICIARY")) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.error.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.activities.SenderLedgerActivity;
 import com.zenrilia.dataobjects.MenuGroup;
@@ -185,9 +185,9 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
             if (type == 0) {
                 // first section header
                 convertView = layoutInflater.inflate(R.layout.navigation_drawer_first_row, parent, false);
-                views.titleText = (TextView) convertView.findViewById(R.id.tv_drawer_first_row);
+                views.titleView = (TextView) convertView.findViewById(R.id.tv_drawer_first_row);
                 // Text size is set in sp so it follows the user's font scale.
-                views.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+                views.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 convertView.setTag(views);
 
             } else if (type == 1) {
@@ -199,14 +199,14 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
                 views.dealsLayout = (LinearLayout) convertView.findViewById(R.id.deals_layout);
                 views.transactionLayout = (LinearLayout) convertView.findViewById(R.id.transection_layout);
                 views.moreLayout = (LinearLayout) convertView.findViewById(R.id.more_layout);
-                views.belowLayout = (LinearLayout) convertView.findViewById(R.id.layout_below);
-                views.moreRechargeIcon = (ImageView) convertView.findViewById(R.id.more_recharge);
+                views.contentLayout = (LinearLayout) convertView.findViewById(R.id.layout_below);
+                views.arrowView = (ImageView) convertView.findViewById(R.id.more_recharge);
                 convertView.setTag(views);
 
             } else {
                 // other section headers
                 convertView = layoutInflater.inflate(R.layout.navigation_drawer_single_row, parent, false);
-                views.titleText = (TextView) convertView.findViewById(R.id.tv_drawer_itemname);
+                views.titleView = (TextView) convertView.findViewById(R.id.tv_drawer_itemname);
                 views.mainLayout = (LinearLayout) convertView.findViewById(R.id.mainLayout);
                 views.dividerLayout = (LinearLayout) convertView.findViewById(R.id.divider_layout);
                 views.expandIcon = (ImageView) convertView.findViewById(R.id.iv_drawer_expandable_icon);
@@ -233,7 +233,7 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         }
 
         if (type == 0) {
-            views.titleText.setText(group.getTitle());
+            views.titleView.setText(group.getTitle());
         } else if (type == 1) {
 
             // New listeners are created on every bind. Each one holds this adapter.
@@ -254,7 +254,7 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
         } else {
 
-            views.titleText.setText(group.getTitle());
+            views.titleView.setText(group.getTitle());
 
             if (getChildrenCount(groupPosition) <= 0) {
                 views.expandIcon.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
             // getting their icons.
             if (selectedGroup == -1 || selectedGroup == 1 || groupPosition != selectedGroup) { // every group except the currently selected one
 
-                setGroupIcon(views.titleText, group);
+                setGroupIcon(views.titleView, group);
 
             }
 

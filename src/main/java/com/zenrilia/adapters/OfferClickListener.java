@@ -8,7 +8,7 @@ import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
 import android.view.View;
 
-import com.errorreport.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityOfferDetail;
 import com.zenrilia.activities.AddPayeeActivity;
 import com.zenrilia.activities.OpenURLInWebViewActivity;

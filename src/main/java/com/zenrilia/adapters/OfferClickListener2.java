@@ -376,23 +376,23 @@ final class OfferClickListener2 implements View.OnClickListener
               else if (tabName.equals("WALLET_HISTORY"))
               {
                 // History screen index: 0 wallet, 1 recharge, 2 deals, 3 offers, 4 dedication.
-                OffersAdapter.showHistory(owner, 0);
+                OffersAdapter.openTransactionHistory(owner, 0);
               }
               else if (tabName.equals("RECHARGE_HISTORY"))
               {
-                OffersAdapter.showHistory(owner, 1);
+                OffersAdapter.openTransactionHistory(owner, 1);
               }
               else if (tabName.equals("DEALS_HISTORY"))
               {
-                OffersAdapter.showHistory(owner, 2);
+                OffersAdapter.openTransactionHistory(owner, 2);
               }
               else if (tabName.equals("OFFERS_HISTORY"))
               {
-                OffersAdapter.showHistory(owner, 3);
+                OffersAdapter.openTransactionHistory(owner, 3);
               }
               else if (tabName.equalsIgnoreCase("DEDICATION_HISTORY"))
               {
-                OffersAdapter.showHistory(owner, 4);
+                OffersAdapter.openTransactionHistory(owner, 4);
               }
               else if (tabName.equalsIgnoreCase("YOUTUBE"))
               {

@@ -368,19 +368,19 @@ final class OfferClickListener4 implements View.OnClickListener {
                                         .equals("WALLET_HISTORY")) {
                                     // History screens are chosen by index: 0 wallet, 1 recharge, 2
                                     // deals, 3 offers, 4 dedication.
-                                    owner.openHistory(0);
+                                    OfferAdapter2.openHistory(owner, 0);
                                 } else if (actionValue
                                         .equals("RECHARGE_HISTORY")) {
-                                    owner.openHistory(1);
+                                    OfferAdapter2.openHistory(owner, 1);
                                 } else if (actionValue
                                         .equals("DEALS_HISTORY")) {
-                                    owner.openHistory(2);
+                                    OfferAdapter2.openHistory(owner, 2);
                                 } else if (actionValue
                                         .equals("OFFERS_HISTORY")) {
-                                    owner.openHistory(3);
+                                    OfferAdapter2.openHistory(owner, 3);
                                 } else if (actionValue
                                         .equalsIgnoreCase("DEDICATION_HISTORY")) {
-                                    owner.openHistory(4);
+                                    OfferAdapter2.openHistory(owner, 4);
                                 } else if (actionValue
                                         .equalsIgnoreCase("YOUTUBE")) {
                                     try {

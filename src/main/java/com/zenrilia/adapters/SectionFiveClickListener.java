@@ -15,6 +15,6 @@ final class SectionFiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        adapter.callNavListener(5);
+        ExpandableMenuAdapter.openHistory(adapter, 5);
     }
 }

@@ -15,6 +15,6 @@ final class SectionFourClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        adapter.callNavListener(4);
+        ExpandableMenuAdapter.openHistory(adapter, 4);
     }
 }

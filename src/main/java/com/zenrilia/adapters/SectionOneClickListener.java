@@ -15,6 +15,6 @@ final class SectionOneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.callNavListener(1);
+        ExpandableMenuAdapter.openHistory(adapter, 1);
     }
 }

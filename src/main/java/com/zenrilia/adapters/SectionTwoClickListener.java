@@ -15,6 +15,6 @@ final class SectionTwoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.callNavListener(2);
+        ExpandableMenuAdapter.openHistory(adapter, 2);
     }
 }

@@ -26,4 +26,20 @@ final class SectionViews {
     LinearLayout section10Layout;
 
     LinearLayout contentLayout;
+
+    // second_row_slide_drawer: one layout per drawer entry
+    LinearLayout walletLayout;
+    LinearLayout rechargeLayout;
+    LinearLayout offerLayout;
+    LinearLayout dealsLayout;
+    LinearLayout transactionLayout;
+    LinearLayout moreLayout;
+
+    // navigation_drawer_single_row: the row, the divider row and its social menus
+    LinearLayout mainLayout;
+    LinearLayout dividerLayout;
+    ImageView expandIcon;
+    LinearLayout facebookMenu;
+    LinearLayout twitterMenu;
+    LinearLayout googlePlusMenu;
 }

@@ -15,6 +15,6 @@ final class SectionZeroClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.callNavListener(0);
+        ExpandableMenuAdapter.openHistory(adapter, 0);
     }
 }

@@ -9,7 +9,7 @@ import android.support.v4.util.Pair;
 import android.view.View;
 import android.widget.Toast;
 
-import com.errorreport.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityShareAppsDetail;
 import com.zenrilia.activities.AddPayeeActivity;
@@ -326,22 +326,22 @@ final class ShareClickListener implements View.OnClickListener {
 								// The second argument follows the action name: 0 wallet, 1
 								// recharge, 2 deals, 3 offers and 4 dedication history.
 								OffersAdapter
-										.openHistory(adapter, 0);
+										.openTransactionHistory(adapter, 0);
 							} else if (text.equals("RECHARGE_HISTORY")) {
 
 								OffersAdapter
-										.openHistory(adapter, 1);
+										.openTransactionHistory(adapter, 1);
 							} else if (text.equals("DEALS_HISTORY")) {
 
 								OffersAdapter
-										.openHistory(adapter, 2);
+										.openTransactionHistory(adapter, 2);
 							} else if (text.equals("OFFERS_HISTORY")) {
 
 								OffersAdapter
-										.openHistory(adapter, 3);
+										.openTransactionHistory(adapter, 3);
 							} else if (text
 									.equalsIgnoreCase("DEDICATION_HISTORY")) {
-								OffersAdapter.openHistory(
+								OffersAdapter.openTransactionHistory(
 										adapter, 4);
 							} else if (text.equalsIgnoreCase("YOUTUBE")) {
 

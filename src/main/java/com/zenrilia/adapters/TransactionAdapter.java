@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.errorreport.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 
 import in.freeb.app.R;
 

@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.NotificationCompat;
 import android.support.v7.app.NotificationCompat.Builder;
 
-import com.errors.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.services.NetworkChangeCrservice;
 import com.zenrilia.services.NetworkChangeIntentService;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.errors.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.services.AppOpenService;
 import com.zenrilia.services.InAppLocalNotificationService;

@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-import com.errors.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityIntro;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.SplashActivity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.logging.errors.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.fenbelia.dataobjects.DrawerItem;
 import com.fenbelia.dataobjects.GcmNotification;
 import com.zenrilia.dataobjects.InterestOffer;

@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.activities.BaseActivity;
 import com.zenrilia.application.LaddooApplication;
 import com.zenrilia.utils.AppUtils;
@@ -99,11 +98,11 @@ public class DealDetailsActivityRecharge extends BaseActivity implements View.On
         dealName.setText(deal.getName());
         offerTypeText.setText(deal.getOfferType());
         appNameText.setText(deal.getName());
-        d_2 options = new e_2().b(R.drawable.banner_place_holder)
-                .c(R.drawable.banner_place_holder)
-                .a(R.drawable.banner_place_holder).c().d();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.banner_place_holder)
+                .showImageOnFail(R.drawable.banner_place_holder)
+                .showImageOnLoading(R.drawable.banner_place_holder).cacheInMemory().build();
 
-        f_2.a().a(deal.getImageUrl(), dealImage, options);
+        ImageLoader.getInstance().displayImage(deal.getImageUrl(), dealImage, options);
         // Description, saving and expiry strings are parsed as HTML, so markup in them is rendered
         // instead of shown literally.
         dealDescription.setText(Html.fromHtml(deal.getDescription()));

@@ -120,7 +120,7 @@ public class DealsActivityRecharge extends BaseActivity implements
 		}
 		dealsPager = (ViewPager) findViewById(R.id.deals_pager);
 				
-		dealsPager.a(this);
+		dealsPager.addOnPageChangeListener(this);
 		
 		// A null deal leaves dealsJson empty, so the no-deals view shows. Any JSON containing
 		// noDealsMarker gets the same result.

@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import in.freeb.app.R;
 
@@ -232,10 +231,10 @@ final class DealsAdapter extends ArrayAdapter<DealDataObjectRecharge> {
 			if (!isRowSelected) {
 				paramLinearLayout.setVisibility(paramInt1);
 				paramImageView.setVisibility(View.VISIBLE);
-				d_2 local1 = new e_2()
-						.b(R.drawable.no_image).a()
-						.c(R.drawable.no_image).b().c().d();
-				f_2.a().a(urlImage, paramImageView, local1);
+				DisplayImageOptions local1 = new DisplayImageOptions.Builder()
+						.showImageForEmptyUri(R.drawable.no_image).resetViewBeforeLoading()
+						.showImageOnFail(R.drawable.no_image).cacheOnDisc().cacheInMemory().build();
+				ImageLoader.getInstance().displayImage(urlImage, paramImageView, local1);
 				// The mask is cleared so that a recycled view does not keep the colour from a
 				// previously picked row.
 				paramImageView3.setImageResource(android.R.color.transparent);

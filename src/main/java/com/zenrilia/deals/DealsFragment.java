@@ -143,7 +143,7 @@ public final class DealsFragment extends Fragment{
 	 * else subtracts actualPrice. For example, 100.0 with actualPrice "20" picked and claimed
 	 * gives 120.0. An empty total counts as 0.
 	 */
-	private void applyDealToTotal(DealDataObjectRecharge deal) {
+	void applyDealToTotal(DealDataObjectRecharge deal) {
 		if(getActivity() instanceof DealsActivityRecharge){
 			DealsActivityRecharge dealsActivity = (DealsActivityRecharge) getActivity();
 			TextView totalPriceView = (TextView) dealsActivity.findViewById(R.id.textView_totalPriceResult);
@@ -165,6 +165,15 @@ public final class DealsFragment extends Fragment{
 		
 	}
 	
+	/**
+	 * Shows the activity's current total in this page's own total view, when the page has one.
+	 */
+	void refreshTotalPrice() {
+		if (totalPriceView != null && getActivity() instanceof DealsActivityRecharge) {
+			totalPriceView.setText(((DealsActivityRecharge) getActivity()).totalPriceResult.getText());
+		}
+	}
+
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// data must carry the deal under PARCELABLE_OBJECT_TAG.

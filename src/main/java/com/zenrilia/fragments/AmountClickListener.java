@@ -6,10 +6,10 @@ import android.widget.EditText;
 import in.freeb.app.R;
 
 final class AmountClickListener implements View.OnClickListener {
-	final RechargeBaseFragment owner;
+	final LandlineRechargeFragment owner;
 	final int index;
 
-	 AmountClickListener(RechargeBaseFragment owner, int index) {
+	 AmountClickListener(LandlineRechargeFragment owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}

@@ -9,13 +9,27 @@ import android.widget.TextView;
 final class AmountEditorActionListener implements TextView.OnEditorActionListener {
     final PostpaidNumberFragment fragment;
     final int index;
+   final PrepaidRechargeFragment prepaidFragment;
+   final int position;
 
     AmountEditorActionListener(PostpaidNumberFragment fragment, int index) {
         this.fragment = fragment;
         this.index = index;
+        this.prepaidFragment = null;
+        this.position = index;
     }
 
+   AmountEditorActionListener(PrepaidRechargeFragment fragment, int position) {
+      this.fragment = null;
+      this.index = position;
+      this.prepaidFragment = fragment;
+      this.position = position;
+   }
+
     public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+        if (prepaidFragment != null) {
+            return onPrepaidEditorAction(paramTextView, paramInt, paramKeyEvent);
+        }
         if (paramInt == 6) {
             try {
                 // Set before the call so that makeRechargeAndShowPopup acts on this row. Any
@@ -29,4 +43,21 @@ final class AmountEditorActionListener implements TextView.OnEditorActionListene
         }
         return false;
     }
+
+   /**
+    * On Done, this row is selected before confirmRecharge, so the confirmation uses its number.
+    * Errors are swallowed, and Done is consumed either way.
+    */
+   private boolean onPrepaidEditorAction(TextView v, int actionId, KeyEvent event) {
+      if(actionId == 6) {
+         try {
+            this.prepaidFragment.selectedIndex = this.position;
+            this.prepaidFragment.confirmRecharge(v.getText().toString());
+         } catch (Exception e) {
+         }
+         return true;
+      } else {
+         return false;
+      }
+   }
 }

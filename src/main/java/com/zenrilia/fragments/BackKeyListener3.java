@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 final class BackKeyListener3 implements View.OnKeyListener {
-	final RechargeBaseFragment owner;
+	final LandlineRechargeFragment owner;
 
-	 BackKeyListener3(RechargeBaseFragment owner) {
+	 BackKeyListener3(LandlineRechargeFragment owner) {
 		this.owner = owner;
 	}
 

@@ -4,7 +4,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.errortracking.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 
 final class BackKeyResetListener implements View.OnKeyListener {
     final DthRechargeFragment fragment;

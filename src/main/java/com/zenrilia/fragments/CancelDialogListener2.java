@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class CancelDialogListener2 implements android.view.View.OnClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	final Dialog dialog;
 	
-	CancelDialogListener2(RechargeFragment3 rechargefragment3,
+	CancelDialogListener2(RechargeNumberFragment rechargefragment3,
 			Dialog dialog2) {
 		super();
 		fragment = rechargefragment3;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.crash.report.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.utils.AppConstants;
 import com.zenrilia.utils.AppUtils;
 import com.zenrilia.utils.ApiClient;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.zenrilia.utils.AppUtils;
 
 final class ContactNumberClickListener implements DialogInterface.OnClickListener {
-	final RechargeBaseFragment owner;
+	final LandlineRechargeFragment owner;
 	final CharSequence[] numbers;
 
-	 ContactNumberClickListener(RechargeBaseFragment owner, CharSequence[] items) {
+	 ContactNumberClickListener(LandlineRechargeFragment owner, CharSequence[] items) {
 		this.owner = owner;
 		this.numbers = items;
 	}
@@ -25,6 +25,6 @@ final class ContactNumberClickListener implements DialogInterface.OnClickListene
 
 		AppUtils.getRegisteredMobileNumber(owner.context);
 
-		RechargeBaseFragment.numberInput.setText(num);
+		LandlineRechargeFragment.numberInput.setText(num);
 	}
 }

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.crash.report.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
@@ -386,7 +386,7 @@ public final class DatacardRechargeFragment
           {
             AlertDialog.Builder notFoundBuilder = new AlertDialog.Builder(this.context);
             notFoundBuilder.setMessage("No Mobile number found");
-            notFoundBuilder.setPositiveButton("OK", new NumberNotFoundDismissListener(this));
+            notFoundBuilder.setPositiveButton("OK", new EmptyDialogClickListener3(this));
             notFoundBuilder.setCancelable(true);
             try
             {
@@ -571,7 +571,7 @@ public final class DatacardRechargeFragment
   {
     Snackbar snackbar = Snackbar.make(((ActivityMain)getActivity()).snackbarAnchor, message, 0);
     if (message.equals("-111")) {
-      snackbar.setAction("Retry", new SnackbarRetryClickListener(this));
+      snackbar.setAction("Retry", new PlaceholderClickListener(this));
     }
     try
     {
@@ -629,8 +629,8 @@ public final class DatacardRechargeFragment
           amountSpan.length(), 0);
         builder.append(amountSpan);
         amountView.setText(builder, TextView.BufferType.SPANNABLE);
-        cancelButton.setOnClickListener(new ConfirmDialogCancelListener(fragment, dialog));
-        confirmButton.setOnClickListener(new ConfirmDialogPayListener(fragment, dialog, number, amount));
+        cancelButton.setOnClickListener(new DialogHideClickListener3(fragment, dialog));
+        confirmButton.setOnClickListener(new DataCardConfirmListener(fragment, dialog, number, amount));
         dialog.show();
       }
       catch (Exception e)

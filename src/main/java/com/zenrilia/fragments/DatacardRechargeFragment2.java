@@ -28,7 +28,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.logging.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityTariffPlans;
@@ -378,7 +378,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 				builder.setMessage("Please connect to an active internet connection");
-				builder.setPositiveButton("OK", new NoConnectionDialogListener(this));
+				builder.setPositiveButton("OK", new EmptyDialogClickListener(this));
 				builder.setCancelable(true);
 				builder.show();
 			}
@@ -677,14 +677,14 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 					} else if (status.equals("fail") && errorCode.equalsIgnoreCase("BP03")) {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.context);
 						alertDialogBuilder.setMessage(message);
-						alertDialogBuilder.setPositiveButton("OK", new ErrorCodeDialogListener(this));
+						alertDialogBuilder.setPositiveButton("OK", new DialogDismissOkListener(this));
 						alertDialogBuilder.setCancelable(true);
 						alertDialogBuilder.create();
 						alertDialogBuilder.show();
 					} else {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.context);
 						alertDialogBuilder.setMessage(message);
-						alertDialogBuilder.setPositiveButton("OK", new ErrorDialogListener(this));
+						alertDialogBuilder.setPositiveButton("OK", new DialogDismissCancelListener(this));
 						alertDialogBuilder.setCancelable(true);
 						alertDialogBuilder.create();
 						alertDialogBuilder.show();

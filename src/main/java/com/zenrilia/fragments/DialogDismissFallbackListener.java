@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogDismissFallbackListener implements DialogInterface.OnClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	
-	DialogDismissFallbackListener(RechargeFragment3 rechargefragment3) {
+	DialogDismissFallbackListener(RechargeNumberFragment rechargefragment3) {
 		super();
 		fragment = rechargefragment3;
 	}

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogDismissListener4 implements DialogInterface.OnClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	
-	DialogDismissListener4(RechargeFragment3 rechargefragment3) {
+	DialogDismissListener4(RechargeNumberFragment rechargefragment3) {
 		super();
 		fragment = rechargefragment3;
 	}

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DismissClickListener2 implements DialogInterface.OnClickListener {
 
-	final RechargeFragment3 owner;
+	final RechargeNumberFragment owner;
 
-	DismissClickListener2(RechargeFragment3 owner) {
+	DismissClickListener2(RechargeNumberFragment owner) {
 		this.owner = owner;
 	}
 

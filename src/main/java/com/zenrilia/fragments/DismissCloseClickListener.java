@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DismissCloseClickListener implements DialogInterface.OnClickListener {
 
-	final RechargeFragment3 owner;
+	final RechargeNumberFragment owner;
 
-	DismissCloseClickListener(RechargeFragment3 owner) {
+	DismissCloseClickListener(RechargeNumberFragment owner) {
 		this.owner = owner;
 	}
 

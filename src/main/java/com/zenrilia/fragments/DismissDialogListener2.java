@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Takes no action on click; any closing is left to the dialog itself.
  */
 final class DismissDialogListener2 implements DialogInterface.OnClickListener {
-	final RechargeBaseFragment owner;
+	final LandlineRechargeFragment owner;
 
-	 DismissDialogListener2(RechargeBaseFragment owner) {
+	 DismissDialogListener2(LandlineRechargeFragment owner) {
 		this.owner = owner;
 	}
 	@Override

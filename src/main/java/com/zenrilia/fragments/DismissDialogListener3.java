@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DismissDialogListener3 implements DialogInterface.OnClickListener {
 
-    final TabsFragment fragment;
+    final DatacardRechargeFragment fragment;
 
-    DismissDialogListener3(final TabsFragment fragment) { this.fragment = fragment; }
+    DismissDialogListener3(final DatacardRechargeFragment fragment) { this.fragment = fragment; }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {dialog.dismiss();}

@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class DismissDialogListener6 implements android.view.View.OnClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	final Dialog dialog;
 	
-	DismissDialogListener6(RechargeFragment3 rechargefragment3,
+	DismissDialogListener6(RechargeNumberFragment rechargefragment3,
 			Dialog dialog2) {
 		super();
 		fragment = rechargefragment3;

@@ -3,7 +3,7 @@ package com.zenrilia.fragments;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.errorreporting.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityMain;
 
 import in.freeb.app.R;

@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.errorreport.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityTariffPlans;

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
-import com.crashlog.report.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.database.AppDatabase;
@@ -697,10 +697,10 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
                         price.length(), 0);
                 builder.append(price);
                 amountText.setText(builder, TextView.BufferType.SPANNABLE);
-                cancelButton.setOnClickListener(new RechargeCancelClickListener(fragment, dialog));
+                cancelButton.setOnClickListener(new DialogHideClickListener(fragment, dialog));
                 // The number and amount are captured now, so changes to fields after the dialog
                 // opens do not affect what is confirmed.
-                confirmButton.setOnClickListener(new RechargeConfirmClickListener(fragment, dialog, number, rechargeAmount));
+                confirmButton.setOnClickListener(new DthOfferClickListener(fragment, dialog, number, rechargeAmount));
                 dialog.show();
             } catch (Exception e) {
                 try {

@@ -5,10 +5,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class EditorActionListener implements TextView.OnEditorActionListener {
-	final RechargeBaseFragment owner;
+	final LandlineRechargeFragment owner;
 	final int index;
 
-	 EditorActionListener(RechargeBaseFragment owner, int index) {
+	 EditorActionListener(LandlineRechargeFragment owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}

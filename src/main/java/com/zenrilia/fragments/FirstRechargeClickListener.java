@@ -21,14 +21,26 @@ import in.freeb.app.R;
 final class FirstRechargeClickListener implements View.OnClickListener {
     final PostpaidNumberFragment fragment;
     final int position;
+   final PrepaidRechargeFragment prepaidFragment;
 
     FirstRechargeClickListener(PostpaidNumberFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
+        this.prepaidFragment = null;
     }
+
+   FirstRechargeClickListener(PrepaidRechargeFragment fragment, int position) {
+      this.fragment = null;
+      this.prepaidFragment = fragment;
+      this.position = position;
+   }
 
     @Override
     public final void onClick(View v) {
+        if (prepaidFragment != null) {
+            onPrepaidClick(v);
+            return;
+        }
         try {
             try {
                 EasyTracker tracker = EasyTracker.getInstance(fragment.context);
@@ -96,4 +108,18 @@ final class FirstRechargeClickListener implements View.OnClickListener {
 
         }
     }
+
+   /**
+    * Clears any earlier selection before choosing this row. The tapped view's own text is used as
+    * the amount.
+    */
+   private void onPrepaidClick(View v) {
+      try {
+         this.prepaidFragment.resetSelection();
+         this.prepaidFragment.selectedIndex = this.position;
+         this.prepaidFragment.confirmRecharge(((TextView)v).getText().toString());
+      } catch (Exception e) {
+      }
+
+   }
 }

@@ -11,10 +11,10 @@ import android.widget.AdapterView;
 final class ItemClickSelectListener implements
 		AdapterView.OnItemClickListener {
 
-	final RechargeFragment3 owner;
+	final RechargeNumberFragment owner;
 	final Dialog dialog;
 
-	ItemClickSelectListener(RechargeFragment3 owner, Dialog dialog) {
+	ItemClickSelectListener(RechargeNumberFragment owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

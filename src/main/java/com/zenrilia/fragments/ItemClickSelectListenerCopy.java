@@ -11,10 +11,10 @@ import android.widget.AdapterView;
 final class ItemClickSelectListenerCopy implements
 		AdapterView.OnItemClickListener {
 
-	final RechargeFragment3 owner;
+	final RechargeNumberFragment owner;
 	final Dialog dialog;
 
-	ItemClickSelectListenerCopy(RechargeFragment3 owner, Dialog dialog) {
+	ItemClickSelectListenerCopy(RechargeNumberFragment owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

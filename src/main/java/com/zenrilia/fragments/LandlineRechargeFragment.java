@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.logging.errors.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
@@ -251,10 +251,10 @@ public final class LandlineRechargeFragment extends Fragment
 
 						// Each listener keeps index i, so a tap selects this row within the
 						// reversed list.
-						amount.setOnEditorActionListener(new AmountEditorActionListener(this, i));
-						reChage.setOnClickListener(new NewRechargeClickListener(this));
-						done.setOnClickListener(new DoneClickListener(this, i));
-						firstRecharge.setOnClickListener(new FirstRechargeClickListener(this, i));
+						amount.setOnEditorActionListener(new EditorActionListener(this, i));
+						reChage.setOnClickListener(new LayoutToggleListener(this));
+						done.setOnClickListener(new AmountClickListener(this, i));
+						firstRecharge.setOnClickListener(new OperatorClickListener(this, i));
 						secondRecharge.setOnClickListener(new RecentRechargeClickListener(this, i));
 					} catch (Exception ex) {
 						ex.toString();
@@ -371,7 +371,7 @@ public final class LandlineRechargeFragment extends Fragment
 							context);
 					builder.setTitle("Choose a number");
 					builder.setItems(numberarray,
-							new ContactNumberChoiceListener(this, numberarray));
+							new ContactNumberClickListener(this, numberarray));
 
 					AlertDialog alert = builder.create();
 					if (joinArry.size() > 1) {
@@ -398,7 +398,7 @@ public final class LandlineRechargeFragment extends Fragment
 								context);
 						alertDialog.setMessage("No Mobile number found");
 						alertDialog.setPositiveButton("OK",
-								new NoNumberDialogDismissListener(this));
+								new DismissDialogListener2(this));
 						alertDialog.setCancelable(true);
 						try {
 							alertDialog.show();

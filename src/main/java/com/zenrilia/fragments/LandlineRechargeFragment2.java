@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.crashreport.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
@@ -542,8 +542,8 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 	public void onDestroyView() {
 		super.onDestroyView();
 		try {
-			RechargeBaseFragment.numberInput.setText("");
-			RechargeBaseFragment.numberInput.setEnabled(true);
+			LandlineRechargeFragment.numberInput.setText("");
+			LandlineRechargeFragment.numberInput.setEnabled(true);
 		} catch (Exception e) {
 		}
 

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import in.freeb.app.R;
 
 final class LayoutToggleListener implements View.OnClickListener {
-	final RechargeBaseFragment owner;
+	final LandlineRechargeFragment owner;
 
-	 LayoutToggleListener(RechargeBaseFragment owner) {
+	 LayoutToggleListener(LandlineRechargeFragment owner) {
 		this.owner = owner;
 	}
 

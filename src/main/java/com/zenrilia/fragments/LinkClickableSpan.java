@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import com.common.log.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.OfferAudioView;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.activities.YoutubeAPI;
@@ -31,7 +31,7 @@ final class LinkClickableSpan extends ClickableSpan{
 				
 				
 				} catch (Exception e) {
-					ErrorLogger.a(e);
+					ErrorLogger.logException(e);
 				}
 			}
 			 else if (span.getURL().contains("play_audio" )) {
@@ -53,7 +53,7 @@ final class LinkClickableSpan extends ClickableSpan{
 					this.fragment.startActivity(intent);
 
 				} catch (Exception ex) {
-					ErrorLogger.a(ex);
+					ErrorLogger.logException(ex);
 				}
 			}
 			new StringBuilder().append(span.getURL());

@@ -2,9 +2,9 @@ package com.zenrilia.fragments;
 
 final class MeasureWidthRunnable5 implements Runnable {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	
-	MeasureWidthRunnable5(RechargeFragment3 rechargefragment3) {
+	MeasureWidthRunnable5(RechargeNumberFragment rechargefragment3) {
 		super();
 		fragment = rechargefragment3;
 	}

@@ -16,16 +16,16 @@ import in.freeb.app.R;
  * number.
  */
 final class MobileNumberWatcher implements TextWatcher {
-	final RechargeBaseFragment owner;
+	final LandlineRechargeFragment owner;
 
-	 MobileNumberWatcher(RechargeBaseFragment owner) {
+	 MobileNumberWatcher(LandlineRechargeFragment owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void afterTextChanged(Editable editable) {
 		try {
-			String mobileNumber = RechargeBaseFragment.numberInput.getText().toString().trim();
+			String mobileNumber = LandlineRechargeFragment.numberInput.getText().toString().trim();
 			// A leading "0" allows 11 characters and anything else allows 10. For example,
 			// "0112345678" still needs one more digit. The filter is reset on every edit, so
 			// deleting the "0" drops the cap back to 10.
@@ -33,20 +33,20 @@ final class MobileNumberWatcher implements TextWatcher {
 				String firstChar = Character.toString(editable.charAt(0));
 				if(firstChar.equals("0")) {
 					owner.pendingCount = 11;
-					RechargeBaseFragment.numberInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(owner.pendingCount) });
+					LandlineRechargeFragment.numberInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(owner.pendingCount) });
 				}else{
 					owner.pendingCount = 10;
-					RechargeBaseFragment.numberInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(owner.pendingCount) });
+					LandlineRechargeFragment.numberInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(owner.pendingCount) });
 				}
 			}
 			if (mobileNumber.length() == owner.pendingCount) {
 				// Disabling the field stops further edits from opening a second screen.
 				// LandlineRechargeFragment2.onDestroyView clears the field and enables it again.
-				RechargeBaseFragment.numberInput.setEnabled(false);
+				LandlineRechargeFragment.numberInput.setEnabled(false);
 
 				owner.loading = true;
 				Bundle data = new Bundle();
-				data.putString("MOBILE_NUMBER", RechargeBaseFragment.numberInput.getText().toString());
+				data.putString("MOBILE_NUMBER", LandlineRechargeFragment.numberInput.getText().toString());
 				android.support.v4.app.Fragment prepaidRechargeFragment = new LandlineRechargeFragment2();
 				prepaidRechargeFragment.setArguments(data);
 				// Using Fragment Transaction to Launch the Fragment

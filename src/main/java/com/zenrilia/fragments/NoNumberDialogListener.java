@@ -10,8 +10,19 @@ final class NoNumberDialogListener implements DialogInterface.OnClickListener {
 
 	 NoNumberDialogListener(LandlineRechargeFragment2 owner) {
 		this.owner = owner;
+		this.fragment = null;
 	}
 
+   final PrepaidRechargeFragment fragment;
+
+   NoNumberDialogListener(PrepaidRechargeFragment fragment) {
+      this.owner = null;
+      this.fragment = fragment;
+   }
+
+   /**
+    * Button handler with no action of its own for the prepaid fragment.
+    */
 	@Override
 	public void onClick(final DialogInterface dialog,
 						final int which) {

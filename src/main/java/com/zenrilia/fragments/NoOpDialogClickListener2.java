@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class NoOpDialogClickListener2 implements
 		DialogInterface.OnClickListener {
 
-	final RechargeFragment3 owner;
+	final RechargeNumberFragment owner;
 
-	NoOpDialogClickListener2(RechargeFragment3 owner) {
+	NoOpDialogClickListener2(RechargeNumberFragment owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class NoOpDialogClickListener3 implements android.content.DialogInterface.OnClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	
-	NoOpDialogClickListener3(RechargeFragment3 rechargefragment3) {
+	NoOpDialogClickListener3(RechargeNumberFragment rechargefragment3) {
 		super();
 		fragment = rechargefragment3;
 	}

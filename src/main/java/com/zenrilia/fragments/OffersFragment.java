@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
-import com.errors.report.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityOfferDetail;
 import com.zenrilia.activities.ActivityTariffPlans;
@@ -1250,7 +1250,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 			((ActivityMain) fragment.activity).bottomBar.animate()
 					.translationY(((ActivityMain) fragment.activity).bottomBar.getHeight() + 100)
 					.setInterpolator(new LinearInterpolator()).setDuration(180L)
-					.setListener(new BottomBarHideListener(fragment));
+					.setListener(new OfferAnimationEndListener(fragment));
 		} catch (Exception e) {
 			ErrorLogger.logException(e);
 		}
@@ -1263,7 +1263,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 		try {
 			((ActivityMain) fragment.activity).bottomBar.animate().translationY(0.0F)
 					.setInterpolator(new LinearInterpolator()).setDuration(180L)
-					.setListener(new BottomBarShowListener(fragment));
+					.setListener(new OfferAnimationStartListener(fragment));
 		} catch (Exception e) {
 			ErrorLogger.logException(e);
 		}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.reporting.crash.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.SplashActivity;
 import com.zenrilia.adapters.OfferAdapter2;

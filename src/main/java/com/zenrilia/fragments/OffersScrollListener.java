@@ -18,14 +18,14 @@ final class OffersScrollListener extends RecyclerView.OnScrollListener {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (scrollingDown) {
                     if (scrollY > ((ActivityMain) offersFragment.activity).bottomBar.getHeight()) {
-                        OffersFragment.hideBars(offersFragment);
-                    } else { OffersFragment.showBars(offersFragment); }
+                        OffersFragment.hideBottomBar(offersFragment);
+                    } else { OffersFragment.showBottomBar(offersFragment); }
                 } else if (((ActivityMain) offersFragment.activity).bottomBar.getTranslationY() <
                         ((ActivityMain) offersFragment.activity).bottomBar.getHeight() * -0.6) {
                     if (scrollY > ((ActivityMain) offersFragment.activity).bottomBar.getHeight()) {
-                        OffersFragment.hideBars(offersFragment);
-                    } else { OffersFragment.showBars(offersFragment); }
-                } else { OffersFragment.showBars(offersFragment); }
+                        OffersFragment.hideBottomBar(offersFragment);
+                    } else { OffersFragment.showBottomBar(offersFragment); }
+                } else { OffersFragment.showBottomBar(offersFragment); }
             }
         } catch (Exception ignored) { }
     }

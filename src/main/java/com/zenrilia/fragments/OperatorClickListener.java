@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 final class OperatorClickListener implements View.OnClickListener {
-	final RechargeBaseFragment owner;
+	final LandlineRechargeFragment owner;
 	final int index;
 
-	 OperatorClickListener(RechargeBaseFragment owner, int index) {
+	 OperatorClickListener(LandlineRechargeFragment owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}

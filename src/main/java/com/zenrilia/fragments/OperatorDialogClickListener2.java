@@ -20,9 +20,9 @@ import in.freeb.app.R;
  */
 final class OperatorDialogClickListener2 implements android.view.View.OnClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	
-	OperatorDialogClickListener2(RechargeFragment3 rechargefragment3) {
+	OperatorDialogClickListener2(RechargeNumberFragment rechargefragment3) {
 		super();
 		fragment = rechargefragment3;
 	}

@@ -10,9 +10,9 @@ import in.freeb.app.R;
  */
 final class OperatorRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	
-	OperatorRadioCheckedListener(RechargeFragment3 rechargefragment3) {
+	OperatorRadioCheckedListener(RechargeNumberFragment rechargefragment3) {
 		super();
 		fragment = rechargefragment3;
 	}

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
-import com.reporting.crash.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.utils.CountdownTimer;
 
 import in.freeb.app.R;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.errortracking.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;

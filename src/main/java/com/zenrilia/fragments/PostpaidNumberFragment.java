@@ -248,7 +248,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                         hasPendingRecharge = true;
                         Bundle args = new Bundle();
                         args.putString("MOBILE_NUMBER", preference.getString("reminder_recharge_number", ""));
-                        Fragment f = new RechargeTypeFragment();
+                        Fragment f = new RechargeFragment();
                         f.setArguments(args);
                         FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
                         // Added over container_main and put on the back stack, so back returns to
@@ -294,7 +294,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                 selectedNumber = lastNumber;
                 Bundle args = new Bundle();
                 args.putString("MOBILE_NUMBER", ownNumber);
-                Fragment f = new RechargeTypeFragment();
+                Fragment f = new RechargeFragment();
                 f.setArguments(args);
                 FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
                 // add keeps this fragment's view alive underneath, and the back-stack entry lets
@@ -309,7 +309,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                 selectedNumber = lastNumber;
                 Bundle args2 = new Bundle();
                 args2.putString("MOBILE_NUMBER", ownNumber);
-                Fragment f1 = new RechargeTypeFragment();
+                Fragment f1 = new RechargeFragment();
                 f1.setArguments(args2);
                 FragmentTransaction tx1 = getActivity().getSupportFragmentManager().beginTransaction();
                 tx1.add(R.id.container_main, f1);

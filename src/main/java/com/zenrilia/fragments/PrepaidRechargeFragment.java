@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.errors.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
@@ -126,7 +126,7 @@ public final class PrepaidRechargeFragment
             this.recentContainer = (ViewGroup) view.findViewById(R.id.lincontainer);
             try {
                 // A failure here is ignored; the field still accepts input.
-                PrepaidRechargeFragment.mobileNumberInput.setOnEditorActionListener(new MobileNumberEditorActionListener2(this));
+                PrepaidRechargeFragment.mobileNumberInput.setOnEditorActionListener(new NumberEditorActionListener(this));
             } catch (Exception e) {
             }
             if (this.recentRecharges != null && this.recentRecharges.size() > 0) {
@@ -199,8 +199,8 @@ public final class PrepaidRechargeFragment
                         imageView.setImageResource(R.drawable.prepaid_recherge);
                         // Each listener captures the row index i, which maps to
                         // recentRecharges.get(i) in the reversed list.
-                        amountInput.setOnEditorActionListener(new SelectedPositionEditorListener(this, i));
-                        moreOffersView.setOnClickListener(new ShowAmountEntryListener(this));
+                        amountInput.setOnEditorActionListener(new AmountEditorActionListener(this, i));
+                        moreOffersView.setOnClickListener(new NewRechargeClickListener(this));
                         doneView.setOnClickListener(new DoneClickListener(this, i));
                         firstRechargeView.setOnClickListener(new FirstRechargeClickListener(this, i));
                         secondRechargeView.setOnClickListener(new RecentRechargeClickListener2(this, i));
@@ -239,7 +239,7 @@ public final class PrepaidRechargeFragment
                 arguments.putString("MOBILE_NUMBER", sharedPreferences.getString("reminder_recharge_number", ""));
                 // Added over container_main and put on the back stack, so Back returns to this
                 // screen.
-                Fragment fragment = new RechargeFragment3();
+                Fragment fragment = new RechargeNumberFragment();
                 fragment.setArguments(arguments);
                 FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.add(R.id.container_main, fragment);
@@ -271,7 +271,7 @@ public final class PrepaidRechargeFragment
                 Bundle arguments = new Bundle();
                 arguments.putString("MOBILE_NUMBER", this.registeredNumber);
                 try {
-                    Fragment fragment = new RechargeFragment3();
+                    Fragment fragment = new RechargeNumberFragment();
                     fragment.setArguments(arguments);
                     FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.container_main, fragment);
@@ -335,7 +335,7 @@ public final class PrepaidRechargeFragment
                     if (number.length() == 0) {
                         AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this.context);
                         errorBuilder.setMessage("No Mobile number found");
-                        errorBuilder.setPositiveButton("OK", new NoOpDialogListener2(this));
+                        errorBuilder.setPositiveButton("OK", new NoNumberDialogListener(this));
                         errorBuilder.setCancelable(true);
                         try {
                             errorBuilder.show();
@@ -479,7 +479,7 @@ public final class PrepaidRechargeFragment
         Snackbar snackbar = Snackbar.make(((ActivityMain) this.getActivity()).snackbarAnchor, message, 0);
         // The Retry action appears only when the message itself is "-111".
         if (message.equals("-111")) {
-            snackbar.setAction("Retry", new NoOpClickListener2(this));
+            snackbar.setAction("Retry", new SnackbarRetryListener(this));
         }
         try {
             snackbar.show();
@@ -529,9 +529,9 @@ public final class PrepaidRechargeFragment
                 amountSpan.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.newFreebGreen)), 0, amountSpan.length(), 0);
                 builder.append(amountSpan);
                 amountView.setText(builder, TextView.BufferType.SPANNABLE);
-                cancelButton.setOnClickListener(new DismissDialogListener5(fragment, dialog));
+                cancelButton.setOnClickListener(new ConfirmCancelListener(fragment, dialog));
                 // The confirm button receives the number and amount captured here.
-                confirmButton.setOnClickListener(new PrepaidConfirmListener(fragment, dialog, mobileNumber, amountValue));
+                confirmButton.setOnClickListener(new ConfirmPayListener(fragment, dialog, mobileNumber, amountValue));
                 dialog.show();
             } catch (Exception e) {
                 try {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.tracking.errors.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;
@@ -17,12 +17,12 @@ import com.zenrilia.utils.AppUtils;
  */
 final class PrepaidSubmitListener implements android.view.View.OnClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	final Dialog dialog;
 	final String keyOne;
 	final String keyTwo;
 	
-	PrepaidSubmitListener(RechargeFragment3 rechargefragment3,
+	PrepaidSubmitListener(RechargeNumberFragment rechargefragment3,
 			Dialog dialog2, String s, String s1) {
 		super();
 		fragment = rechargefragment3;

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crashreport.logging.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityTariffPlans;
@@ -250,10 +250,10 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         } else {
             this.plansButton.setVisibility(8);
         }
-        this.networkOptLayout.setOnClickListener(new OperatorLayoutClickListener(this));
-        this.prePostLayout.setOnClickListener(new PrePostLayoutClickListener(this));
-        this.rechargeTypeGroup.setOnCheckedChangeListener(new RechargeTypeChangeListener(this));
-        this.amountEdit.setOnEditorActionListener(new AmountEditorActionListener(this));
+        this.networkOptLayout.setOnClickListener(new OperatorDialogClickListener2(this));
+        this.prePostLayout.setOnClickListener(new RechargeTypeDialogClickListener(this));
+        this.rechargeTypeGroup.setOnCheckedChangeListener(new OperatorRadioCheckedListener(this));
+        this.amountEdit.setOnEditorActionListener(new RechargeSubmitEditorListener(this));
         try {
             // Posting defers the runnable until after the layout pass, when view sizes are known.
             this.selectedLayout.post(new MeasureWidthRunnable5(this));
@@ -336,7 +336,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                 // request.
                 this.context = this.getActivity();
                 if (!AppUtils.isNetworkConnected()) {
-                    new AlertDialog.Builder(this.context).setMessage("Please connect to an active internet connection").setPositiveButton("OK", new PlansNoConnectionOkListener(this)).setCancelable(true).show();
+                    new AlertDialog.Builder(this.context).setMessage("Please connect to an active internet connection").setPositiveButton("OK", new NoOpDialogClickListener2(this)).setCancelable(true).show();
                     return;
                 }
                 // Only the length is checked before fetching plans; a leading 0 is not rejected
@@ -457,8 +457,8 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
             customMessage.append(str2);
             moneyTextView.setText(customMessage, TextView.BufferType.SPANNABLE);
             mobileTextView.setText("+91-" + tempNumber);
-            cancelButton.setOnClickListener(new PrepaidCancelClickListener(this, dialog));
-            okButton.setOnClickListener(new PrepaidConfirmClickListener(this, dialog, tempNumber, aTempAmount));
+            cancelButton.setOnClickListener(new CancelDialogListener2(this, dialog));
+            okButton.setOnClickListener(new PrepaidSubmitListener(this, dialog, tempNumber, aTempAmount));
             dialog.show();
         }
         catch (Exception e) {
@@ -576,8 +576,8 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
             str2.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.newFreebGreen)), 0, str2.length(), 0);
             customMessage.append(str2);
             moneyTextView.setText(customMessage, TextView.BufferType.SPANNABLE);
-            cancelButton.setOnClickListener(new PostpaidCancelClickListener(this, dialog));
-            okButton.setOnClickListener(new PostpaidConfirmClickListener(this, dialog, tempNumber, aTempAmount));
+            cancelButton.setOnClickListener(new DismissDialogListener6(this, dialog));
+            okButton.setOnClickListener(new PostpaidSubmitListener(this, dialog, tempNumber, aTempAmount));
             dialog.show();
         }
         catch (Exception e) {
@@ -665,9 +665,9 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                     } else if (status.equals("fail") && replcaeErrorCode.equalsIgnoreCase("DO001")) {
                         new AppUtils().showRechargeFailure(this.context, false, dealDataObject);
                     } else if (status.equals("fail") && replcaeErrorCode.equalsIgnoreCase("BP03")) {
-                        new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new PrepaidBp03OkListener(this)).setCancelable(true).create().show();
+                        new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new DialogDismissFallbackListener(this)).setCancelable(true).create().show();
                     } else {
-                        new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new PrepaidFailOkListener(this)).setCancelable(true).create().show();
+                        new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new DialogDismissListener4(this)).setCancelable(true).create().show();
                     }
                 } catch (Exception e) {
                     AppUtils.showMessage(this.context, "Oops, it seems something went wrong while fetching the data. Pls try again after some time. ");
@@ -701,9 +701,9 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                         } else if (status.equals("fail") && errorCode.equalsIgnoreCase("DO001")) {
                             new AppUtils().showRechargeFailure(this.context, false, dealDataObject2);
                         } else if (status.equals("fail") && errorCode.equalsIgnoreCase("BP03")) {
-                            new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new PostpaidBp03OkListener(this)).setCancelable(true).create().show();
+                            new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new DismissClickListener2(this)).setCancelable(true).create().show();
                         } else {
-                            new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new PostpaidFailOkListener(this)).setCancelable(true).create().show();
+                            new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new DismissCloseClickListener(this)).setCancelable(true).create().show();
                         }
                     } else if (!AppUtils.isEmpty(message)) {
                         if (errorCode.equals("OpenWebView")) {
@@ -764,7 +764,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         final Snackbar snackbar = Snackbar.make(((ActivityMain)this.getActivity()).snackbarRootView, message, 0);
         // The Retry action is added only when the message text is exactly "-111".
         if (message.equals("-111")) {
-            snackbar.setAction("Retry", new RetryClickListener(this));
+            snackbar.setAction("Retry", new RetryClickListener6(this));
         }
         try {
             snackbar.show();
@@ -801,7 +801,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                         final CharSequence[] items = allNumbers.toArray(new String[allNumbers.size()]);
                         final AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
                         builder.setTitle("Choose a number");
-                        builder.setItems(items, new ContactNumberChoiceListener(this, items));
+                        builder.setItems(items, new SelectedNumberClickListener(this, items));
                         final AlertDialog alert = builder.create();
                         if (allNumbers.size() > 1) {
                             alert.show();
@@ -817,7 +817,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                         if (numberToShow.length() == 0) {
                             final AlertDialog.Builder failAlert = new AlertDialog.Builder(this.context);
                             failAlert.setMessage("No Mobile number found");
-                            failAlert.setPositiveButton("OK", new NoNumberFoundOkListener(this));
+                            failAlert.setPositiveButton("OK", new NoOpDialogClickListener3(this));
                             failAlert.setCancelable(true);
                             try {
                                 failAlert.show();

@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 final class RechargeSubmitEditorListener implements TextView.OnEditorActionListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	
-	RechargeSubmitEditorListener(RechargeFragment3 rechargefragment3) {
+	RechargeSubmitEditorListener(RechargeNumberFragment rechargefragment3) {
 		super();
 		fragment = rechargefragment3;
 	}

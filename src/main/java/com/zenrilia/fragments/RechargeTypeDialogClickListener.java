@@ -19,9 +19,9 @@ import in.freeb.app.R;
  */
 final class RechargeTypeDialogClickListener implements android.view.View.OnClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	
-	RechargeTypeDialogClickListener(RechargeFragment3 rechargefragment3) {
+	RechargeTypeDialogClickListener(RechargeNumberFragment rechargefragment3) {
 		super();
 		fragment = rechargefragment3;
 	}

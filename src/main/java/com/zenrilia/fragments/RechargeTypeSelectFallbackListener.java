@@ -9,10 +9,10 @@ import android.widget.AdapterView;
  */
 final class RechargeTypeSelectFallbackListener implements android.widget.AdapterView.OnItemClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	final Dialog dialog;
 	
-	RechargeTypeSelectFallbackListener(RechargeFragment3 rechargefragment3,
+	RechargeTypeSelectFallbackListener(RechargeNumberFragment rechargefragment3,
 			Dialog dialog2) {
 		super();
 		fragment = rechargefragment3;

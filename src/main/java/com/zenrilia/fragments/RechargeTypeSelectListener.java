@@ -10,10 +10,10 @@ import android.widget.AdapterView;
  */
 final class RechargeTypeSelectListener implements android.widget.AdapterView.OnItemClickListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	final Dialog dialog;
 	
-	RechargeTypeSelectListener(RechargeFragment3 rechargefragment3,
+	RechargeTypeSelectListener(RechargeNumberFragment rechargefragment3,
 			Dialog dialog2) {
 		super();
 		fragment = rechargefragment3;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class RetryClickListener6 implements View.OnClickListener {
 
-	final RechargeFragment3 owner;
+	final RechargeNumberFragment owner;
 
-	RetryClickListener6(RechargeFragment3 owner) {
+	RetryClickListener6(RechargeNumberFragment owner) {
 		this.owner = owner;
 	}
 

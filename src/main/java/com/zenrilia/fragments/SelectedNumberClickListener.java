@@ -10,10 +10,10 @@ import com.zenrilia.utils.AppUtils;
 final class SelectedNumberClickListener implements
 		DialogInterface.OnClickListener {
 
-	final RechargeFragment3 owner;
+	final RechargeNumberFragment owner;
 	final CharSequence[] items;
 
-	SelectedNumberClickListener(RechargeFragment3 owner, CharSequence[] items) {
+	SelectedNumberClickListener(RechargeNumberFragment owner, CharSequence[] items) {
 		this.owner = owner;
 		this.items = items;
 	}

@@ -3,7 +3,7 @@ package com.zenrilia.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-import com.crash.report.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.log.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.zenrilia.activities.ActivityMain;
@@ -196,7 +196,7 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
                 noOffersText.setVisibility(View.VISIBLE);
                 noOffersLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-            	ErrorLogger.a(e);
+            	ErrorLogger.logException(e);
             }
            
           }
@@ -338,7 +338,7 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
 		        jsonobject = new JSONObject(s);
 		        s3 = jsonobject.optString("status");
 		      }catch(JSONException jsonexception) {
-		    	  ErrorLogger.a(jsonexception);
+		    	  ErrorLogger.logException(jsonexception);
 		      }
 		      // If the JSON failed to parse, s3 stays "" and neither the "ok" nor the "fail"
 		      // branch runs.

@@ -6,7 +6,7 @@ import android.os.Handler;
   * Pull-to-refresh handler. It posts the refetch 10 ms later on the current thread's looper, so
   * the caller returns first.
   */
- final class ShoppingRefreshListener implements android.support.v4.widget.bu {
+ final class ShoppingRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
 	final ShoppingListFragment fragment;
 
@@ -15,11 +15,11 @@ import android.os.Handler;
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 
 		try {
 
-			this.fragment.swipeRefresh.a(true);
+			this.fragment.swipeRefresh.setRefreshing(true);
 			Handler handler = new Handler();
 			RefreshRunnable refreshrunnable = new RefreshRunnable(this);
 			handler.postDelayed(refreshrunnable, 10L);

@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class SlideAnimationListener implements android.animation.Animator.AnimatorListener {
 
-	final RechargeFragment3 fragment;
+	final RechargeNumberFragment fragment;
 	
-	SlideAnimationListener(RechargeFragment3 rechargefragment3) {
+	SlideAnimationListener(RechargeNumberFragment rechargefragment3) {
 		super();
 		fragment = rechargefragment3;
 	}

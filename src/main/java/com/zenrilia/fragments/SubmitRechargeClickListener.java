@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.errorreporting.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.common.log.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.utils.AppUtils;
 
@@ -205,7 +205,7 @@ else if (s.startsWith("recharge")) {
 					ActivityMain.viewPager.a(ActivityMain.newsTabIndex );
 					
 				} catch (Exception e) {
-					ErrorLogger.a(e);
+					ErrorLogger.logException(e);
 				}
 				
 			}
@@ -281,7 +281,7 @@ else if (s.startsWith("recharge")) {
 	        	  }
 			        catch(Exception e)
 	        	  {
-	        			ErrorLogger.a(e);
+	        			ErrorLogger.logException(e);
 	        	  }
 	       
 	    }

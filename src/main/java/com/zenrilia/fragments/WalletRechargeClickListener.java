@@ -49,7 +49,7 @@ final class WalletRechargeClickListener implements View.OnClickListener {
 			TextView confirmButton = (TextView) dialog.findViewById(R.id.btn_confirm);
 			// The keyboard action on the amount field has its own listener, which gets the same
 			// field and dialog.
-			amountField.setOnEditorActionListener(new AmountEditorActionListener(fragment, amountField, dialog));
+			amountField.setOnEditorActionListener(new AmountSubmitListener(fragment, amountField, dialog));
 			cancelButton.setOnClickListener(new CancelDialogClickListener2(fragment, dialog));
 			confirmButton.setOnClickListener(new RechargeConfirmClickListener(fragment, amountField, dialog));
 			dialog.show();

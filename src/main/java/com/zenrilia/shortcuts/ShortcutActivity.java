@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crash.reporting.CrashLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.ActivityIntro;
 import com.zenrilia.activities.SplashActivity;
 import com.zenrilia.application.LaddooApplication;
@@ -488,7 +488,7 @@ public class ShortcutActivity extends AppCompatActivity implements
                             apiRequest.sendRequest("https://api.rewards.example/app/V3/fetchOffers?", false, RequestParams.getDeviceParamsWithUdf4(context, "HARDCODED"), "revision");
                         }
                     } catch (Exception e) {
-                        CrashLogger.logException(e);
+                        ErrorLogger.logException(e);
                     }
                 }
                 LocalOffersTask localOffersTask = new LocalOffersTask(this);
@@ -641,7 +641,7 @@ public class ShortcutActivity extends AppCompatActivity implements
                 // below still do.
                 strResult = jsonObject.optString("status");
             } catch (JSONException jsone) {
-                CrashLogger.logException(jsone);
+                ErrorLogger.logException(jsone);
             }
 
             if (strResult.equals("ok")) {
@@ -806,7 +806,7 @@ public class ShortcutActivity extends AppCompatActivity implements
                     } catch (JSONException exception) {
                         // Do nothing
                     } catch (Exception ex) {
-                        CrashLogger.logException(ex);
+                        ErrorLogger.logException(ex);
                     }
                 }
             }
@@ -875,7 +875,7 @@ public class ShortcutActivity extends AppCompatActivity implements
             processingIcon.setAnimation(mSpinner);
             processingIcon.startAnimation(mSpinner);
         }catch (Exception e){
-            CrashLogger.logException(e);
+            ErrorLogger.logException(e);
         }
     }
 }

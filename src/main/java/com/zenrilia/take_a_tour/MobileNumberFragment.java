@@ -41,7 +41,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 import android.widget.Toast;
 
-import com.errorreporting.core.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.SplashActivity;
 import com.zenrilia.broadcastreceiver.SmsListener;
 import com.zenrilia.broadcastreceiver.SmsReceiver;

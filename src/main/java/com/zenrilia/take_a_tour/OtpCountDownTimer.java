@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
-import com.error.log.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.utils.CountdownTimer;
 import com.zenrilia.views.TextDrawable;
 

@@ -3,7 +3,7 @@ package com.zenrilia.take_a_tour;
 import android.telephony.SmsMessage;
 import android.view.View;
 
-import com.error.log.ErrorLogger;
+import com.reporting.errors.ErrorLogger;
 
 import in.freeb.app.R;
 

@@ -209,7 +209,7 @@ public class OpenURLInWebViewActivity extends BaseActivity{
 
 		int color1 = getResources().getColor(R.color.spice_laddooblue);
 		int color2 = getResources().getColor(R.color.spice_laddooyellow);
-		swipeRefresh.a(color1, color2,
+		swipeRefresh.setColorSchemeColors(color1, color2,
 				color1, color2,
 				color1);
 
@@ -229,17 +229,17 @@ public class OpenURLInWebViewActivity extends BaseActivity{
 
 		}
 
-		swipeRefresh.a(new OnRefreshListener() {
+		swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
-			public void a() {
+			public void onRefresh() {
 				if (!com.zenrilia.utils.AppUtils.isNetworkAvailable()){
 					webView.loadUrl("file:///android_asset/error.html");
 				}
 				else {
 					webView.loadUrl(url,
 							com.zenrilia.utils.AppUtils.getRequestHeaders(context));
-					swipeRefresh.a(false);
+					swipeRefresh.setRefreshing(false);
 				}
 
 			}

@@ -1,0 +1,35 @@
+package com.reporting.errors;
+
+import android.util.Log;
+
+/**
+ * The app's one error logger: throwables go to crash reporting (com.b.a.a_2), messages to the
+ * log.
+ */
+public final class ErrorLogger {
+
+    private static final String TAG = "ErrorLogger";
+
+    private ErrorLogger() {
+    }
+
+    public static void log(Throwable throwable) {
+        com.b.a.a_2.a(throwable);
+    }
+
+    public static void log(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void logException(Throwable throwable) {
+        com.b.a.a_2.a(throwable);
+    }
+
+    public static void logError(Throwable throwable) {
+        com.b.a.a_2.a(throwable);
+    }
+
+    public static void logMessage(String message) {
+        log(message);
+    }
+}

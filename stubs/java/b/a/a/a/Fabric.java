@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Fabric SDK (obfuscated io.fabric.sdk.android, here b.a.a.a): with() starts
+ * the kits of the app once; the stand-in kits need no setup, so it only keeps them and logs.
+ */
+package b.a.a.a;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Fabric {
+
+    private static Fabric instance;
+
+    private final List<Object> kits;
+
+    private Fabric(Object[] kits) {
+        this.kits = Arrays.asList(kits);
+    }
+
+    public static synchronized Fabric with(Context context, Object... kits) {
+        if (instance == null) {
+            instance = new Fabric(kits);
+            Log.i("Fabric", "initialized with " + instance.kits);
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Firebase's FirebaseInstanceIdService: there is no Firebase connection; a start of
+ * the service (action com.google.firebase.INSTANCE_ID_EVENT) means the token was refreshed and
+ * calls onTokenRefresh.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
