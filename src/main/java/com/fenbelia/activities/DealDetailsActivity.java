@@ -29,9 +29,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.fenbelia.dataobjects.DealDataObject;
@@ -103,7 +102,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-			AppUtils.initActivity(this);
+			AppUtils.initialize(this);
 			colorBackView = (ImageView)findViewById(R.id.color_back);
 			apiClient = new ApiClient(this, this);
 			coordinatorLayout = (CoordinatorLayout)findViewById(R.id.snackbar);
@@ -142,10 +141,10 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 				walletBalanceView.setTypeface(rupeeTypeface);
 				// Balances come from static application fields, so they show the last stored
 				// values. The progress bars are hidden because nothing is fetched here.
-				walletBalanceView.setText(getResources().getString(R.string.rs)+LaddooApplication.walletBalance);
+				walletBalanceView.setText(getResources().getString(R.string.rs)+LaddooApplication.selectedValue);
 				coinProgressBar.setVisibility(View.GONE);
 				coinBalanceView.setVisibility(View.VISIBLE);
-				coinBalanceView.setText(LaddooApplication.coinBalance);
+				coinBalanceView.setText(LaddooApplication.phoneNumber);
 
 
 				walletLayout = (LinearLayout) mCustomView.findViewById(R.id.walletView);
@@ -202,12 +201,12 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			try{
-				d_2 mOptions = new e_2()
-				.b(R.drawable.no_image).c(R.drawable.no_image) 
-				.a(R.drawable.no_image).c() .d();
+				DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.no_image).showImageOnFail(R.drawable.no_image) 
+				.showImageOnLoading(R.drawable.no_image).cacheInMemory() .build();
 				// Image load errors are caught here, so a bad URL leaves the rest of the screen
 				// filled in.
-				f_2.a().a(deal.getImageUrl(), dealImageView, mOptions);
+				ImageLoader.getInstance().displayImage(deal.getImageUrl(), dealImageView, mOptions);
 
 			}catch(Exception e){
 				a_2.a(e);
@@ -267,7 +266,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 		try{
 
 			if(result.contains("NETWORK_UNAVAILABLE")){
-				AppUtils.showMessage(DealDetailsActivity.this,getString(R.string.please_check_connection));
+				AppUtils.showAlertMessage(DealDetailsActivity.this,getString(R.string.please_check_connection));
 				return;
 			}
 			// buyContent response. Status "ok" shows the message, and its button closes the screen
@@ -384,7 +383,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			// Any non-empty result without "fail" anywhere in it counts as success.
-			if(!AppUtils.isEmpty(result) && !result.contains("fail")){
+			if(!AppUtils.isNullOrEmpty(result) && !result.contains("fail")){
 
 				// paidAmount is the raw price text, the same text shown in amountView.
 				String paidAmount = deal.getTermsUrl();
@@ -403,10 +402,10 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 				// Closed after starting the status screen, so Back from there does not return
 				// here.
 				finish();
-			}else if(!AppUtils.isEmpty(message)){
-				AppUtils.showMessage(DealDetailsActivity.this, message);
+			}else if(!AppUtils.isNullOrEmpty(message)){
+				AppUtils.showAlertMessage(DealDetailsActivity.this, message);
 			}else{
-				AppUtils.showMessage(DealDetailsActivity.this, "Something went wrong, please try again!");
+				AppUtils.showAlertMessage(DealDetailsActivity.this, "Something went wrong, please try again!");
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -604,7 +603,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 				// filled.
 				params.put("latitude",String.valueOf(AppUtils.getLastLocation(context).getLatitude()));
 				params.put("longitude",String.valueOf(AppUtils.getLastLocation(context).getLongitude()));
-				params.put("accuracy",String.valueOf(AppUtils.getAccuracy()));
+				params.put("accuracy",String.valueOf(AppUtils.getLocationAccuracy()));
 			}catch(Exception e){
 				params.put("latitude","0");
 				params.put("longitude","0");
@@ -631,7 +630,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 			try{
 				params.put("latitude",String.valueOf(AppUtils.getLastLocation(context).getLatitude()));
 				params.put("longitude",String.valueOf(AppUtils.getLastLocation(context).getLongitude()));
-				params.put("accuracy",String.valueOf(AppUtils.getAccuracy()));
+				params.put("accuracy",String.valueOf(AppUtils.getLocationAccuracy()));
 			}catch(Exception e){
 				params.put("latitude","0");
 				params.put("longitude","0");

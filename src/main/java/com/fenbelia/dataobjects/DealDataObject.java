@@ -189,6 +189,15 @@ public class DealDataObject implements Parcelable {
         return isValid;
     }
 
+    /** The reply's multiplequantity: the deal may be bought more than once. */
+    public final boolean isMultipleQuantity() {
+        return isSelected;
+    }
+
+    public final boolean isSingleQuantity() {
+        return !isSelected;
+    }
+
     public final String getPrice() {
         return price;
     }

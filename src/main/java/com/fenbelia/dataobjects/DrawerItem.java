@@ -96,4 +96,56 @@ public final class DrawerItem {
     public final String getTag() {
         return tag;
     }
+
+    /**
+     * Named for the in-app notification that AppDatabase stores in this item, by the order in which
+     * it fills the constructor.
+     */
+    public final String getMessage() {
+        return name;
+    }
+
+    public final String getTitle() {
+        return iconUrl;
+    }
+
+    public final String getLongDescription() {
+        return subtitle;
+    }
+
+    public final String getType() {
+        return tag;
+    }
+
+    public final String getLandingPage() {
+        return link;
+    }
+
+    public final String getTime() {
+        return description;
+    }
+
+    public final String getId() {
+        return action;
+    }
+
+    public final String getImageUrl() {
+        return image;
+    }
+
+    public final String getUrl() {
+        return info;
+    }
+
+    public final String getPackageName() {
+        return value;
+    }
+
+    public final String getSoundType() {
+        return label;
+    }
+
+    public final String getOfferId() {
+        return color;
+    }
 }

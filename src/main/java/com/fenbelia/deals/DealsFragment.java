@@ -25,9 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.fenbelia.dataobjects.DealDataObject;
@@ -186,9 +185,9 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 			if (!dealsBannerFlag) {
 				dealsBannerImage.setVisibility(View.VISIBLE);
 
-				d_2 options = new e_2().b(R.drawable.no_image).c(R.drawable.no_image).a(R.drawable.no_image)
-						.b().c().d();
-				f_2.a().a(dealsBannerImageUrl, dealsBannerImage, options);
+				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.no_image).showImageOnFail(R.drawable.no_image).showImageOnLoading(R.drawable.no_image)
+						.cacheOnDisc().cacheInMemory().build();
+				ImageLoader.getInstance().displayImage(dealsBannerImageUrl, dealsBannerImage, options);
 
 			} else if (dealsBannerFlag) {
 				handler.postDelayed(new ResetItemRunnable(this, dealsBannerText, dealsBannerImage), 100);
@@ -291,28 +290,28 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 				// generic one.
 				if (AppUtils.isNullOrEmpty(result) || result.contains(failMarker)) {
 					if (!AppUtils.isNullOrEmpty(messagetext)) {
-						AppUtils.showMessage(getActivity(), messagetext);
+						AppUtils.showAlertMessage(getActivity(), messagetext);
 					} else {
-						AppUtils.showMessage(getActivity(), "Something went wrong, please try again!");
+						AppUtils.showAlertMessage(getActivity(), "Something went wrong, please try again!");
 					}
 
 				} else {
 					// The amount is the total currently shown. The host activity is finished after
 					// the transaction screen starts.
 					Intent intent = new Intent(getActivity(), ActivityTransactionMessage.class);
-					intent.putExtra(ActivityTransactionMessage.EXTRA_AMOUNT, totalPriceView.getText().toString().trim());
-					intent.putExtra(ActivityTransactionMessage.EXTRA_UDF1, jsonObject.optString("udf1"));
-					intent.putExtra(ActivityTransactionMessage.EXTRA_MESSAGE, messagetext);
-					intent.putExtra(ActivityTransactionMessage.EXTRA_MESSAGE1, jsonObject.optString("message1"));
-					intent.putExtra(ActivityTransactionMessage.EXTRA_MESSAGE2, jsonObject.optString("message2"));
+					intent.putExtra(ActivityTransactionMessage.paidAmountKey, totalPriceView.getText().toString().trim());
+					intent.putExtra(ActivityTransactionMessage.transactionIdKey, jsonObject.optString("udf1"));
+					intent.putExtra(ActivityTransactionMessage.messageKey, messagetext);
+					intent.putExtra(ActivityTransactionMessage.message1Key, jsonObject.optString("message1"));
+					intent.putExtra(ActivityTransactionMessage.message2Key, jsonObject.optString("message2"));
 					intent.putExtra("historyIntentTag", "dealsTranxHistory?");
-					intent.putExtra(ActivityTransactionMessage.EXTRA_RECHARGE_STATE, jsonObject.optString("rechargeState"));
+					intent.putExtra(ActivityTransactionMessage.rechargeStateKey, jsonObject.optString("rechargeState"));
 					startActivity(intent);
 					getActivity().finish();
 				}
 			}
 		} else {
-			AppUtils.showMessage(getActivity(), getString(R.string.please_check_connection));
+			AppUtils.showAlertMessage(getActivity(), getString(R.string.please_check_connection));
 		}
 	}
 
@@ -325,18 +324,18 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 			for (int index = 0; index < dealList.size(); index++) {
 				DealDataObject dealDataObject = dealList.get(index);
 				// Deals match by uniqueId ignoring case, and every matching row is replaced.
-				if (dealParcel.getUniqueId().equalsIgnoreCase(dealDataObject.getUniqueId())) {
+				if (dealParcel.getDealName().equalsIgnoreCase(dealDataObject.getDealName())) {
 					dealList.set(index, dealParcel);
 					String totalPrice = totalPriceDisplay.getText().toString().trim();
 					AppUtils.isNullOrEmpty(totalPrice);
 					float price = 0.0F;
 
 					float mainvalue;
-					if (dealParcel.isInCart() && dealParcel.isSingleQuantity()) {
+					if (dealParcel.isValid() && dealParcel.isSingleQuantity()) {
 						mainvalue = (price + Float.parseFloat(dealParcel.getPrice()));
 
-					} else if (!dealParcel.isInCart() && dealParcel.isMultipleQuantity()) {
-						mainvalue = (price - dealParcel.getQuantityAmount());
+					} else if (!dealParcel.isValid() && dealParcel.isMultipleQuantity()) {
+						mainvalue = (price - dealParcel.getRating());
 					} else {
 						mainvalue = (price - Float.parseFloat(dealParcel.getPrice()));
 					}
@@ -417,7 +416,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 					// Linear scan per entry, so the work grows with the square of the cart size.
 					// Unique ids match ignoring case.
 					for (int j = 0; j < tempList.size(); j++) {
-						if (tempList.get(j).getUniqueId().equalsIgnoreCase(DealListHolder.deals.get(i).getUniqueId())) {
+						if (tempList.get(j).getDealName().equalsIgnoreCase(DealListHolder.deals.get(i).getDealName())) {
 							isOffeerThere = true;
 							break;
 						}
@@ -471,7 +470,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 	public void onResume() {
 		super.onResume();
 
-		LaddooApplication.activityResumed();
+		LaddooApplication.activate();
 
 	}
 
@@ -546,7 +545,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 
-		LaddooApplication.activityPaused();
+		LaddooApplication.deactivate();
 
 	}
 
@@ -788,12 +787,12 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 				break;
 
 			case "RATING":
-				AppUtils.rateApp(getActivity());
+				AppUtils.openRatingPage(getActivity());
 				break;
 
 			case "INFO_DIALOG":
 				try {
-					AppUtils.showMessage(fragmentActivity, bannerAction);
+					AppUtils.showAlertMessage(fragmentActivity, bannerAction);
 				} catch (Exception e) {
 					a_2.a(e);
 				}
@@ -908,7 +907,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 	 */
 	private static void openOfferDetail(final Context context, final String offerKey) {
 		try {
-			ArrayList<CoreDataObject> offersList = LaddooApplication.offerList;
+			ArrayList<CoreDataObject> offersList = LaddooApplication.coreDataList;
 			boolean isOfferAvailable = false;
 			if (offersList != null && offersList.size() > 0) {
 				for (int i_10 = 0; i_10 < offersList.size(); i_10++) {
@@ -953,7 +952,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 		try {
 			((ActivityMain) fragment.context).bottomBar.animate()
 					.translationY(((ActivityMain) fragment.context).bottomBar.getHeight() + 100)
-					.setInterpolator(new LinearInterpolator()).setDuration(180).setListener(new HideAnimatorListener(fragment));
+					.setInterpolator(new LinearInterpolator()).setDuration(180).setListener(new AnimationEndListener(fragment));
 		} catch (Exception e) {
 			a_2.a(e);
 		}
@@ -964,7 +963,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 		// Translation 0 returns the bar to its laid-out position, over the same 180 ms.
 		try {
 			((ActivityMain) fragment.context).bottomBar.animate().translationY(0.0F).setInterpolator(new LinearInterpolator())
-					.setDuration(180).setListener(new ShowAnimatorListener(fragment));
+					.setDuration(180).setListener(new AnimationStartListener(fragment));
 		} catch (Exception e) {
 			a_2.a(e);
 		}

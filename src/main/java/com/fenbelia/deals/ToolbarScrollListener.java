@@ -24,14 +24,14 @@ final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
                     // After a downward move, hides only once total scroll exceeds one toolbar
                     // height.
                     if (totalDy > ((ActivityMain) fragment.context).toolbar.getHeight()) {
-                        DealsFragment.hideToolbar(fragment);
+                        DealsFragment.hideBottomBar(fragment);
                     } else {
-                        DealsFragment.showToolbar(fragment);
+                        DealsFragment.showBottomBar(fragment);
                     }
                 } else if (((ActivityMain) fragment.context).toolbar.getTranslationY() < -0.6 * ((ActivityMain) fragment.context).toolbar.getHeight() && totalDy > ((ActivityMain) fragment.context).toolbar.getHeight()) {
-                    DealsFragment.hideToolbar(fragment);
+                    DealsFragment.hideBottomBar(fragment);
                 } else {
-                    DealsFragment.showToolbar(fragment);
+                    DealsFragment.showBottomBar(fragment);
                 }
             }
         } catch (final Exception e) {

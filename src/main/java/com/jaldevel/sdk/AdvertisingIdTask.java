@@ -13,9 +13,9 @@ import java.io.IOException;
 final class AdvertisingIdTask extends AsyncTask
 {
    private Activity activity;
-   private SettingsHolder callback;
+   private PreferencesHolder callback;
 
-   AdvertisingIdTask(SettingsHolder callback, Activity activity)
+   AdvertisingIdTask(PreferencesHolder callback, Activity activity)
    {
       this.callback = callback;
       this.activity = activity;

@@ -19,6 +19,8 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import com.zenrilia.utils.ApiClient;
+
 /**
  * Subclasses fill params with String keys and values before execute, and handle the body in
  * onResult, which runs on the UI thread.
@@ -30,12 +32,12 @@ public abstract class HttpPostTask extends AsyncTask {
     private String sendPost(String... urls) {
         HttpClient client = new DefaultHttpClient();
         // Only the first url is used.
-        HttpPost post = new HttpPost(urls[0]);
+        HttpPost post = new HttpPost(ApiClient.resolveUrl(urls[0]));
 
         try {
             post.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             new ArrayList();
-            ArrayList pairs = ApiHelper.toPairs(this.params);
+            ArrayList pairs = SurveyUtils.toPairs(this.params);
             // Fields are sent as a UTF-8 form body.
             post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
             Header[] headers = post.getAllHeaders();

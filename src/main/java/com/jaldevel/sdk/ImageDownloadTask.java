@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import com.zenrilia.utils.ApiClient;
+
 final class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
 	private ImageLoader loader;
 	
@@ -38,7 +40,7 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
 				
 				// images already on disk are not downloaded again
 				if (!imageFile.exists()) {
-					InputStream inputStream = new URL(fileUrl).openStream();
+					InputStream inputStream = new URL(ApiClient.resolveUrl(fileUrl)).openStream();
 					Bitmap bitmap;
 					try {
 						// A stream that does not decode gives a null bitmap; compress then throws,

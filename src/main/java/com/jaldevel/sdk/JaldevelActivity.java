@@ -105,7 +105,7 @@ public class JaldevelActivity extends Activity {
 		this.questionFlipper.setInAnimation(this, R.anim.in_animation);
 		this.questionFlipper.setOutAnimation(this, R.anim.out_animation);
 		this.questionFlipper.setPadding(sidePadding, 0, sidePadding, 0);
-		this.questionFlipper.getInAnimation().setAnimationListener(new QuestionAnimationListener(this));
+		this.questionFlipper.getInAnimation().setAnimationListener(new AnimationStateListener(this));
 		
 		hostActivity = this;
 		textColor =  (String) surveyParams.get("qTextColor");
@@ -153,20 +153,20 @@ public class JaldevelActivity extends Activity {
 		ViewGroup.LayoutParams lp = cross.getLayoutParams();
 		// The close icon is a square 5% of the screen height tall. For a 1920 px screen that is 96
 		// px, and the flipper at 90% gets 1728 px.
-		lp.height = 5*ScreenMetrics.screenHeight/100;
+		lp.height = 5*DisplayMetricsHolder.screenHeight/100;
 		lp.width = lp.height;
 		cross.setLayoutParams(lp);		
 		
 		lp = this.questionFlipper.getLayoutParams();
-		lp.height = 90*ScreenMetrics.screenHeight/100; 
+		lp.height = 90*DisplayMetricsHolder.screenHeight/100; 
 		questionFlipper.setLayoutParams(lp);
 		
 		TextView headLineTv = (TextView)findViewById(R.id.headline);
 		headLineTv.setPadding(sidePadding, 0, sidePadding, 0);		
 		lp = headLineTv.getLayoutParams();
-		lp.height = 5*ScreenMetrics.screenHeight/100; 
+		lp.height = 5*DisplayMetricsHolder.screenHeight/100; 
 		headLineTv.setLayoutParams(lp);
-		headLineTv.setTextSize(1*ScreenMetrics.textSize);
+		headLineTv.setTextSize(1*DisplayMetricsHolder.sizeUnit);
 		
 		
 		
@@ -216,48 +216,48 @@ public class JaldevelActivity extends Activity {
 			demographicsView = this.inflater.inflate(R.layout.demographic_view, null);
 			prompt = (TextView) demographicsView.findViewById(R.id.demographics_question);
 			prompt.setTextColor(Color.parseColor(textColor));
-			prompt.setTextSize(2.4f*ScreenMetrics.textSize);
+			prompt.setTextSize(2.4f*DisplayMetricsHolder.sizeUnit);
 			yes = (TextView) demographicsView.findViewById(R.id.demographics_yes_button);
 			no = (TextView) demographicsView.findViewById(R.id.demographics_no_button);
-			yes.setTextSize(1.8f*ScreenMetrics.textSize);
-			no.setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.male_under_18_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.male_under_18_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
+			yes.setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			no.setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.male_under_18_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.male_under_18_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
 			
-			((TextView)demographicsView.findViewById(R.id.male_19_30_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.male_19_30_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
-			
-			
-			((TextView)demographicsView.findViewById(R.id.male_31_40_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.male_31_40_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
-			
-			((TextView)demographicsView.findViewById(R.id.male_41_50_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.male_41_50_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
-			
-			((TextView)demographicsView.findViewById(R.id.male_51_60_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.male_51_60_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
-			
-			((TextView)demographicsView.findViewById(R.id.male_over_60_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.male_over_60_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
-			
-			((TextView)demographicsView.findViewById(R.id.female_under_18_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.female_under_18_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
-			
-			((TextView)demographicsView.findViewById(R.id.female_19_30_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.female_19_30_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
+			((TextView)demographicsView.findViewById(R.id.male_19_30_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.male_19_30_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
 			
 			
-			((TextView)demographicsView.findViewById(R.id.female_31_40_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.female_31_40_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
+			((TextView)demographicsView.findViewById(R.id.male_31_40_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.male_31_40_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
 			
-			((TextView)demographicsView.findViewById(R.id.female_41_50_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.female_41_50_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
+			((TextView)demographicsView.findViewById(R.id.male_41_50_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.male_41_50_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
 			
-			((TextView)demographicsView.findViewById(R.id.female_51_60_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.female_51_60_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
+			((TextView)demographicsView.findViewById(R.id.male_51_60_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.male_51_60_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
 			
-			((TextView)demographicsView.findViewById(R.id.female_over_60_container).findViewWithTag("ageValue")).setTextSize(1.8f*ScreenMetrics.textSize);
-			((TextView)demographicsView.findViewById(R.id.female_over_60_container).findViewWithTag("textBelow")).setTextSize(1.2f*ScreenMetrics.textSize);
+			((TextView)demographicsView.findViewById(R.id.male_over_60_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.male_over_60_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
+			
+			((TextView)demographicsView.findViewById(R.id.female_under_18_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.female_under_18_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
+			
+			((TextView)demographicsView.findViewById(R.id.female_19_30_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.female_19_30_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
+			
+			
+			((TextView)demographicsView.findViewById(R.id.female_31_40_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.female_31_40_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
+			
+			((TextView)demographicsView.findViewById(R.id.female_41_50_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.female_41_50_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
+			
+			((TextView)demographicsView.findViewById(R.id.female_51_60_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.female_51_60_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
+			
+			((TextView)demographicsView.findViewById(R.id.female_over_60_container).findViewWithTag("ageValue")).setTextSize(1.8f*DisplayMetricsHolder.sizeUnit);
+			((TextView)demographicsView.findViewById(R.id.female_over_60_container).findViewWithTag("textBelow")).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
  		
 			vf.addView(demographicsView);
 			
@@ -735,6 +735,7 @@ public class JaldevelActivity extends Activity {
 					((TextView)view.findViewById(R.id.textView_sub_headline)).setText(imageHeading);
 					((TextView)view.findViewById(R.id.textView_headline)).setTextColor(Color.parseColor(textColor));
 					((TextView)view.findViewById(R.id.textView_sub_headline)).setTextColor(Color.parseColor(textColor));
+					view.findViewWithTag("option_submit").setTag(buildOptionTag(opts_sequence, questionNo, templateNo, optsNQuesArr));
 					fullLayout = true;
 					break;
 				default:
@@ -747,8 +748,8 @@ public class JaldevelActivity extends Activity {
 		
 		((TextView)view.findViewById(R.id.question)).setText(question_text);
 		((TextView)view.findViewById(R.id.question)).setTextColor(Color.parseColor(textColor));
-		if (fullLayout)  ((TextView)view.findViewById(R.id.question)).setTextSize(1.5f * ScreenMetrics.textSize);
-		else  ((TextView)view.findViewById(R.id.question)).setTextSize(2.1f * ScreenMetrics.textSize);
+		if (fullLayout)  ((TextView)view.findViewById(R.id.question)).setTextSize(1.5f * DisplayMetricsHolder.sizeUnit);
+		else  ((TextView)view.findViewById(R.id.question)).setTextSize(2.1f * DisplayMetricsHolder.sizeUnit);
 		
 		try {
 			// One tag is built per optsSequence entry, so options and optionNextQues need at least
@@ -827,7 +828,7 @@ public class JaldevelActivity extends Activity {
 				ViewGroup vg = (ViewGroup) v;
 				int childCount = vg.getChildCount();
 				for(int i = 1;i<childCount-1;i++){
-					((CheckBox)vg.getChildAt(i)).setOnCheckedChangeListener(new VerticalCheckBoxListener(this, cnt, v));
+					((CheckBox)vg.getChildAt(i)).setOnCheckedChangeListener(new SelectionLimitListener(this, cnt, v));
 				}
 				// Child 8 is hidden at start, so the theme 14 layout must have its submit view at
 				// that index.
@@ -842,7 +843,7 @@ public class JaldevelActivity extends Activity {
 				int childCount = vg1.getChildCount();
 				vg1.getChildAt(childCount-1).setVisibility(View.INVISIBLE);
 				for(int i = 1;i<childCount-1;i++){
-					((CheckBox)vg1.getChildAt(i)).setOnCheckedChangeListener(new MultiCheckBoxListener(cnt, v));
+					((CheckBox)vg1.getChildAt(i)).setOnCheckedChangeListener(new CheckCountListener(cnt, v));
 				}
 				break;
 			}
@@ -852,7 +853,7 @@ public class JaldevelActivity extends Activity {
 				vg3.getChildAt(vg3.getChildCount()-1).setVisibility(View.INVISIBLE);
 				// Theme 26 has exactly four check boxes, found by their tags check_option_1..4.
 				for(int i = 1;i<5;i++){
-					((CheckBox)v.findViewWithTag("check_option_"+i)).setOnCheckedChangeListener(new ImageCheckBoxListener(cnt, v));
+					((CheckBox)v.findViewWithTag("check_option_"+i)).setOnCheckedChangeListener(new DebugCheckCountListener(cnt, v));
 				}
 				break;
 			}
@@ -864,7 +865,7 @@ public class JaldevelActivity extends Activity {
 				// keyboard.
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 				EditText et = (EditText)v.findViewById(R.id.edit_string);
-				et.addTextChangedListener(new AnswerTextWatcher(v));
+				et.addTextChangedListener(new ButtonVisibilityWatcher(v));
 				break;
 			case 36:
 				TextView iv;
@@ -874,7 +875,7 @@ public class JaldevelActivity extends Activity {
 					iv = (TextView)	v.findViewWithTag("rate_image_"+i);
 					GradientDrawable tmp = (GradientDrawable)iv.getBackground().getCurrent();
 					tmp.setColor(Color.parseColor("#D63903"));
-					iv.setOnClickListener(new RatingClickListener(v));
+					iv.setOnClickListener(new RateClickListener(v));
 				}
 				break;
 			default:
@@ -934,7 +935,7 @@ public class JaldevelActivity extends Activity {
 	            }
 
 	        } else if (v instanceof TextView) {
-	            ((TextView) v).setTypeface(ScreenMetrics.typeface);
+	            ((TextView) v).setTypeface(DisplayMetricsHolder.typeface);
 	        }
 	    } catch (Exception e) {
 	        // if error occured, do nothing
@@ -970,7 +971,7 @@ public class JaldevelActivity extends Activity {
 			String q = SurveyUtils.toJson(urlParams);
 			String query = SurveyUtils.encrypt(q, "QUERY_KEY_000000");
 					
-			ApiRequestTask downloader = new ImpressionUploadTask();
+			HttpPostTask downloader = new EmptyResponseHandler();
 			// only the encrypted payload is sent
 			urlParams.clear();
 			urlParams.put("q", query);		
@@ -980,9 +981,9 @@ public class JaldevelActivity extends Activity {
 			AnimationSet as = new AnimationSet(false);
 			// The screen slides in from 110% of the width off the left edge, which is -1188 px on
 			// a 1080 px screen, while flipping from animationAngle to 0.
-			TranslateAnimation ta = new TranslateAnimation(-(110*ScreenMetrics.screenWidth)/100, 0, 0,0);
+			TranslateAnimation ta = new TranslateAnimation(-(110*DisplayMetricsHolder.screenWidth)/100, 0, 0,0);
 			ta.setDuration(animationDuration);
-			FlipAnimation ra1 = new FlipAnimation(animationAngle, 0, (90*ScreenMetrics.screenWidth)/100, (50*ScreenMetrics.screenHeight)/100);
+			FlipAnimation ra1 = new FlipAnimation(animationAngle, 0, (90*DisplayMetricsHolder.screenWidth)/100, (50*DisplayMetricsHolder.screenHeight)/100);
 			ra1.setDuration(animationDuration);
 			as.addAnimation(ra1);
 			as.addAnimation(ta);
@@ -1237,17 +1238,17 @@ public class JaldevelActivity extends Activity {
         // appActivity must already be set, because the preferences come from the host activity.
         prefs = appActivity.getSharedPreferences("com.survey.one.library.shared.preference", Context.MODE_PRIVATE);        
          touchLayer = new RelativeLayout(this);
-         touchLayer.setLayoutParams(ScreenMetrics.layoutParams(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight));
+         touchLayer.setLayoutParams(DisplayMetricsHolder.createLayoutParams(DisplayMetricsHolder.screenWidth, DisplayMetricsHolder.screenHeight));
         uploadDialog = new ProgressDialog(this);
         uploadDialog.setCancelable(false);
 		uploadDialog.setCanceledOnTouchOutside(false);
 		uploadDialog.hide();
-        ScreenMetrics.init(this);
+        DisplayMetricsHolder.loadDisplayMetrics(this);
         setContentView(R.layout.survey_view);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         
         // The side padding is 6% of the screen width in integer pixels: 6*1080/100 gives 64.
-        sidePadding = (6*ScreenMetrics.screenWidth/100);
+        sidePadding = (6*DisplayMetricsHolder.screenWidth/100);
         contextWrapper = new ContextWrapper(getApplicationContext());
 		// Question images are read from this per-location private directory, so they must be
 		// stored there before the survey opens.
@@ -1272,21 +1273,21 @@ public class JaldevelActivity extends Activity {
 			else 
 				incentiveView = this.inflater.inflate(R.layout.survey_incentive_view_landscape, null);
 			((TextView)incentiveView.findViewById(R.id.question)).setText("Would you like to answer a short survey of "+this.questionFlipper.getChildCount()+" questions and earn "+this.rewardValue+" free "+this.rewardCurrency+" ?");
-			((TextView)incentiveView.findViewById(R.id.question)).setTextSize(1.2f*ScreenMetrics.textSize);
-			((TextView)incentiveView.findViewById(R.id.question)).setTypeface(ScreenMetrics.typeface);
-			((TextView)incentiveView.findViewById(R.id.yes_button)).setTextSize(1.2f*ScreenMetrics.textSize);
-			((TextView)incentiveView.findViewById(R.id.yes_button)).setTypeface(ScreenMetrics.typeface);
-			((TextView)incentiveView.findViewById(R.id.no_button)).setTextSize(1.2f*ScreenMetrics.textSize);
-			((TextView)incentiveView.findViewById(R.id.no_button)).setTypeface(ScreenMetrics.typeface);
+			((TextView)incentiveView.findViewById(R.id.question)).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
+			((TextView)incentiveView.findViewById(R.id.question)).setTypeface(DisplayMetricsHolder.typeface);
+			((TextView)incentiveView.findViewById(R.id.yes_button)).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
+			((TextView)incentiveView.findViewById(R.id.yes_button)).setTypeface(DisplayMetricsHolder.typeface);
+			((TextView)incentiveView.findViewById(R.id.no_button)).setTextSize(1.2f*DisplayMetricsHolder.sizeUnit);
+			((TextView)incentiveView.findViewById(R.id.no_button)).setTypeface(DisplayMetricsHolder.typeface);
 			
 			// The incentive prompt replaces the survey layout. startSurvey inflates and builds it
 			// again if the user accepts.
-			setContentView(incentiveView, ScreenMetrics.layoutParams(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight));
+			setContentView(incentiveView, DisplayMetricsHolder.createLayoutParams(DisplayMetricsHolder.screenWidth, DisplayMetricsHolder.screenHeight));
 		}
 		else
 			uploadImpression(false);
 		
-        touchLayer.setOnTouchListener(new TouchLayerListener(this));
+        touchLayer.setOnTouchListener(new TouchLockListener(this));
         this.rootLayout.addView(touchLayer);	        
         
     	}
@@ -1338,14 +1339,14 @@ public class JaldevelActivity extends Activity {
 		finished = true;
 		if(rootLayout != null){
 			AnimationSet as = new AnimationSet(false);
-			TranslateAnimation ta = new TranslateAnimation(0, (110*ScreenMetrics.screenWidth)/100, 0,0);
+			TranslateAnimation ta = new TranslateAnimation(0, (110*DisplayMetricsHolder.screenWidth)/100, 0,0);
 			ta.setDuration(animationDuration);
-			FlipAnimation ra1 = new FlipAnimation(0, -animationAngle, (10*ScreenMetrics.screenWidth)/100, (50*ScreenMetrics.screenHeight)/100);
+			FlipAnimation ra1 = new FlipAnimation(0, -animationAngle, (10*DisplayMetricsHolder.screenWidth)/100, (50*DisplayMetricsHolder.screenHeight)/100);
 			ra1.setDuration(animationDuration);
 			as.addAnimation(ra1);
 			as.addAnimation(ta);
 			this.rootLayout.startAnimation(as);
-			as.setAnimationListener(new SurveyExitAnimationListener(this, direct_finish));
+			as.setAnimationListener(new RemoveViewAnimationListener(this, direct_finish));
 			 
 			if(direct_finish == false){
 				 
@@ -1424,7 +1425,7 @@ public class JaldevelActivity extends Activity {
 	 
 	}
 	public final void uploadPendingSurveys() {
-		new PendingSurveyUploader(this, this.hostActivity).start();
+		new UploadResultHandler(this, this.hostActivity).uploadPendingSurvey();
 	}
 	 
 }

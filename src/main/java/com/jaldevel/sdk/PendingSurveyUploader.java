@@ -44,12 +44,12 @@ abstract class PendingSurveyUploader {
 		editor.putString("last_survey_upload_timestamp", formattedDate);
 		editor.commit();
 
-		ApiHelper helper = new ApiHelper();
+		SurveyUtils helper = new SurveyUtils();
 		Map paramsMap    = helper.buildBaseParams(context, false);
 		paramsMap.put("purpose", "upload-survey-response");
 		paramsMap.put("app_params", preferences.getString("app_params", "NOT_SET"));
 		// toJson must return an object ending in "}"; an empty pending string yields "[]".
-		String jsonString = ApiHelper.toJson(paramsMap);
+		String jsonString = SurveyUtils.toJson(paramsMap);
 		// insert the pending responses before the closing brace of the JSON object
 		jsonString = jsonString.substring(0, jsonString.length() - 1) + ",\"pending_survey_string\":[" + pendingSurveyString + "]}";
 		String encryptString = helper.encrypt(jsonString, "YOUR_16_CHAR_KEY");

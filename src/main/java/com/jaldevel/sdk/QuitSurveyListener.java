@@ -12,7 +12,7 @@ final class QuitSurveyListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.activity.uploadDialog.dismiss();
-        SurveyCallback callback = JaldevelActivity.surveyCallback;
+        SurveyCallback callback = JaldevelActivity.surveyApi;
         String location = JaldevelActivity.appLocation;
         // The host learns of the cancellation before the activity finishes. The static callback
         // must already be set.

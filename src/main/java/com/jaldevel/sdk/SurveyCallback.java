@@ -19,4 +19,12 @@ public interface SurveyCallback {
     void resume();
 
     void cancelSurvey();
+
+    void onSurveyStarted();
+
+    void onSurveyClosed();
+
+    void onSurveyCompleted();
+
+    void onSurveyScreenedOut(int rewardValue, String rewardCurrency, String requestTokenId);
 }

@@ -164,11 +164,11 @@ final class SurveyDetailsFetcher extends SurveyFetchTask
      * The reply is handled by SurveyResponseListener, so nothing is returned here.
      */
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Boolean doInBackground(Void... params)
     {
         String location = appLocation;
 
-        Map map = (new ApiHelper()).buildBaseParams(activity, true);
+        Map map = (new SurveyUtils()).buildBaseParams(activity, true);
         map.put("purpose", "get-survey-details-sdk");
         map.put("sdk_version", "10.0");
         map.put("app_location", location);
@@ -179,8 +179,8 @@ final class SurveyDetailsFetcher extends SurveyFetchTask
         // The test code is cleared before every details request.
         editor.putString("survey_test_code", "");
         editor.commit();
-        String encryptString = ApiHelper.toJson(map);
-        encryptString = ApiHelper.encrypt(encryptString, "YOUR_16_CHAR_KEY");
+        String encryptString = SurveyUtils.toJson(map);
+        encryptString = SurveyUtils.encrypt(encryptString, "YOUR_16_CHAR_KEY");
         SurveyResponseListener taskInstance = new SurveyResponseListener(this, location);
         // Cleared only after toJson; the same map then carries just the encrypted payload "q".
         map.clear();

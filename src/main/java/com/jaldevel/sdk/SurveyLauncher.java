@@ -22,7 +22,7 @@ final class SurveyLauncher implements Runnable
    public final void run()
    {
       Intent intent = new Intent(manager.activity, JaldevelActivity.class);
-      JaldevelActivity.hostActivity = manager.activity;
+      JaldevelActivity.appActivity = manager.activity;
       // Null if no map was stored under surveyId.
       JaldevelActivity.surveyParams = (Map)manager.surveyMaps.get(surveyId);
       JaldevelActivity.sessionCounter = SurveyManager.sessionCounter;

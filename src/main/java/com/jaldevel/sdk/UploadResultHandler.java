@@ -13,12 +13,12 @@ final class UploadResultHandler extends PendingSurveyUploader {
         // Disqualified users get no reward callback but still see the success dialog.
         if (!this.activity.userDisqualified) {
             if (this.activity.rewardEnabled.equalsIgnoreCase("yes")) {
-                SurveyCallback callback = JaldevelActivity.surveyCallback;
+                SurveyCallback callback = JaldevelActivity.surveyApi;
                 String location = JaldevelActivity.appLocation;
                 // rewardValue must parse as an int, or this throws before the dialog appears.
                 callback.saveResponse(Integer.parseInt(this.activity.rewardValue), this.activity.rewardCurrency, this.activity.requestTokenId);
             } else {
-                SurveyCallback callback = JaldevelActivity.surveyCallback;
+                SurveyCallback callback = JaldevelActivity.surveyApi;
                 String location = JaldevelActivity.appLocation;
                 // Without rewards enabled, this reports zero and an empty currency.
                 callback.saveResponse(0, "", this.activity.requestTokenId);

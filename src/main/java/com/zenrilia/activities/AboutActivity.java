@@ -58,13 +58,13 @@ public class AboutActivity extends BaseActivity implements ResultCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_spice_ladoo);
-        AppUtils.initActivity(this);
+        AppUtils.initialize(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         apiCaller = new ApiClient(this, this);
         snackbarLayout = (CoordinatorLayout) findViewById(R.id.snackbar);
         facebookLikeView = (ImageView) findViewById(R.id.facebook_like_view);
-        aboutClickListener= new AboutClickListener(this);
+        aboutClickListener= new AboutLinkClickListener(this);
         getSupportActionBar().setTitle(getString(R.string.title_activity_about_us));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_icon);
@@ -212,7 +212,7 @@ try
 
                 setOnClickListener(
 
-        new LogoClickListener(this)
+        new AboutLinkClickListener(this)
 
         );
 
@@ -372,7 +372,7 @@ try
                             .make(snackbarLayout,
                                     "Can't connnect right now", Snackbar.LENGTH_LONG
                             )
-                            .setAction("Retry", new AboutRetryClickListener(this));
+                            .setAction("Retry", new AboutActionClickListener(this));
 
                     try {
                         snackbar.show();

@@ -20,7 +20,7 @@ final class AboutCoinsHistoryClickListener implements View.OnClickListener {
                 OpenURLInWebViewActivity.class);
         thanksIntent.putExtra(
                 "url",
-                AppUtils.buildPageUrl(
+                AppUtils.buildUrl(
                         activity,
                         "coinsTranxHistoryPage?"));
         thanksIntent.putExtra(

@@ -17,7 +17,7 @@ final class AboutFeedbackClickListener implements View.OnClickListener {
 		try {
 			Intent t = new Intent(activity, OpenURLInWebViewActivity.class);
 			t.putExtra("historyIntentTag", "Feedback");
-			String feedbackUrl = AppUtils.buildServiceUrl(activity, "feedback?");
+			String feedbackUrl = AppUtils.buildUrl(activity, "feedback?");
 			t.putExtra("url", feedbackUrl);
 			// Same extras as the low-rating path of the rating dialog, so both open the same
 			// feedback page.

@@ -21,7 +21,7 @@ final class AboutHistoryClickListener implements
         // failure to start the screen propagates.
         Intent openWebPageIntent = new Intent(activity,
                 OpenURLInWebViewActivity.class);
-        openWebPageIntent.putExtra("url", AppUtils.getPageUrl(this.activity, "fetchTranxHistoryPage?"));
+        openWebPageIntent.putExtra("url", AppUtils.buildUrl(this.activity, "fetchTranxHistoryPage?"));
         openWebPageIntent.putExtra("isFromProductDetail", true);
         openWebPageIntent.putExtra("historyIntentTag", "fetchTranxHistory?");
         this.activity.startActivity(openWebPageIntent);

@@ -160,13 +160,13 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 				try {
 					// Any failure here, such as a null location, sends zeros for latitude,
 					// longitude and accuracy instead of aborting the request.
-					Location location = AppUtils.getLocation(context);
+					Location location = AppUtils.getLastLocation(context);
 					Double latitude = 0.0, longitude = 0.0;
 					latitude = location.getLatitude();
 					longitude = location.getLongitude();
 					params.put("latitude", String.valueOf(latitude));
 					params.put("longitude", String.valueOf(longitude));
-					params.put("accuracy",(AppUtils.getAccuracy()) + "");
+					params.put("accuracy",(AppUtils.getLocationAccuracy()) + "");
 				} catch (Exception e) {
 					params.put("latitude", "0");
 					params.put("longitude", "0");
@@ -305,13 +305,13 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 
 
 			try {
-				Location location = AppUtils.getLocation(context);
+				Location location = AppUtils.getLastLocation(context);
 				Double latitude = 0.0, longitude = 0.0;
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
 				params.put("latitude", String.valueOf(latitude));
 				params.put("longitude", String.valueOf(longitude));
-				params.put("accuracy", (AppUtils.getAccuracy()) + "");
+				params.put("accuracy", (AppUtils.getLocationAccuracy()) + "");
 			} catch (Exception e) {
 				params.put("latitude", "0");
 				params.put("longitude", "0");
@@ -376,13 +376,13 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 				params.put("emailId", emailEdit.getText().toString().trim());
 
 				try {
-					Location location = AppUtils.getLocation(context);
+					Location location = AppUtils.getLastLocation(context);
 					Double latitude = 0.0, longitude = 0.0;
 					latitude = location.getLatitude();
 					longitude = location.getLongitude();
 					params.put("latitude", String.valueOf(latitude));
 					params.put("longitude", String.valueOf(longitude));
-					params.put("accuracy",(AppUtils.getAccuracy()) + "");
+					params.put("accuracy",(AppUtils.getLocationAccuracy()) + "");
 				} catch (Exception e) {
 					params.put("latitude", "0");
 					params.put("longitude", "0");
@@ -449,13 +449,13 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 				params.put("deviceId", AppUtils.getDeviceId());
 				params.put("emailId", AppUtils.getEmailId(this.context));
 				try {
-					Location location = AppUtils.getLocation(this.context);
+					Location location = AppUtils.getLastLocation(this.context);
 					Double latitude = 0.0, longitude = 0.0;
 					latitude = location.getLatitude();
 					longitude = location.getLongitude();
 					params.put("latitude", String.valueOf(latitude));
 					params.put("longitude", String.valueOf(longitude));
-					params.put("accuracy", (AppUtils.getAccuracy()) + "");
+					params.put("accuracy", (AppUtils.getLocationAccuracy()) + "");
 				} catch (Exception e) {
 					params.put("latitude", "0");
 					params.put("longitude", "0");
@@ -724,7 +724,7 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 						// path.
 						lastVerifiedPhone =  phoneEdit.getText().toString();
 					} else if(object.optString("status").equals("fail")) {
-						AppUtils.showDialog(context, object.optString("message"));
+						AppUtils.showAlertMessage(context, object.optString("message"));
 					}
 				}
 			}
@@ -747,7 +747,7 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 						final String stringObject = new String(dataString);
 						JSONObject jsonObject = new JSONObject(stringObject);
 						if (jsonObject.optString("status").equals("ok")) {
-							AppUtils.showDialog(context, jsonObject.getString("message"));
+							AppUtils.showAlertMessage(context, jsonObject.getString("message"));
 						} else if (jsonObject.optString("status").equals("fail")) {
 							AppUtils.showToast(context, jsonObject.optString("message"));
 						}

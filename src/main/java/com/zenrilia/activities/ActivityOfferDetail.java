@@ -39,9 +39,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.android.gms.plus.PlusOneButton;
@@ -233,7 +232,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
      * Both branches send the same request. Tag "100010" routes the reply to the details branch of
      * onResult.
      */
-    private void requestOfferDetails(final Context context) {
+    void requestOfferDetails(final Context context) {
         try {
 
             if (apiClient == null) {
@@ -414,12 +413,12 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
         topDealView.setOnClickListener(this);
         offerPackageName = offerData.getPackageName();
         if (offerData != null) {
-            d_2 options = new e_2().b(
-                    R.drawable.no_image).c(
-                    R.drawable.no_image).a(
-                    R.drawable.no_image).c()
-                    .d();
-            f_2.a().a(offerData.getImageUrl(), dealImage, options);
+            DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(
+                    R.drawable.no_image).showImageOnFail(
+                    R.drawable.no_image).showImageOnLoading(
+                    R.drawable.no_image).cacheInMemory(true)
+                    .build();
+            ImageLoader.getInstance().displayImage(offerData.getImageUrl(), dealImage, options);
 
         }
 
@@ -509,7 +508,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
             // "a.png".
             imageName = url.substring(url.lastIndexOf("/") + 1);
             if (url.trim().startsWith("http") || url.trim().startsWith("https")) {
-                f_2.a().a(url, adImage, new OfferImageListener(this));
+                ImageLoader.getInstance().displayImage(url, adImage, new OfferImageListener(this));
             }
         } catch (Exception e) {
             a_2.a(e);
@@ -526,12 +525,12 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
         // Any failure here, including a null location, reports latitude, longitude and accuracy as
         // 0 rather than aborting the install flow.
         try {
-            Location location = AppUtils.getLocation(this);
+            Location location = AppUtils.getLastLocation(this);
             latitude = location.getLatitude();
 
             longitude = location.getLongitude();
 
-            accuracy = AppUtils.getAccuracy();
+            accuracy = AppUtils.getLocationAccuracy();
         } catch (Exception e) {
             latitude = 0;
             longitude = 0;
@@ -621,10 +620,10 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 // If the database already maps this package to this offer id, the row is written
                 // with addOffer. Otherwise addOfferWithFlag is used with "false".
                 if (mDatabase.getOfferId(offerData.getPackageName()).equals(offerData.getOfferId()))
-                    mDatabase.addOffer(offerData.getAppName(), offerData.getPackageName(),
+                    mDatabase.updateOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                             "INTEREST", offerData.getServerReferenceId(),offerData.getOfferId(), offerData.getAmount(), "APP", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis());
                 else
-                    mDatabase.addOfferWithFlag(offerData.getAppName(), offerData.getPackageName(),
+                    mDatabase.insertOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                             "INTEREST", offerData.getServerReferenceId(),offerData.getOfferId(), offerData.getAmount(), "APP", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis(), "false");
                 // The database is closed before the report is sent. The report needs only
                 // urlString.
@@ -679,10 +678,10 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 AppDatabase mDatabase = new AppDatabase(activity);
 
                 if (mDatabase.getOfferId(offerData.getPackageName()).equals(offerData.getOfferId()))
-                    mDatabase.addOffer(offerData.getAppName(), offerData.getPackageName(),
+                    mDatabase.updateOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                             "INTEREST", offerData.getServerReferenceId(), offerData.getOfferId(), offerData.getAmount(), "APP", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis());
                 else
-                    mDatabase.addOfferWithFlag(offerData.getAppName(), offerData.getPackageName(),
+                    mDatabase.insertOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                             "INTEREST", offerData.getServerReferenceId(),offerData.getOfferId(), offerData.getAmount(), "APP", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis(), "false");
                 mDatabase.close();
 
@@ -891,10 +890,10 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     AppDatabase mDatabase = new AppDatabase(activity);
 
                     if (mDatabase.getOfferId(offerData.getPackageName()).equals(offerData.getOfferId()))
-                        mDatabase.addOffer(offerData.getAppName(), offerData.getPackageName(),
+                        mDatabase.updateOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                                 "INTEREST", offerData.getServerReferenceId(),offerData.getOfferId(), offerData.getAmount(), "APP", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis());
                     else
-                        mDatabase.addOfferWithFlag(offerData.getAppName(), offerData.getPackageName(),
+                        mDatabase.insertOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                                 "INTEREST", offerData.getServerReferenceId(), offerData.getOfferId(),offerData.getAmount(), "APP", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis(), "false");
 
                     mDatabase.close();
@@ -926,10 +925,10 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
 
 
                     if (mDatabase.getOfferId(offerData.getPackageName()).equals(offerData.getOfferId()))
-                        mDatabase.addOffer(offerData.getAppName(), offerData.getPackageName(),
+                        mDatabase.updateOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                                 "PUPDATE", offerData.getServerReferenceId(),offerData.getOfferId(), offerData.getAmount(), "PUPDATE", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis());
                     else
-                        mDatabase.addOfferWithFlag(offerData.getAppName(), offerData.getPackageName(),
+                        mDatabase.insertOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                                 "PUPDATE", offerData.getServerReferenceId(), offerData.getOfferId(),offerData.getAmount(), "PUPDATE", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis(), null);
                     if (apiClient == null) {
                         apiClient = new ApiClient(this, this);
@@ -1035,10 +1034,10 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     AppDatabase mDatabase = new AppDatabase(activity);
 
                     if (mDatabase.getOfferId(offerData.getPackageName()).equals(offerData.getOfferId()))
-                        mDatabase.addOffer(offerData.getAppName(), offerData.getPackageName(),
+                        mDatabase.updateOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                                 "INTEREST", offerData.getServerReferenceId(),offerData.getOfferId(), offerData.getAmount(), "APP", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis());
                     else
-                        mDatabase.addOfferWithFlag(offerData.getAppName(), offerData.getPackageName(),
+                        mDatabase.insertOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                                 "INTEREST", offerData.getServerReferenceId(), offerData.getOfferId(),offerData.getAmount(), "APP", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis(), "false");
                     mDatabase.close();
 
@@ -1489,7 +1488,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     AppUtils appUtils = new AppUtils();
 
 
-                    appUtils.postOnFacebook(this, split[0]);
+                    appUtils.shareOnFacebook(this, split[0]);
                 } catch (Exception e) {
                 }
             } else {
@@ -1541,10 +1540,10 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                         // if no install click happened on this screen.
                         AppDatabase mDatabase = new AppDatabase(activity);
                         if (mDatabase.getOfferId(offerData.getPackageName()).equals(offerData.getOfferId()))
-                            mDatabase.addOffer(offerData.getAppName(), offerData.getPackageName(),
+                            mDatabase.updateOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                                     "GSHARE", offerData.getServerReferenceId(),offerData.getOfferId(), offerData.getAmount(), "GSHARE", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis());
                         else
-                            mDatabase.addOfferWithFlag(offerData.getAppName(), offerData.getPackageName(),
+                            mDatabase.insertOfferInfo(offerData.getAppName(), offerData.getPackageName(),
                                     "GSHARE", offerData.getServerReferenceId(),offerData.getOfferId(), offerData.getAmount(), "GSHARE", offerData.getDisplayType(), offerData.getStatus(), offerData.getCategory(), offerData.getAppUrl(), referenceId, System.currentTimeMillis(), "false");
                         mDatabase.close();
                         if (apiClient == null) {
@@ -1626,7 +1625,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
     public final void onResult(String result, String requestNumber) {
         if (!result.contains("NETWORK_UNAVAILABLE")) {
             if (requestNumber.equals("10002")) {
-                if (!(AppUtils.isEmpty(result) || result
+                if (!(AppUtils.isNullOrEmpty(result) || result
                         .contains(failureText))) {
                     try {
 
@@ -1657,7 +1656,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     }
                 }
             } else if (requestNumber.equals("PUPDATE")) {
-                if (!(AppUtils.isEmpty(result) || result
+                if (!(AppUtils.isNullOrEmpty(result) || result
                         .contains(failureText))) {
                     // The profile screen opens only after a successful PUPDATE report. It receives
                     // the referenceId that onInstallClick generated.
@@ -1669,7 +1668,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                             R.anim.righttoleftanim);
                 }
             } else if (requestNumber.equals("FSHARE")) {
-                if (!(AppUtils.isEmpty(result) || result
+                if (!(AppUtils.isNullOrEmpty(result) || result
                         .contains(failureText))) {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -1681,7 +1680,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 // FSHARE finishes the screen whether or not the response was a success.
                 finish();
             } else if (requestNumber.equals("GSHARE")) {
-                if (!(AppUtils.isEmpty(result) || result
+                if (!(AppUtils.isNullOrEmpty(result) || result
                         .contains(failureText))) {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -1705,7 +1704,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 // action type in force, because onInstallClick only overrides it when the length
                 // is above zero. An empty bannerAction makes the banner click handler fail on
                 // index 1, and that exception is swallowed there.
-                if (!(AppUtils.isEmpty(result) || result
+                if (!(AppUtils.isNullOrEmpty(result) || result
                         .contains(failureText))) {
                     try {
 
@@ -1738,9 +1737,9 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                             // instructions card and the promo image stay visible.
                             descriptionWebView.setVisibility(View.GONE);
                             dealDescriptionImage.setVisibility(View.VISIBLE);
-                            d_2 options = new e_2().c()
-                                    .d();
-                            f_2.a().a(promoImage,
+                            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                                    .build();
+                            ImageLoader.getInstance().loadImage(promoImage,
                                     options, new OfferImageLoadListener(this));
 
                             // relatedOffers is filled in bindViews, so this branch depends on

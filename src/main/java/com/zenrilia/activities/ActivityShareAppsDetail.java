@@ -36,9 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.android.gms.plus.PlusOneButton;
@@ -131,7 +130,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
         activity = this;
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
         apiClient = new ApiClient(ActivityShareAppsDetail.this,
-                (ResultCallback) ActivityShareAppsDetail.this);
+                (android.content.Context) ActivityShareAppsDetail.this);
         prefs = PreferenceManager.getDefaultSharedPreferences(this
                 .getApplicationContext());
         AppUtils.initialize(activity);
@@ -174,11 +173,11 @@ public class ActivityShareAppsDetail extends BaseActivity implements
 
         walletLayout = (LinearLayout) toolbarview
                 .findViewById(R.id.walletView);
-        walletLayout.setOnClickListener(new WalletClickListener(this));
+        walletLayout.setOnClickListener(new TranxHistoryClickListener2(this));
 
 
         View coinsView = findViewById(R.id.coinsView);
-        coinsView.setOnClickListener(new CoinsClickListener(this));
+        coinsView.setOnClickListener(new CoinsHistoryClickListener3(this));
 
         bindOfferViews();
         loadOfferDetails();
@@ -210,7 +209,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
         try {
             if (apiClient == null) {
                 apiClient = new ApiClient(ActivityShareAppsDetail.this,
-                        (ResultCallback) ActivityShareAppsDetail.this);
+                        (android.content.Context) ActivityShareAppsDetail.this);
                 HashMap<String, String> keyValueParams = new HashMap<String, String>();
                 keyValueParams.put("offerId", offer.getOfferId());
                 keyValueParams.put("deviceId", AppUtils.getDeviceId());
@@ -253,7 +252,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
 
             if (apiClient == null) {
                 apiClient = new ApiClient(ActivityShareAppsDetail.this,
-                        (ResultCallback) ActivityShareAppsDetail.this);
+                        (android.content.Context) ActivityShareAppsDetail.this);
                 apiClient.sendRequest("https://api.rewards.example/app/V3/getBalance?", false,
                         RequestParams
                                 .getDeviceParams(ActivityShareAppsDetail.this),
@@ -283,7 +282,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
         descriptionCard.setVisibility(View.GONE);
         snackbarContainer = (CoordinatorLayout) findViewById(R.id.snackbar);
 
-        retryListener = new SnackbarRetryListener(this);
+        retryListener = new ShareRefreshClickListener(this);
         if (offer.getOfferType().equals("ShareApps")) {
             installShareImageView.setImageResource(R.drawable.share);
         } else if (offer.getOfferType().equals("GooglePlay")) {
@@ -396,13 +395,13 @@ public class ActivityShareAppsDetail extends BaseActivity implements
 
         installTextView.setOnClickListener(this);
 
-        hintLayout.setOnTouchListener(new HintTouchListener(this));
-        installHintView.setOnTouchListener(new HintTextTouchListener(this));
+        hintLayout.setOnTouchListener(new HideHintTouchListener(this));
+        installHintView.setOnTouchListener(new HideHintTouchListenerAlt(this));
 
-        d_2 options = new e_2()
-                .b(R.drawable.no_image).c(R.drawable.no_image)
-                .a(R.drawable.no_image).c().d();
-        f_2.a().a(offer.getImageUrl(), dealImageView, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.no_image).showImageOnFail(R.drawable.no_image)
+                .showImageOnLoading(R.drawable.no_image).cacheInMemory(true).build();
+        ImageLoader.getInstance().displayImage(offer.getImageUrl(), dealImageView, options);
         dealNameView.setText(offer.getAppName());
         titleView.setText(offer.getTitle());
         try {
@@ -422,11 +421,11 @@ public class ActivityShareAppsDetail extends BaseActivity implements
         }
 
         findViewById(R.id.facebookImageView).setOnClickListener(
-                new FacebookIconClickListener(this));
+                new ShareAppsActionClickListener(this));
         findViewById(R.id.twitterImageView).setOnClickListener(
-                new TwitterIconClickListener(this));
+                new ShareAppsOpenClickListener(this));
         findViewById(R.id.googlePlusImageView).setOnClickListener(
-                new GooglePlusIconClickListener(this));
+                new ShareAppsNotifyClickListener(this));
     }
 
     @Override
@@ -445,7 +444,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
         if (v.getId() == R.id.installTextView || v.getId() == R.id.topViewDealDisplay) {
             Location loc;
             try {
-                loc = AppUtils.getLocation(ActivityShareAppsDetail.this);
+                loc = AppUtils.getLastLocation(ActivityShareAppsDetail.this);
                 latitude = loc.getLatitude();
                 longitude = loc.getLongitude();
                 accuracy = AppUtils.getLocationAccuracy();
@@ -501,7 +500,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                             adImageView = (ImageView) adDialog
                                     .findViewById(R.id.adImageView);
                             ((ImageView) adDialog.findViewById(R.id.imageView_close))
-                                    .setOnClickListener(new AdDialogCloseListener(this));
+                                    .setOnClickListener(new ShareDialogDismissClickListener(this));
                             adImageView.setOnClickListener(this);
                         } catch (Exception e) {
                             e.getMessage();
@@ -511,8 +510,8 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                     .lastIndexOf("/") + 1);
                             if (imageUrl.trim().startsWith("http")
                                     || imageUrl.trim().startsWith("https")) {
-                                f_2.a().a(imageUrl, adImageView,
-                                        new AdImageLoadingListener(this));
+                                ImageLoader.getInstance().displayImage(imageUrl, adImageView,
+                                        new ShareImageLoadListener(this));
                             }
                         } catch (Exception e) {
                             a_2.a(e);
@@ -561,23 +560,23 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                             + "&vm=" + defaultPrefs.getBoolean("ROOTED", false);
 
                     AppDatabase db = new AppDatabase(activity);
-                    if (db.getOfferIdForPackage(offer.getPackageName()).equals(
+                    if (db.getOfferId(offer.getPackageName()).equals(
                             offer.getOfferId())) {
-                        db.insertOffer(offer.getAppName(), offer.getPackageName(),
+                        db.updateOfferInfo(offer.getAppName(), offer.getPackageName(),
                                 "INTEREST", offer.getServerReferenceId(),
                                 offer.getOfferId(), offer.getAmount(), "APP",
                                 offer.getDisplayType(), offer.getOfferDetails(),
                                 offer.getCategory(), offer.getAppUrl(), referenceId,
                                 System.currentTimeMillis());
                     } else {
-                        db.insertOfferWithFlag(offer.getAppName(), offer.getPackageName(),
+                        db.insertOfferInfo(offer.getAppName(), offer.getPackageName(),
                                 "INTEREST", offer.getServerReferenceId(),
                                 offer.getOfferId(), offer.getAmount(), "APP",
                                 offer.getDisplayType(), offer.getOfferDetails(),
                                 offer.getCategory(), offer.getAppUrl(), referenceId,
                                 System.currentTimeMillis(), "false");
                     }
-                    db.closeDatabase();
+                    db.close();
                     new PlayStoreRedirectTask(ActivityShareAppsDetail.this)
                             .execute(new String[] { url });
 
@@ -620,7 +619,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                 "\\|");
 
                         new AppUtils();
-                        AppUtils.postOnFacebook(this,
+                        AppUtils.shareOnFacebook(this,
                                 storeData[0]);
 
                     } catch (Exception e1) {
@@ -775,9 +774,9 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                     }
                     try {
                         AppDatabase db = new AppDatabase(activity);
-                        if (db.getOfferIdForPackage(offer.getPackageName()).equals(
+                        if (db.getOfferId(offer.getPackageName()).equals(
                                 offer.getOfferId())) {
-                            db.insertOffer(offer.getAppName(),
+                            db.updateOfferInfo(offer.getAppName(),
                                     offer.getPackageName(),
                                     "INTEREST",
                                     offer.getServerReferenceId(),
@@ -791,7 +790,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                     referenceId,
                                     System.currentTimeMillis());
                         } else {
-                            db.insertOfferWithFlag(offer.getAppName(),
+                            db.insertOfferInfo(offer.getAppName(),
                                     offer.getPackageName(),
                                     "INTEREST",
                                     offer.getServerReferenceId(),
@@ -805,7 +804,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                     referenceId,
                                     System.currentTimeMillis(), "false");
                         }
-                        db.closeDatabase();
+                        db.close();
 
                     } catch (Exception e) {
 
@@ -1006,9 +1005,9 @@ public class ActivityShareAppsDetail extends BaseActivity implements
 
                     try {
                         AppDatabase db = new AppDatabase(activity);
-                        if (db.getOfferIdForPackage(offer.getPackageName()).equals(
+                        if (db.getOfferId(offer.getPackageName()).equals(
                                 offer.getOfferId())) {
-                            db.insertOffer(offer.getAppName(),
+                            db.updateOfferInfo(offer.getAppName(),
                                     offer.getPackageName(),
                                     "PUPDATE",
                                     offer.getServerReferenceId(), offer.getOfferId(),
@@ -1019,7 +1018,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                     offer.getAppUrl(), referenceId,
                                     System.currentTimeMillis());
                         } else {
-                            db.insertOfferWithFlag(offer.getAppName(),
+                            db.insertOfferInfo(offer.getAppName(),
                                     offer.getPackageName(),
                                     "PUPDATE",
                                     offer.getServerReferenceId(), offer.getOfferId(),
@@ -1034,7 +1033,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                         if (apiClient == null) {
                             apiClient = new ApiClient(
                                     ActivityShareAppsDetail.this,
-                                    (ResultCallback) ActivityShareAppsDetail.this);
+                                    (android.content.Context) ActivityShareAppsDetail.this);
                         }
 
                         apiClient
@@ -1048,7 +1047,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                                         offer.getPackageName(),
                                                         "PUPDATE"),
                                         "PUPDATE");
-                        db.closeDatabase();
+                        db.close();
                     } catch (Exception e) {
 
                         a_2.a(e);
@@ -1137,9 +1136,9 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                     + "&serverReferenceID=" + offer.getServerReferenceId()
                                     + "&vm=" + defaultPrefs.getBoolean("ROOTED", false);
                             AppDatabase db = new AppDatabase(activity);
-                            if (db.getOfferIdForPackage(offer.getPackageName()).equals(
+                            if (db.getOfferId(offer.getPackageName()).equals(
                                     offer.getOfferId())) {
-                                db.insertOffer(offer.getAppName(),
+                                db.updateOfferInfo(offer.getAppName(),
                                         offer.getPackageName(),
                                         "INTEREST",
                                         offer.getServerReferenceId(),
@@ -1153,7 +1152,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                         referenceId,
                                         System.currentTimeMillis());
                             } else {
-                                db.insertOfferWithFlag(offer.getAppName(),
+                                db.insertOfferInfo(offer.getAppName(),
                                         offer.getPackageName(),
                                         "INTEREST",
                                         offer.getServerReferenceId(),
@@ -1167,7 +1166,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                         referenceId,
                                         System.currentTimeMillis(), "false");
                             }
-                            db.closeDatabase();
+                            db.close();
                             new PlayStoreRedirectTask(
                                     ActivityShareAppsDetail.this)
                                     .execute(new String[] { url });
@@ -1178,7 +1177,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
 
                 } else if (offerType.equals("Dialog")) {
 
-                    AppUtils.showMessageDialog(this,
+                    AppUtils.showAlertMessage(this,
                             offer.getDialogText());
 
                 } else if (offerType.equals("Feedback")) {
@@ -1190,7 +1189,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                 "Feedback");
                         i.putExtra(
                                 "url",
-                                AppUtils.buildServiceUrl(
+                                AppUtils.buildUrl(
                                         ActivityShareAppsDetail.this,
                                         "feedback?"));
                         i.putExtra("isFromProductDetail", true);
@@ -1640,7 +1639,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                 try {
                     String[] shareData = shareText.split("\\$");
                     new AppUtils();
-                    AppUtils.postOnFacebook(this, shareData[0]);
+                    AppUtils.shareOnFacebook(this, shareData[0]);
                 } catch (Exception ex) {
                 }
 
@@ -1711,9 +1710,9 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                 if (resultCode == RESULT_OK) {
                     try {
                         AppDatabase db = new AppDatabase(activity);
-                        if (db.getOfferIdForPackage(offer.getPackageName()).equals(
+                        if (db.getOfferId(offer.getPackageName()).equals(
                                 offer.getOfferId())) {
-                            db.insertOffer(offer.getAppName(),
+                            db.updateOfferInfo(offer.getAppName(),
                                     offer.getPackageName(),
                                     "GSHARE",
                                     offer.getServerReferenceId(), offer.getOfferId(),
@@ -1724,7 +1723,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                     offer.getAppUrl(), referenceId,
                                     System.currentTimeMillis());
                         } else {
-                            db.insertOfferWithFlag(offer.getAppName(),
+                            db.insertOfferInfo(offer.getAppName(),
                                     offer.getPackageName(),
                                     "GSHARE",
                                     offer.getServerReferenceId(), offer.getOfferId(),
@@ -1736,11 +1735,11 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                     System.currentTimeMillis(),
                                     "false");
                         }
-                        db.closeDatabase();
+                        db.close();
 
                         if (apiClient == null) {
                             apiClient = new ApiClient(this,
-                                    (ResultCallback) this);
+                                    (android.content.Context) this);
                             apiClient
                                     .sendRequest(
                                             "https://api.rewards.example/app/V3/appReporting?",
@@ -1816,7 +1815,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                         "Can't connnect right now",
                         Snackbar.LENGTH_LONG);
         snackbar.setAction("Retry",
-                new ConnectionRetryListener(this));
+                new ShareRefreshClickListener(this));
         try {
             snackbar.show();
         } catch (Exception e) {
@@ -1831,7 +1830,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                     .show();
 
         } else if (tag.equals("10002")) {
-            if (!AppUtils.isInvalidResponse(result)
+            if (!AppUtils.isNullOrEmpty(result)
                     && !result.contains(failMarker)) {
                 try {
 
@@ -1859,7 +1858,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
         }
 
         else if (tag.equals("PUPDATE")) {
-            if (AppUtils.isInvalidResponse(result)
+            if (AppUtils.isNullOrEmpty(result)
                     || result.contains(failMarker)) {
 
             } else {
@@ -1874,7 +1873,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
         }
 
         else if (tag.equals("FSHARE")) {
-            if (!AppUtils.isInvalidResponse(result)
+            if (!AppUtils.isNullOrEmpty(result)
                     && !result.contains(failMarker)) {
                 try {
 
@@ -1889,7 +1888,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
             this.finish();
 
         } else if (tag.equals("GSHARE")) {
-            if (!AppUtils.isInvalidResponse(result)
+            if (!AppUtils.isNullOrEmpty(result)
                     && !result.contains(failMarker)) {
                 try {
 
@@ -1913,7 +1912,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
             }
         } else if (tag.equals("100010")) {
 
-            if (!AppUtils.isInvalidResponse(result)
+            if (!AppUtils.isNullOrEmpty(result)
                     && !result.contains(failMarker)) {
 
                 try {
@@ -1935,9 +1934,9 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                     descriptionWebView.setVisibility(View.GONE);
                     dealDescriptionImageView.setVisibility(View.VISIBLE);
                     findViewById(R.id.descriptionImageProgress).setVisibility(View.GONE);
-                    d_2 options = new e_2().c()
-                            .d();
-                    f_2.a().a(promoImg, options, new PromoImageLoadingListener(this));
+                    DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                            .build();
+                    ImageLoader.getInstance().loadImage(promoImg, options, new ShareImageDisplayListener(this));
                     if (promoImg != null && promoImg.length() > 0)
                         dealDescriptionImageView.setOnClickListener(this);
                 } catch (JSONException e) {

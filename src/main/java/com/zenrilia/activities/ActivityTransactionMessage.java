@@ -216,7 +216,7 @@ public class ActivityTransactionMessage extends BaseActivity implements View.OnC
 
             // Records the number as a recent contact with a null name and the current time. A name
             // is only stored later through the save button.
-            contactNameStore.insertContact(rechargeDetails.getMobileNumber(),
+            contactNameStore.insertOrUpdateRechargeSuggestion(rechargeDetails.getMobileNumber(),
                     rechargeDetails.getAmount(),
                     rechargeDetails.getOperatorName(),
                     rechargeDetails.getCircle(),
@@ -292,7 +292,7 @@ public class ActivityTransactionMessage extends BaseActivity implements View.OnC
                     String mobileNumberHtml = "Add a name to <b>" + rechargeDetails.getMobileNumber() + "</b>";
                     setFavView.setText(Html.fromHtml(mobileNumberHtml));
                     // Prefills the name field with any name already stored for this number.
-                    favName = contactNameStore.getContactName(rechargeDetails.getMobileNumber());
+                    favName = contactNameStore.getRechargeUdf2(rechargeDetails.getMobileNumber());
                     favNameEdit.setText(Html.fromHtml(favName));
 
 
@@ -449,7 +449,7 @@ public class ActivityTransactionMessage extends BaseActivity implements View.OnC
                 try {
                     // Inserts the same contact again, this time with the typed name. A positive id
                     // counts as success. Zero, a negative id or an exception shows no message.
-                    long id = contactNameStore.insertContact(rechargeDetails.getMobileNumber(),
+                    long id = contactNameStore.insertOrUpdateRechargeSuggestion(rechargeDetails.getMobileNumber(),
                             rechargeDetails.getAmount(),
                             rechargeDetails.getOperatorName(),
                             rechargeDetails.getCircle(),
@@ -524,7 +524,7 @@ public class ActivityTransactionMessage extends BaseActivity implements View.OnC
                 finish();
             } else if (tag != null && tag.equals("fetchDedicationHistoryAction?")) {
                 viewIntent = new Intent(this, OpenURLInWebViewActivity.class);
-                viewIntent.putExtra("url", AppUtils.getActionUrl(this, "fetchDedicationHistoryAction?"));
+                viewIntent.putExtra("url", AppUtils.buildUrl(this, "fetchDedicationHistoryAction?"));
                 viewIntent.putExtra("shouldShowRatingPopUp", true);
                 viewIntent.putExtra("historyIntentTag", "fetchDedicationHistoryAction?");
                 startActivity(viewIntent);

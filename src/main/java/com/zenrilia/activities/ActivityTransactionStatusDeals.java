@@ -81,7 +81,7 @@ public class ActivityTransactionStatusDeals extends BaseActivity  {
 			favLabel.setVisibility(View.GONE);
 			favStar.setVisibility(View.GONE);
 		}
-		AppUtils.setupScreen(this);
+		AppUtils.initialize(this);
 		try{
 			jsonResponse = this.getIntent().getStringExtra("jsonResponse");
 			jsonResponsePgRecharge = this.getIntent().getStringExtra("jsonResponsePgRecharge");
@@ -89,8 +89,8 @@ public class ActivityTransactionStatusDeals extends BaseActivity  {
 			if(rechargeDetails!=null){
 			// A stored favourite name for this number replaces the default label. A failure here
 			// is ignored and the defaults stay.
-			if(transactionStore.getFavouriteName(rechargeDetails.getNumber()).length()!=0)
-				favLabel.setText(transactionStore.getFavouriteName(rechargeDetails.getNumber()));
+			if(transactionStore.getRechargeUdf2(rechargeDetails.getNumber()).length()!=0)
+				favLabel.setText(transactionStore.getRechargeUdf2(rechargeDetails.getNumber()));
 			}
 		}catch(Exception e){
 			
@@ -135,14 +135,14 @@ public class ActivityTransactionStatusDeals extends BaseActivity  {
 			String secondMessage = this.getIntent().getStringExtra(message2Key);
 			String thirdMessage = this.getIntent().getStringExtra(rechargeStateKey);
 
-			if(!AppUtils.isEmpty(paidAmount)){
+			if(!AppUtils.isNullOrEmpty(paidAmount)){
 				orderamountTextView.setText(paidAmount);
 				paidamountTextView.setText(paidAmount);
 				
-				if(AppUtils.isEmpty(firstMessage))
+				if(AppUtils.isNullOrEmpty(firstMessage))
 					secondTextView.setVisibility(View.GONE);
 				
-				if(AppUtils.isEmpty(secondMessage))
+				if(AppUtils.isNullOrEmpty(secondMessage))
 					thirdTextView.setVisibility(View.GONE);
 
 				secondTextView.setText("Transaction ID:  "+transactionID);

@@ -2,7 +2,7 @@ package com.zenrilia.activities;
 
 import android.graphics.Bitmap;
 
-final class AdBitmapLoadListener extends com.d.a.b.f.c {
+final class AdBitmapLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ActivityMain activity;
 
 	AdBitmapLoadListener(ActivityMain activityMain) {
@@ -10,7 +10,7 @@ final class AdBitmapLoadListener extends com.d.a.b.f.c {
 	}
 
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, android.view.View view, Bitmap bitmap) {
 		// A null bitmap keeps any ad bitmap stored earlier.
 		if (bitmap != null) {
 			activity.adBitmap = bitmap;

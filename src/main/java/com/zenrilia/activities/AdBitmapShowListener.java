@@ -3,7 +3,7 @@ package com.zenrilia.activities;
 import android.graphics.Bitmap;
 import android.view.animation.LinearInterpolator;
 
-final class AdBitmapShowListener extends com.d.a.b.f.c {
+final class AdBitmapShowListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ActivityMain activity;
 
 	AdBitmapShowListener(ActivityMain activityMain) {
@@ -11,7 +11,7 @@ final class AdBitmapShowListener extends com.d.a.b.f.c {
 	}
 
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, android.view.View view, Bitmap bitmap) {
 		// Nothing changes unless a bitmap arrives.
 		if (bitmap != null) {
 			try {

@@ -18,7 +18,7 @@ final class AddPayeeFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
 
             try {
-                AddPayeeActivity.access$2600(this.activity);
+                AddPayeeActivity.populateBankNames(this.activity);
             } catch (Exception e) {
                 com.b.a.a_2.a(e);
             }

@@ -49,21 +49,21 @@ final class AddPayeeSubmitClickListener implements View.OnClickListener {
             String cs = "";
             try {
                 SharedPreferences sPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
-                cs = AppUtils.computeChecksum(AppUtils.getUserId(), AppUtils.getDeviceId(this.activity), this.activity.remitAmount);
+                cs = AppUtils.generateChecksum(AppUtils.getUserId(), AppUtils.getDeviceId(this.activity), this.activity.amount);
             } catch (Exception e) {
             }
 
             SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
 
-            HashMap<String, String> userObj = AppUtils.getBaseParams(this.activity);
+            HashMap<String, String> userObj = AppUtils.getCommonParams(this.activity);
 
-            userObj.put("beneName", this.activity.beneName);
-            userObj.put("beneAccountNo", this.activity.beneAccountNo);
-            userObj.put("bankIfsc", this.activity.bankIfsc);
-            userObj.put("remitAmount", this.activity.remitAmount);
+            userObj.put("beneName", this.activity.beneficiaryName);
+            userObj.put("beneAccountNo", this.activity.accountNumber);
+            userObj.put("bankIfsc", this.activity.ifscCode);
+            userObj.put("remitAmount", this.activity.amount);
             userObj.put("remittType", "M");
             userObj.put("beneMobile", "");
-            userObj.put("remitMode", this.activity.remitMode);
+            userObj.put("remitMode", this.activity.transferMode);
 
             userObj.put("remitSource", "APP");
             userObj.put("remitterMobile", AppUtils.getMobileNumber(this.activity));
@@ -75,10 +75,10 @@ final class AddPayeeSubmitClickListener implements View.OnClickListener {
             // One ApiClient per activity is created lazily on the first submit and reused after
             // that.
             if (this.activity.serverRequest != null) {
-                this.activity.serverRequest.sendRequest(AppConstants.finalMoTransferUrl, true, userObj, AppConstants.requestCodeB);
+                this.activity.serverRequest.sendRequest(AppConstants.finalMoTransferUrl, true, userObj, AppConstants.requestCodeAddBene);
             } else {
                 this.activity.serverRequest = new ApiClient(this.activity, this.activity);
-                this.activity.serverRequest.sendRequest(AppConstants.finalMoTransferUrl, true, userObj, AppConstants.requestCodeB);
+                this.activity.serverRequest.sendRequest(AppConstants.finalMoTransferUrl, true, userObj, AppConstants.requestCodeAddBene);
             }
 
         } catch (Exception e) {

@@ -29,13 +29,13 @@ final class BalanceCountDownTimer extends CountDownTimer {
                 this.activity.apiClient = new ApiClient(this.activity, this.activity);
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap = RequestParams.getDeviceParams(this.activity);
-                hashMap.put("udf4", com.zenrilia.utils.AppUtils.getUdf4Value((Context)this.activity));
+                hashMap.put("udf4", com.zenrilia.utils.AppUtils.getUdf4((Context)this.activity));
                 this.activity.apiClient.sendRequest("https://www.payments.example/FreeBapp/V3/getBalance?", false, hashMap, "10002");
                 return;
             }
             HashMap<String, String> hashMap = new HashMap<String, String>();
             hashMap = RequestParams.getDeviceParams(this.activity);
-            hashMap.put("udf4", com.zenrilia.utils.AppUtils.getUdf4Value((Context)this.activity));
+            hashMap.put("udf4", com.zenrilia.utils.AppUtils.getUdf4((Context)this.activity));
             this.activity.apiClient.sendRequest("https://www.payments.example/FreeBapp/V3/getBalance?", false, hashMap, "10002");
             return;
         }

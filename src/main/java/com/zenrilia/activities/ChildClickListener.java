@@ -21,7 +21,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
             if (groupPosition == 1) {
                 this.activity.handleMenuChildClick(childPosition);
             }
-            this.activity.listAdapter.setSelectedItem(groupPosition, childPosition);
+            this.activity.listAdapter.setSelectedPosition(groupPosition, childPosition);
             try {
                 this.activity.listAdapter.notifyDataSetInvalidated();
                 return false;

@@ -19,7 +19,7 @@ final class CoinsHistoryClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(notification, OpenURLInWebViewActivity.class);
-        intent.putExtra("url", AppUtils.getPageUrl(notification, "coinsTranxHistoryPage?"));
+        intent.putExtra("url", AppUtils.buildUrl(notification, "coinsTranxHistoryPage?"));
         intent.putExtra("isFromProductDetail", true);
         intent.putExtra("historyIntentTag", "coinsTranxHistoryPage?");
         notification.startActivity(intent);

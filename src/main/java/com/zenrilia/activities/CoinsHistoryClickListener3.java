@@ -18,7 +18,7 @@ final class CoinsHistoryClickListener3 implements View.OnClickListener {
             // Opens the coins history page in the web view. Unlike the other history listeners,
             // the tag here equals the page name, including the trailing question mark.
             Intent openWebPageIntent = new Intent(this.activity, OpenURLInWebViewActivity.class);
-            openWebPageIntent.putExtra("url", AppUtils.getPageUrl(this.activity, "coinsTranxHistoryPage?"));
+            openWebPageIntent.putExtra("url", AppUtils.buildUrl(this.activity, "coinsTranxHistoryPage?"));
             openWebPageIntent.putExtra("isFromProductDetail", true);
             openWebPageIntent.putExtra("historyIntentTag", "coinsTranxHistoryPage?");
             this.activity.startActivity(openWebPageIntent);

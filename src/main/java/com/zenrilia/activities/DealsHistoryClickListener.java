@@ -19,7 +19,7 @@ final class DealsHistoryClickListener implements View.OnClickListener {
             // listeners, the tag differs from the page name.
             Intent openWebPageIntent = new Intent(this.activity, OpenURLInWebViewActivity.class);
             openWebPageIntent.putExtra("historyIntentTag", "dealsTranxHistory?");
-            openWebPageIntent.putExtra("url", AppUtils.getPageUrl(this.activity, "dealsTranxHistoryPage?"));
+            openWebPageIntent.putExtra("url", AppUtils.buildUrl(this.activity, "dealsTranxHistoryPage?"));
             openWebPageIntent.putExtra("isFromProductDetail", true);
             this.activity.startActivity(openWebPageIntent);
         } catch (Exception e) {

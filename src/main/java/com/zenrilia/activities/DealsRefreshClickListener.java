@@ -19,7 +19,7 @@ final class DealsRefreshClickListener implements View.OnClickListener {
         try {
             // access$4300 is called as it stands. Any exception it throws is dropped, so the click
             // never fails.
-            ActivityTransactionStatusDeals.access$4300(this.activity);
+            ActivityTransactionStatusDeals.openTransactionHistory(this.activity);
         } catch (Exception e) {
 
         }

@@ -18,7 +18,7 @@ final class DealsRefreshClickListenerAlt implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // Same call as DealsRefreshClickListener; exceptions are dropped here too.
-            ActivityTransactionStatusDeals.access$4300(this.activity);
+            ActivityTransactionStatusDeals.openTransactionHistory(this.activity);
         } catch (Exception e) {
 
         }

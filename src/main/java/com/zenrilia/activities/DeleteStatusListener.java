@@ -1,7 +1,7 @@
 package com.zenrilia.activities;
 
 import com.google.android.gms.common.api.Result;
-import com.zenrilia.utils.ResultCallback;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 /**

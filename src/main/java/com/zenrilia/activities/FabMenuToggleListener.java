@@ -17,7 +17,7 @@ import java.util.Collections;
 /**
  * Swaps the recharge FAB menu icon on toggle and, when opened, fills the menu with up to four recent recharges.
  */
-final class FabMenuToggleListener implements com.github.clans.fab.n {
+final class FabMenuToggleListener implements com.github.clans.fab.FloatingActionMenu.OnMenuToggleListener {
     /**
      * All menu state this listener touches is held on the activity. The listener keeps nothing of
      * its own between toggles.
@@ -35,11 +35,11 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
      * analytics, the database read or button setup does not stop the stages after it.
      */
     @Override
-    public final void a(boolean opened) {
+    public final void onMenuToggle(boolean opened) {
         try {
             // Any running animation on the menu icon is cleared before the icon is swapped, in
             // both branches. A failure here is ignored so the toggle still proceeds.
-            this.activity.fabMenu.b().clearAnimation();
+            this.activity.fabMenu.getMenuIconView().clearAnimation();
         } catch (Exception ignored) {
 
         }
@@ -56,7 +56,7 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
             }
             // This swap is not inside a try block. An exception here leaves the handler before the
             // database is read and before the click event is tracked.
-            this.activity.fabMenu.b().setImageResource(R.drawable.recherge_icon_cross);
+            this.activity.fabMenu.getMenuIconView().setImageResource(R.drawable.recherge_icon_cross);
             try {
                 // The field is reset to an empty list first. If the database cannot be opened or
                 // queried, recentRecharges is then left empty rather than still holding the
@@ -81,15 +81,15 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
                     try {
                         int count;
                         // This path gives New Recharge the RechargeTabClickListener2 listener and
-                        // does not call e() on it. The empty path calls e() first and uses
-                        // RechargeTabClickListener.
-                        this.activity.newRechargeButton.a("New Recharge");
+                        // does not call hideProgress() on it. The empty path calls hideProgress() first and uses
+                        // the same RechargeTabClickListener2.
+                        this.activity.newRechargeButton.setLabelText("New Recharge");
                         this.activity.newRechargeButton.setImageResource(R.drawable.prepaid_slider);
                         // This is the same blue used for PREPAID and POSTPAID entries. parseColor
                         // reads a "#rrggbb" string as a fully opaque colour.
-                        this.activity.newRechargeButton.c(Color.parseColor("#2196f3"));
-                        this.activity.newRechargeButton.b(Color.parseColor("#2196f3"));
-                        this.activity.newRechargeButton.a(Color.parseColor("#2196f3"));
+                        this.activity.newRechargeButton.setColorNormal(Color.parseColor("#2196f3"));
+                        this.activity.newRechargeButton.setColorPressed(Color.parseColor("#2196f3"));
+                        this.activity.newRechargeButton.setColorRipple(Color.parseColor("#2196f3"));
                         this.activity.newRechargeButton.setOnClickListener(new RechargeTabClickListener2(this.activity));
                         // At most four recent recharges are shown, newest first
                         if(this.activity.recentRecharges.size() >= 5) {
@@ -120,42 +120,42 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
                         // count, edit the last block that runs for that count.
                         if(count == 1) {
                             this.activity.firstRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.firstRecentButton.e();
-                            this.activity.firstRecentButton.a(this.activity.recentRecharges.get(0).getLabel());
+                            this.activity.firstRecentButton.hideProgress();
+                            this.activity.firstRecentButton.setLabelText(this.activity.recentRecharges.get(0).getLabel());
                             // Type matching ignores case, so "dth" matches DTH. PREPAID and
                             // POSTPAID share the prepaid icon and blue. A type that matches none
                             // of the six keeps the icon and colours the button last showed. The
                             // same mapping is repeated for every button below.
                             if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             this.activity.firstRecentButton.setOnClickListener(new FirstProductClickListener(this.activity));
@@ -165,75 +165,75 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
                         // With 3 or 4 entries those two buttons are filled again by a later block.
                         if(count >= 2) {
                             this.activity.firstRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.firstRecentButton.e();
-                            this.activity.firstRecentButton.a(this.activity.recentRecharges.get(0).getLabel());
+                            this.activity.firstRecentButton.hideProgress();
+                            this.activity.firstRecentButton.setLabelText(this.activity.recentRecharges.get(0).getLabel());
                             if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             // For counts 3 and 4 this listener is replaced further down.
                             this.activity.firstRecentButton.setOnClickListener(new FirstProductTapListener(this.activity));
                             this.activity.secondRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.secondRecentButton.e();
-                            this.activity.secondRecentButton.a(this.activity.recentRecharges.get(1).getLabel());
+                            this.activity.secondRecentButton.hideProgress();
+                            this.activity.secondRecentButton.setLabelText(this.activity.recentRecharges.get(1).getLabel());
                             if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             // For counts 3 and 4 this listener is replaced, so
@@ -245,38 +245,38 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
                         // the count == 4 block refills the first three buttons itself.
                         if(count == 3) {
                             this.activity.thirdRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.thirdRecentButton.e();
-                            this.activity.thirdRecentButton.a(this.activity.recentRecharges.get(2).getLabel());
+                            this.activity.thirdRecentButton.hideProgress();
+                            this.activity.thirdRecentButton.setLabelText(this.activity.recentRecharges.get(2).getLabel());
                             if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             this.activity.thirdRecentButton.setOnClickListener(new ThirdProductClickListener(this.activity));
@@ -284,74 +284,74 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
                             // listeners set by the count >= 2 block. Their labels, icons and
                             // colours come out the same as before.
                             this.activity.firstRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.firstRecentButton.e();
-                            this.activity.firstRecentButton.a(this.activity.recentRecharges.get(0).getLabel());
+                            this.activity.firstRecentButton.hideProgress();
+                            this.activity.firstRecentButton.setLabelText(this.activity.recentRecharges.get(0).getLabel());
                             if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             this.activity.firstRecentButton.setOnClickListener(new FirstProductOpenListener(this.activity));
                             this.activity.secondRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.secondRecentButton.e();
-                            this.activity.secondRecentButton.a(this.activity.recentRecharges.get(1).getLabel());
+                            this.activity.secondRecentButton.hideProgress();
+                            this.activity.secondRecentButton.setLabelText(this.activity.recentRecharges.get(1).getLabel());
                             if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             this.activity.secondRecentButton.setOnClickListener(new MainTabOneClickListener(this.activity));
@@ -361,38 +361,38 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
                         // range. Entries past the fourth after reversal are never shown.
                         if(count == 4) {
                             this.activity.fourthRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.fourthRecentButton.e();
-                            this.activity.fourthRecentButton.a(this.activity.recentRecharges.get(3).getLabel());
+                            this.activity.fourthRecentButton.hideProgress();
+                            this.activity.fourthRecentButton.setLabelText(this.activity.recentRecharges.get(3).getLabel());
                             if(this.activity.recentRecharges.get(3).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.fourthRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.fourthRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.fourthRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.fourthRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.fourthRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.fourthRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.fourthRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(3).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.fourthRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.fourthRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.fourthRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.fourthRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.fourthRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.fourthRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.fourthRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(3).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.fourthRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.fourthRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.fourthRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.fourthRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.fourthRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.fourthRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.fourthRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(3).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.fourthRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.fourthRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.fourthRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.fourthRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.fourthRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.fourthRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.fourthRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(3).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.fourthRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.fourthRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.fourthRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.fourthRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.fourthRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.fourthRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.fourthRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(3).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.fourthRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.fourthRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.fourthRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.fourthRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.fourthRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.fourthRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.fourthRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             this.activity.fourthRecentButton.setOnClickListener(new MainTabThreeClickListener(this.activity));
@@ -400,110 +400,110 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
                             // to attach the MainTab listeners. Their labels, icons and colours
                             // repeat the ones set earlier.
                             this.activity.thirdRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.thirdRecentButton.e();
-                            this.activity.thirdRecentButton.a(this.activity.recentRecharges.get(2).getLabel());
+                            this.activity.thirdRecentButton.hideProgress();
+                            this.activity.thirdRecentButton.setLabelText(this.activity.recentRecharges.get(2).getLabel());
                             if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(2).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.thirdRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.thirdRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.thirdRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.thirdRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.thirdRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.thirdRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.thirdRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             this.activity.thirdRecentButton.setOnClickListener(new MainTabTwoClickListener(this.activity));
                             this.activity.firstRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.firstRecentButton.e();
-                            this.activity.firstRecentButton.a(this.activity.recentRecharges.get(0).getLabel());
+                            this.activity.firstRecentButton.hideProgress();
+                            this.activity.firstRecentButton.setLabelText(this.activity.recentRecharges.get(0).getLabel());
                             if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(0).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.firstRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.firstRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.firstRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.firstRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.firstRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             this.activity.firstRecentButton.setOnClickListener(new MainTabZeroClickListener(this.activity));
                             this.activity.secondRecentButton.setVisibility(View.VISIBLE);
-                            this.activity.secondRecentButton.e();
-                            this.activity.secondRecentButton.a(this.activity.recentRecharges.get(1).getLabel());
+                            this.activity.secondRecentButton.hideProgress();
+                            this.activity.secondRecentButton.setLabelText(this.activity.recentRecharges.get(1).getLabel());
                             if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("PREPAID")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("POSTPAID")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.prepaid_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#2196f3"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#2196f3"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#2196f3"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("DTH")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.dth_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#ff9590"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#ff9590"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#ff9590"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#ff9590"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#ff9590"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#ff9590"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("LANDLINE")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.landline_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#8bcdf3"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#8bcdf3"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#8bcdf3"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#8bcdf3"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#8bcdf3"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#8bcdf3"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("DATACARD")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.datacard_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#fed569"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#fed569"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#fed569"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#fed569"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#fed569"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#fed569"));
                             } else if(this.activity.recentRecharges.get(1).getType().equalsIgnoreCase("WALLET")) {
                                 this.activity.secondRecentButton.setImageResource(R.drawable.wallet_slider);
-                                this.activity.secondRecentButton.c(Color.parseColor("#fae152"));
-                                this.activity.secondRecentButton.b(Color.parseColor("#fae152"));
-                                this.activity.secondRecentButton.a(Color.parseColor("#fae152"));
+                                this.activity.secondRecentButton.setColorNormal(Color.parseColor("#fae152"));
+                                this.activity.secondRecentButton.setColorPressed(Color.parseColor("#fae152"));
+                                this.activity.secondRecentButton.setColorRipple(Color.parseColor("#fae152"));
                             }
 
                             this.activity.secondRecentButton.setOnClickListener(new MainTabOneAltClickListener(this.activity));
@@ -513,15 +513,15 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
                         ErrorLogger.log(ex);
                     }
                 } else {
-                    // This is the empty-list path. Only New Recharge is prepared, with e() called
-                    // first and RechargeTabClickListener as its listener, not the 2 variant.
-                    this.activity.newRechargeButton.e();
-                    this.activity.newRechargeButton.a("New Recharge");
+                    // This is the empty-list path. Only New Recharge is prepared, with hideProgress() called
+                    // first and RechargeTabClickListener2 as its listener.
+                    this.activity.newRechargeButton.hideProgress();
+                    this.activity.newRechargeButton.setLabelText("New Recharge");
                     this.activity.newRechargeButton.setImageResource(R.drawable.prepaid_slider);
-                    this.activity.newRechargeButton.c(Color.parseColor("#2196f3"));
-                    this.activity.newRechargeButton.b(Color.parseColor("#2196f3"));
-                    this.activity.newRechargeButton.a(Color.parseColor("#2196f3"));
-                    this.activity.newRechargeButton.setOnClickListener(new RechargeTabClickListener(this.activity));
+                    this.activity.newRechargeButton.setColorNormal(Color.parseColor("#2196f3"));
+                    this.activity.newRechargeButton.setColorPressed(Color.parseColor("#2196f3"));
+                    this.activity.newRechargeButton.setColorRipple(Color.parseColor("#2196f3"));
+                    this.activity.newRechargeButton.setOnClickListener(new RechargeTabClickListener2(this.activity));
                 }
             } catch (Exception ignored) {
 
@@ -538,7 +538,7 @@ final class FabMenuToggleListener implements com.github.clans.fab.n {
         } else {
             // Closing only restores the plain icon. The recent buttons and recentRecharges are
             // left as the last open set them.
-            this.activity.fabMenu.b().setImageResource(R.drawable.recherge_icon);
+            this.activity.fabMenu.getMenuIconView().setImageResource(R.drawable.recherge_icon);
         }
 
     }

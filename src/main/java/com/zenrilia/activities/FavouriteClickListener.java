@@ -20,7 +20,7 @@ final class FavouriteClickListener implements View.OnClickListener {
             // show the favourite dialog
             Intent addFavIntent = new Intent(this.activity, ActivityFavouriteDialog.class);
             // Prefills the dialog with any stored favourite name for this recharge identifier.
-            addFavIntent.putExtra("fav_name", this.activity.transactionStore.getFavouriteName(this.activity.rechargeDetails.getIdentifier()));
+            addFavIntent.putExtra("fav_name", this.activity.transactionStore.getRechargeUdf2(this.activity.rechargeDetails.getIdentifier()));
             // Request code 420 must match the code checked when the result returns. Any exception
             // drops the click.
             this.activity.startActivityForResult(addFavIntent, 420);

@@ -2,7 +2,7 @@ package com.zenrilia.activities;
 
 import android.view.View;
 
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 
 final class FirstProductClickListener implements View.OnClickListener {
 	final ActivityMain activity;
@@ -13,9 +13,9 @@ final class FirstProductClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.mainLayout.b(true);
-		// Requires productItems to hold at least one item, or get(0) throws.
-		RechargeItem item = activity.productItems.get(0);
+		activity.mainLayout.close(true);
+		// Requires recentRecharges to hold at least one item, or get(0) throws.
+		RechargeSuggestion item = activity.recentRecharges.get(0);
 		activity.openProduct(item);
 	}
 }

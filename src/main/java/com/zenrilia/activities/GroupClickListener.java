@@ -19,7 +19,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
     public final boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         try {
             if (this.activity.listAdapter != null) {
-                this.activity.listAdapter.setSelectedItem(groupPosition, -1);
+                this.activity.listAdapter.setSelectedPosition(groupPosition, -1);
                 this.activity.listAdapter.notifyDataSetChanged();
             }
             this.activity.handleMenuGroupClick(groupPosition);

@@ -13,12 +13,12 @@ final class HideHintTouchListenerAlt implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        this.activity.hintView.setVisibility(View.GONE);
+        this.activity.hintLayout.setVisibility(View.GONE);
         // As in HideHintTouchListener, every touch hides the hint and adds one to DISPLAY_HINT,
         // starting from 0.
-        int displayHint = this.activity.preferences.getInt("DISPLAY_HINT", 0);
+        int displayHint = this.activity.prefs.getInt("DISPLAY_HINT", 0);
         displayHint++;
-        SharedPreferences.Editor editor = this.activity.preferences.edit();
+        SharedPreferences.Editor editor = this.activity.prefs.edit();
         editor.putInt("DISPLAY_HINT", displayHint);
         editor.commit();
         // Returning false lets the view still receive the touch.

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 /**
  * Appends one impression entry to three pipe-joined preferences once its image has loaded.
  */
-final class ImpressionImagesListener extends com.d.a.b.f.c {
+final class ImpressionImagesListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ActivityMain activity;
 	final SharedPreferences.Editor editor;
 	final String[] impressionEntries;
@@ -23,7 +23,7 @@ final class ImpressionImagesListener extends com.d.a.b.f.c {
 
 	// Each entry is "url|action|dynamicText"; every part is appended to its own pipe-separated preference.
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, android.view.View view, Bitmap bitmap) {
 		// Entries whose image fails to load are skipped and never reach the lists.
 		if (bitmap != null) {
 			// An empty stored value is treated as no entries yet, so no leading "|" is added.

@@ -40,7 +40,7 @@ final class MainNotificationReceiver extends BroadcastReceiver {
 				try {
 					// If the read failed, the badge shows the count it had before.
 					activity.notificationBadge.setText(String.valueOf(activity.unreadNotificationCount));
-					activity.notificationBadge.show();
+					activity.notificationBadge.setVisibility(android.view.View.VISIBLE);
 				} catch (Exception e) {
 					com.b.a.a_2.a(e);
 				}

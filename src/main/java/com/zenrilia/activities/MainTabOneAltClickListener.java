@@ -2,7 +2,7 @@ package com.zenrilia.activities;
 
 import android.view.View;
 
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 
 // helper sub-class to set on click for button one
 final class MainTabOneAltClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class MainTabOneAltClickListener implements View.OnClickListener {
 		activity.menuDrawer.close(true);
 
 		// Opens the same item as MainTabOneClickListener; index 1 needs at least two items.
-		final RechargeItem rechargeItem = activity.rechargeItems.get(1);
+		final RechargeSuggestion rechargeItem = activity.recentRecharges.get(1);
 
 		activity.openRechargeItem(rechargeItem);
 	}

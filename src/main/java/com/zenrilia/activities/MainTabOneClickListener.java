@@ -2,7 +2,7 @@ package com.zenrilia.activities;
 
 import android.view.View;
 
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 
 // helper sub-class to set on click for button one
 final class MainTabOneClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class MainTabOneClickListener implements View.OnClickListener {
 		activity.menuDrawer.close(true);
 
 		// The list must hold at least two items; otherwise get throws and nothing opens.
-		final RechargeItem rechargeItem = activity.rechargeItems.get(1);
+		final RechargeSuggestion rechargeItem = activity.recentRecharges.get(1);
 
 		activity.openRechargeItem(rechargeItem);
 	}

@@ -2,7 +2,7 @@ package com.zenrilia.activities;
 
 import android.view.View;
 
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 
 // helper sub-class to set on click for button three
 final class MainTabThreeClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class MainTabThreeClickListener implements View.OnClickListener {
 		activity.menuDrawer.close(true);
 
 		// Index 3 needs at least four items; a shorter list throws IndexOutOfBoundsException here.
-		final RechargeItem rechargeItem = activity.rechargeItems.get(3);
+		final RechargeSuggestion rechargeItem = activity.recentRecharges.get(3);
 
 		activity.openRechargeItem(rechargeItem);
 	}

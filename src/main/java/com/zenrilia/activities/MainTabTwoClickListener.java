@@ -2,7 +2,7 @@ package com.zenrilia.activities;
 
 import android.view.View;
 
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 
 // helper sub-class to set on click for button two
 final class MainTabTwoClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class MainTabTwoClickListener implements View.OnClickListener {
 		activity.menuDrawer.close(true);
 
 		// Index 2 needs at least three items; a shorter list makes get throw.
-		final RechargeItem rechargeItem = activity.rechargeItems.get(2);
+		final RechargeSuggestion rechargeItem = activity.recentRecharges.get(2);
 
 		activity.openRechargeItem(rechargeItem);
 	}

@@ -2,7 +2,7 @@ package com.zenrilia.activities;
 
 import android.view.View;
 
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 
 // helper sub-class for main tab zero click
 final class MainTabZeroClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class MainTabZeroClickListener implements View.OnClickListener {
 		activity.menuDrawer.close(true);
 
 		// The drawer closes first, then the first item opens; an empty list throws here.
-		final RechargeItem rechargeItem = activity.rechargeItems.get(0);
+		final RechargeSuggestion rechargeItem = activity.recentRecharges.get(0);
 		activity.openRechargeItem(rechargeItem);
 	}
 }

@@ -20,7 +20,7 @@ final class OfferCoinsHistoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             Intent intent = new Intent(offerDetail, OpenURLInWebViewActivity.class);
-            intent.putExtra("url", AppUtils.getPageUrl(offerDetail, "coinsTranxHistoryPage?"));
+            intent.putExtra("url", AppUtils.buildUrl(offerDetail, "coinsTranxHistoryPage?"));
             intent.putExtra("isFromProductDetail", true);
             intent.putExtra("historyIntentTag", "coinsTranxHistoryPage?");
             offerDetail.startActivity(intent);

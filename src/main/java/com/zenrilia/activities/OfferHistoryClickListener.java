@@ -20,7 +20,7 @@ final class OfferHistoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             Intent intent = new Intent(offerDetail, OpenURLInWebViewActivity.class);
-            intent.putExtra("url",AppUtils.getPageUrl(offerDetail, "fetchTranxHistoryPage?"));
+            intent.putExtra("url",AppUtils.buildUrl(offerDetail, "fetchTranxHistoryPage?"));
             intent.putExtra("isFromProductDetail", true);
             intent.putExtra("historyIntentTag", "fetchTranxHistory?");
             offerDetail.startActivity(intent);

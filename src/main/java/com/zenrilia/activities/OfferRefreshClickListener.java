@@ -3,7 +3,7 @@ package com.zenrilia.activities;
 import android.view.View;
 
 /**
- * Passes the activity to its own handleOfferAction.
+ * Passes the activity to its own requestOfferDetails, which fetches the offer again.
  */
 final class OfferRefreshClickListener implements View.OnClickListener {
     final ActivityOfferDetail offerDetail;
@@ -14,6 +14,6 @@ final class OfferRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        offerDetail.handleOfferAction(offerDetail);
+        offerDetail.requestOfferDetails(offerDetail);
     }
 }

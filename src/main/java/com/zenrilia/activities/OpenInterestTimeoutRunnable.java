@@ -19,7 +19,7 @@ final class OpenInterestTimeoutRunnable implements Runnable {
         {
             // Shows the generic error message when the timer fires. Any failure while showing it
             // is ignored.
-            AppUtils.showMessage(
+            AppUtils.showAlertMessage(
                     task.activity,
                     task.activity.getString(R.string.something_went_wrong));
         } catch (Exception ex) {

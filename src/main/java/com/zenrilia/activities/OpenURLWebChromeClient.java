@@ -54,10 +54,10 @@ final class OpenURLWebChromeClient extends WebChromeClient {
                     i.putExtra("jsonResponse",
                             title);
                     i.putExtra(
-                            ActivityTransactionStatusDeals.a,
+                            ActivityTransactionStatusDeals.paidAmountKey,
                             resultJson
                                     .optString("paidAmount"));
-                    i.putExtra(ActivityTransactionStatusDeals.b,
+                    i.putExtra(ActivityTransactionStatusDeals.transactionIdKey,
                             resultJson.optString("transactionId"));
 
                     // Forwards the recharge details this activity was started with. The value may
@@ -74,13 +74,13 @@ final class OpenURLWebChromeClient extends WebChromeClient {
                     }
                     // This screen takes message, message1 and message2. The other screen below
                     // takes message1 to message3, so the key mapping differs between them.
-                    i.putExtra(ActivityTransactionStatusDeals.c,
+                    i.putExtra(ActivityTransactionStatusDeals.messageKey,
                             resultJson.optString("message"));
-                    i.putExtra(ActivityTransactionStatusDeals.d,
+                    i.putExtra(ActivityTransactionStatusDeals.message1Key,
                             resultJson.optString("message1"));
-                    i.putExtra(ActivityTransactionStatusDeals.e,
+                    i.putExtra(ActivityTransactionStatusDeals.message2Key,
                             resultJson.optString("message2"));
-                    i.putExtra(ActivityTransactionStatusDeals.f,
+                    i.putExtra(ActivityTransactionStatusDeals.rechargeStateKey,
                             resultJson
                                     .optString("rechargeState"));
                     // Finishing removes this web page from the back stack once the result screen
@@ -93,10 +93,10 @@ final class OpenURLWebChromeClient extends WebChromeClient {
                     i.putExtra("jsonResponse",
                             title);
                     i.putExtra(
-                            ActivityTransactionMessage.a,
+                            ActivityTransactionMessage.paidAmountKey,
                             resultJson
                                     .optString("paidAmount"));
-                    i.putExtra(ActivityTransactionMessage.b,
+                    i.putExtra(ActivityTransactionMessage.transactionIdKey,
                             resultJson.optString("transactionId"));
 
                     i.putExtra(
@@ -108,13 +108,13 @@ final class OpenURLWebChromeClient extends WebChromeClient {
                                     "rechargeDetails") != null){
                         i.putExtra("flagFav", true);
                     }
-                    i.putExtra(ActivityTransactionMessage.c,
+                    i.putExtra(ActivityTransactionMessage.messageKey,
                             resultJson.optString("message1"));
-                    i.putExtra(ActivityTransactionMessage.d,
+                    i.putExtra(ActivityTransactionMessage.message1Key,
                             resultJson.optString("message2"));
-                    i.putExtra(ActivityTransactionMessage.e,
+                    i.putExtra(ActivityTransactionMessage.message2Key,
                             resultJson.optString("message3"));
-                    i.putExtra(ActivityTransactionMessage.f,
+                    i.putExtra(ActivityTransactionMessage.rechargeStateKey,
                             resultJson
                                     .optString("rechargeState"));
                     activity.startActivity(i);

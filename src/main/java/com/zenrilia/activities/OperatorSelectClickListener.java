@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.b.a.Crashlytics;
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 
 import in.freeb.app.R;
 
@@ -27,12 +27,12 @@ final class OperatorSelectClickListener implements View.OnClickListener
     final TextView secondOperatorText;
     final TextView thirdOperatorText;
     final EditText inputField;
-    final RechargeItem rechargeItem;
+    final RechargeSuggestion rechargeItem;
     final Dialog dialog;
 
     OperatorSelectClickListener(ActivityMain activity, LinearLayout layoutToShow, LinearLayout layoutToHide,
                                 TextView firstOperatorText, TextView secondOperatorText, TextView thirdOperatorText,
-                                Dialog dialog, RechargeItem rechargeItem, EditText inputField)
+                                Dialog dialog, RechargeSuggestion rechargeItem, EditText inputField)
     {
         this.activity = activity;
         this.layoutToShow = layoutToShow;

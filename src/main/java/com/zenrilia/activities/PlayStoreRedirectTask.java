@@ -161,7 +161,7 @@ public final class PlayStoreRedirectTask extends AsyncTask<String, Void, Void> {
                 // Redirect hops are handled by AppRedirectHandler. The final request is read back
                 // from the context afterwards.
                 mHttpClient.setRedirectHandler(new AppRedirectHandler(this.activity));
-                URL url = new URL(strings[0]);
+                URL url = new URL(com.zenrilia.utils.ApiClient.resolveUrl(strings[0]));
                 // Rebuilding through the multi-argument URI constructor quotes characters such as
                 // spaces, which HttpGet's single-string parse would reject.
                 URI uri = new URI(
@@ -178,8 +178,8 @@ public final class PlayStoreRedirectTask extends AsyncTask<String, Void, Void> {
                 try {
                     // If building this header fails, the error is only printed and the request
                     // goes out without it.
-                    request.setHeader("sd", AesUtils.decrypt(AppUtils.prepareToken(PreferenceManager.getDefaultSharedPreferences(
-                        this.activity.activityContext).getString("token", "")),
+                    request.setHeader("sd", AesUtils.decrypt(AppUtils.decodeToken(PreferenceManager.getDefaultSharedPreferences(
+                        this.activity.activity).getString("token", "")),
                         "ENCRYPTION_KEY_PLACEHOLDER"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -189,7 +189,7 @@ public final class PlayStoreRedirectTask extends AsyncTask<String, Void, Void> {
                     // Encrypts the user id and device id joined by a fixed separator. On failure
                     // the header is left off.
                     request.setHeader("Authorization", "Basic " + AesUtils.encrypt(AppUtils.getUserId() +
-                        "#AUTH_SALT_PLACEHOLDER#" + AppUtils.getDeviceId(this.activity.activityContext), "ENCRYPTION_KEY_PLACEHOLDER"));
+                        "#AUTH_SALT_PLACEHOLDER#" + AppUtils.getDeviceId(this.activity.activity), "ENCRYPTION_KEY_PLACEHOLDER"));
                 } catch (Exception e) {
                 }
 

@@ -18,7 +18,7 @@ final class ProfileTimedCallback extends CountdownTimer {
 	public final void onTick(long millisUntilFinished) {
 		// A failed update is logged and the countdown keeps ticking.
 		try {
-			profile.updateCountdown();
+			ActivityMyProfile.readOtpFromInbox(profile);
 		} catch (Exception e) {
 			com.b.a.a_2.a(e);
 		}
@@ -33,7 +33,7 @@ final class ProfileTimedCallback extends CountdownTimer {
 		}
 
 		try {
-			profile.progressHelper.b();
+			profile.progressHelper.hide();
 		} catch (Exception e) {
 		}
 		AppUtils.showAlertMessage(profile, message);

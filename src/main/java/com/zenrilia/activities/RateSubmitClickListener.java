@@ -58,7 +58,7 @@ final class RateSubmitClickListener implements View.OnClickListener {
 					intent.putExtra("historyIntentTag", "Feedback");
 					intent.putExtra(
 							"url",
-							AppUtils.buildServiceUrl(activity, "feedback?"));
+							AppUtils.buildUrl(activity, "feedback?"));
 					intent.putExtra("isFromProductDetail", true);
 					activity.startActivity(intent);
 				} catch (Exception ignored) {
@@ -79,7 +79,7 @@ final class RateSubmitClickListener implements View.OnClickListener {
 											.parse("market://details?id="
 													+ pname));
 							activity.startActivity(nve);
-							AppUtils.showToastMessage(activity,
+							AppUtils.showToast(activity,
 									activity.getString(R.string.request_for_rate_message));
 						} catch (ActivityNotFoundException anfe) {
 							// Falls back to the web listing when nothing handles the market

@@ -64,7 +64,7 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, Void> {
 
             originalUrl = params[0];
 
-            URL url = new URL(params[0]);
+            URL url = new URL(com.zenrilia.utils.ApiClient.resolveUrl(params[0]));
             // The multi-argument URI constructor quotes characters that new URL accepted, e.g. a
             // path "/a b" becomes "/a%20b".
             URL resolveUrl = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),
@@ -100,7 +100,7 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, Void> {
                         .getDefaultSharedPreferences(offerDetail.activity);
                 String tokenEncrypted = prefs.getString("token", "");
                 String t = AppUtils
-                        .getTokenValue(tokenEncrypted);
+                        .decodeToken(tokenEncrypted);
                 String tokenDecrypted = AesUtils.decrypt(t, "ENCRYPTION_KEY_PLACEHOLDER");
                 tokenHeader = tokenDecrypted;
             } catch(Exception exp) {
@@ -111,7 +111,7 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, Void> {
             try {
                 // The device key, a fixed string and the app version are joined and encrypted with
                 // the fixed key. Any failure leaves the header null.
-                String authHeader = AppUtils.getDeviceKey() + "AUTH_SALT_PLACEHOLDER" + AppUtils.getAppVersion(offerDetail.activity);
+                String authHeader = AppUtils.getUserId() + "AUTH_SALT_PLACEHOLDER" + AppUtils.getAppVersion(offerDetail.activity);
                 String appendedValueEncrypted = AesUtils.encrypt(authHeader, "ENCRYPTION_KEY_PLACEHOLDER");
                 authorizationHeader = "Basic "+ appendedValueEncrypted;
             } catch(Exception exp) {
@@ -121,7 +121,7 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, Void> {
             try {
                 // Host of the app's own page URL. If it cannot be built, stays null and neither
                 // header is ever attached.
-                appServerHost = Uri.parse(AppUtils.getPageUrl(offerDetail, "fetchTranxHistoryPage?")).getHost();
+                appServerHost = Uri.parse(AppUtils.buildUrl(offerDetail, "fetchTranxHistoryPage?")).getHost();
             } catch(Exception exp) {
             }
 

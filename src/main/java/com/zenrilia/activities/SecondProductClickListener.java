@@ -2,7 +2,7 @@ package com.zenrilia.activities;
 
 import android.view.View;
 
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 
 final class SecondProductClickListener implements View.OnClickListener {
 	final ActivityMain activity;
@@ -13,9 +13,9 @@ final class SecondProductClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.mainLayout.b(true);
-		// Requires productItems to hold at least two items, or get(1) throws.
-		RechargeItem item = activity.productItems.get(1);
+		activity.mainLayout.close(true);
+		// Requires recentRecharges to hold at least two items, or get(1) throws.
+		RechargeSuggestion item = activity.recentRecharges.get(1);
 		activity.openProduct(item);
 	}
 }

@@ -83,12 +83,12 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
 	{
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.transaction_history);
-		AppUtils.prepareActivity(SenderLedgerActivity.this);
+		AppUtils.initialize(SenderLedgerActivity.this);
 		try
 		{
-			progressBar = findViewById(R.id.progress);
+			progressBar = (ProgressBar) findViewById(R.id.progress);
 
-            toolbar = findViewById(R.id.toolbar);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -100,21 +100,21 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
 
             toolBarTitle.setVisibility(View.VISIBLE);
             toolBarTitle.setText("Transaction History");
-            emptyView = findViewById(R.id.empty);
+            emptyView = (TextView) findViewById(R.id.empty);
 			
 
 			sharedPrefs = PreferenceManager.getDefaultSharedPreferences(SenderLedgerActivity.this);
 					
 			requestTask = new ApiClient(this, this);
 			
-			fromDateEditText = findViewById(R.id.from_date_edit_text);
+			fromDateEditText = (EditText) findViewById(R.id.from_date_edit_text);
 			fromDateEditText.setOnClickListener(this);
 
-			toDateEditText = findViewById(R.id.to_date_edit_text);
+			toDateEditText = (EditText) findViewById(R.id.to_date_edit_text);
 			toDateEditText.setOnClickListener(this);
 
 			ledgerItems = new ArrayList<HashMap<String, String>>();					
-			transactionList = findViewById(R.id.transaction_list);			
+			transactionList = (ListView) findViewById(R.id.transaction_list);			
 			historyAdapter = new TransactionAdapter(this,ledgerItems);
 
 					
@@ -127,7 +127,7 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
 			// addFooterView once an adapter is set.
 			transactionList.addFooterView(progressBar);
 			transactionList.setAdapter(historyAdapter);
-			transactionList.setOnScrollListener(new HistoryScrollListener(SenderLedgerActivity.this));
+			transactionList.setOnScrollListener(new LedgerScrollListener(SenderLedgerActivity.this));
 					
 			// The first load runs while both date fields are still empty, so fromDate and toDate
 			// are sent as empty strings.
@@ -244,7 +244,7 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
 
             /* Showing Date Picker Dialog on date field click */
                 datePickerTarget = 1;
-                FromDateSetListener fromDateListener = new FromDateSetListener(
+                LedgerDatePickerListener fromDateListener = new LedgerDatePickerListener(
                         SenderLedgerActivity.this);
 
                 Calendar calendar = Calendar.getInstance();
@@ -263,7 +263,7 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
             if(v == toDateEditText){
 
                 datePickerTarget = 2;
-                ToDateSetListener toDateListener = new ToDateSetListener(
+                LedgerDatePickerListenerAlt toDateListener = new LedgerDatePickerListenerAlt(
                         SenderLedgerActivity.this);
 
                 Calendar calendar = Calendar.getInstance();
@@ -483,7 +483,7 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
 						this.transactionList.setAdapter(this.historyAdapter);
 						new AlertDialog.Builder(this)
 								.setMessage(responseText)
-								.setPositiveButton(android.R.string.ok, new ErrorDialogOkListener(SenderLedgerActivity.this)).show();
+								.setPositiveButton(android.R.string.ok, new LedgerNoOpDialogListener(SenderLedgerActivity.this)).show();
 					}
 					catch (Exception e)
 					{

@@ -16,9 +16,9 @@ final class ShareActionClickListener implements View.OnClickListener {
         try {
             // Refresh runs only when AppUtils reports availability; otherwise the activity handles
             // the unavailable case. Any exception is dropped.
-            if (AppUtils.isAvailable()) this.activity.refresh();
+            if (AppUtils.isNetworkAvailable()) this.activity.loadOfferDetails();
             else {
-                this.activity.handleUnavailable();
+                this.activity.showConnectionError();
             }
         } catch (Exception e) {
         }

@@ -17,6 +17,6 @@ final class ShareDialogDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // cancel rather than dismiss, so the dialog's cancel listener also runs, if one is set.
-        this.activity.promoDialog.cancel();
+        this.activity.adDialog.cancel();
     }
 }

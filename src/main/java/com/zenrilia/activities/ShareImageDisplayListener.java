@@ -16,8 +16,8 @@ final class ShareImageDisplayListener extends com.nostra13.universalimageloader.
         // The banner becomes visible only once a non-null bitmap is set. On null it keeps its
         // current visibility.
         if (loadedImage != null) {
-            this.activity.bannerImage.setImageBitmap(loadedImage);
-            this.activity.bannerLayout.setVisibility(View.VISIBLE);
+            this.activity.dealDescriptionImageView.setImageBitmap(loadedImage);
+            this.activity.descriptionCard.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -24,15 +24,15 @@ final class ShareImageLoadListener extends com.nostra13.universalimageloader.cor
         // A null bitmap means nothing was loaded. The promo dialog then stays hidden and no
         // impression is sent.
         if (loadedBitmap != null) {
-            this.activity.promoImage.setVisibility(View.VISIBLE);
-            this.activity.promoImage.setImageBitmap(loadedBitmap);
-            this.activity.promoDialog.show();
+            this.activity.adImageView.setVisibility(View.VISIBLE);
+            this.activity.adImageView.setImageBitmap(loadedBitmap);
+            this.activity.adDialog.show();
             // The impression event, with value 0, is sent only after the image is set and the
             // dialog is shown.
             Tracker tracker = EasyTracker.getInstance(this.activity);
 
             tracker.send(MapBuilder.createEvent("Image Impression",
-                "Received", this.activity.promoLabel,
+                "Received", this.activity.adFileName,
                 (long) 0).build());
         }
     }

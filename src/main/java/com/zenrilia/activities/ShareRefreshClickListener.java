@@ -12,6 +12,6 @@ final class ShareRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Unlike ShareActionClickListener, this makes no availability check before refreshing.
-        this.activity.refresh();
+        this.activity.loadOfferDetails();
     }
 }

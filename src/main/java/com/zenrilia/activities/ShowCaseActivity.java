@@ -15,9 +15,9 @@ public class ShowCaseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_show_case);
 
         rootLayout = (RelativeLayout)findViewById(R.id.coordinatorLayout);
-        // Taps anywhere on the root layout go to ShowCaseClickListener, which receives this
+        // Taps anywhere on the root layout go to ShowCaseCloseClickListener, which receives this
         // activity.
-        rootLayout.setOnClickListener(new ShowCaseClickListener(ShowCaseActivity.this));
+        rootLayout.setOnClickListener(new ShowCaseCloseClickListener(ShowCaseActivity.this));
 
     }
 }

@@ -318,6 +318,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
+     * Called from SplashRedirectTask once the task has been sent to the back after a handled
+     * splash click: the splash is no longer the active screen.
+     */
+    void onMovedToBackground() {
+        sIsActive = false;
+    }
+
+    /**
      * Schedules the splash task after the splash delay
      */
     private void startSplashTimer() {

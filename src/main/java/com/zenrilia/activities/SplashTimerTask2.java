@@ -10,9 +10,9 @@ import java.util.TimerTask;
  */
 final class SplashTimerTask2 extends TimerTask {
 
-    final ActivitySplash activity;
+    final SplashActivity activity;
 
-    SplashTimerTask2(ActivitySplash activity) {
+    SplashTimerTask2(SplashActivity activity) {
         this.activity = activity;
     }
 

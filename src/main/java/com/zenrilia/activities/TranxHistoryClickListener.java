@@ -19,7 +19,7 @@ final class TranxHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(notification, OpenURLInWebViewActivity.class);
-        intent.putExtra("url", AppUtils.getPageUrl(notification, "fetchTranxHistoryPage?"));
+        intent.putExtra("url", AppUtils.buildUrl(notification, "fetchTranxHistoryPage?"));
         intent.putExtra("isFromProductDetail", true);
         intent.putExtra("historyIntentTag", "fetchTranxHistory?");
         notification.startActivity(intent);

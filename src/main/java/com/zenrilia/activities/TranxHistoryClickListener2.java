@@ -19,7 +19,7 @@ final class TranxHistoryClickListener2 implements View.OnClickListener {
             // extras as AboutHistoryClickListener, so keep the two in step. Any exception goes to
             // a_2, so the click never throws.
             Intent openWebPageIntent = new Intent(activity, OpenURLInWebViewActivity.class);
-            openWebPageIntent.putExtra("url", AppUtils.getPageUrl(this.activity, "fetchTranxHistoryPage?"));
+            openWebPageIntent.putExtra("url", AppUtils.buildUrl(this.activity, "fetchTranxHistoryPage?"));
             openWebPageIntent.putExtra("isFromProductDetail", true);
             openWebPageIntent.putExtra("historyIntentTag", "fetchTranxHistory?");
             this.activity.startActivity(openWebPageIntent);

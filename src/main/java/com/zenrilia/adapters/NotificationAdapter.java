@@ -13,7 +13,7 @@ import com.zenrilia.activities.ActivityNotification;
 import com.zenrilia.dragswipe.DragSwipeListener;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.listeners.PageChangeListener;
-import com.fenbelia.dataobjects.AppItem;
+import com.fenbelia.dataobjects.GcmNotification;
 
 import in.freeb.app.R;
 
@@ -29,7 +29,7 @@ import java.util.Collections;
 public final class NotificationAdapter extends RecyclerView.Adapter implements DragSwipeListener {
 
     final Context context;
-    final ArrayList<AppItem> items;
+    final ArrayList<GcmNotification> items;
 
     /**
      * Set false when a swipe shows its snackbar and true when Undo is clicked.
@@ -38,7 +38,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements D
 
     ActivityNotification activity;
 
-    public NotificationAdapter(final Context context, final ArrayList<AppItem> items, ActivityNotification activity) {
+    public NotificationAdapter(final Context context, final ArrayList<GcmNotification> items, ActivityNotification activity) {
 
         this.context = context;
         this.items = items;
@@ -146,7 +146,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements D
         }
 
         // backup of removed item for undo purpose
-        final AppItem removedItem = items.get(position);
+        final GcmNotification removedItem = items.get(position);
 
         // remove the item from recyclerview
         try {

@@ -20,9 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.activities.ActivityFaceBookLike;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityOfferDetail;
@@ -31,25 +30,25 @@ import com.zenrilia.activities.OfferAudioView;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.activities.YoutubeAPI;
 import com.zenrilia.dataobjects.CoreDataObject;
-import com.zenrilia.utils.AlertHelper;
-import com.zenrilia.utils.AppHelper;
-import com.zenrilia.utils.CommonUtils;
-import com.zenrilia.utils.Constants;
-import com.zenrilia.utils.ResultListener;
+import com.zenrilia.utils.AlertUtils;
+import com.zenrilia.utils.ApiClient;
+import com.zenrilia.utils.AppUtils;
+import com.zenrilia.utils.AppConstants;
+import com.zenrilia.utils.ResultCallback;
 
 import in.freeb.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OfferAdapter extends RecyclerView.Adapter implements ResultListener
+public final class OfferAdapter extends RecyclerView.Adapter implements ResultCallback
 {
 	public String sharedText = "";
 	Activity activity;
 	ArrayList<CoreDataObject> offers;
 	Typeface rupeeTypeface;
-	AlertHelper alertHelper = new AlertHelper();
-	AppHelper appHelper;
+	AlertUtils alertHelper = new AlertUtils();
+	ApiClient appHelper;
 	private static SharedPreferences preferences;
 	private int selectedPosition = -1;
 	private String tweetText;
@@ -66,15 +65,15 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultLi
 		// press-feedback drawable used in onCreateViewHolder.
 		activity.getTheme().resolveAttribute(R.attr.selectableItemBackground, outValue, true);
 		backgroundResId = outValue.resourceId;
-		appHelper = new AppHelper(this, this.activity);
+		appHelper = new ApiClient(this, this.activity);
 		// This replaces the policy of the calling thread, normally the UI thread, so every later
 		// call on that thread runs under permitAll, not only this adapter's.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		// This check runs on every construction, so each new adapter shows the alert while either
 		// key is blank.
-		if ((Constants.twitterConsumerKey.trim().length() == 0) || (Constants.twitterConsumerSecret.trim().length() == 0) ) {
-			AlertHelper.showAlert(activity, "Twitter oAuth tokens", "Please set your twitter oauth tokens first!");
+		if ((AppConstants.primaryKey.trim().length() == 0) || (AppConstants.secondaryKey.trim().length() == 0) ) {
+			AlertUtils.showAlert(activity, "Twitter oAuth tokens", "Please set your twitter oauth tokens first!");
 		}
 		// The field is static, so every new adapter overwrites it for all instances.
 		preferences = activity.getSharedPreferences("MyPref", android.content.Context.MODE_PRIVATE);
@@ -130,9 +129,9 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultLi
 				}
 				viewHolder.container.setVisibility(View.VISIBLE);
 				try {
-					d_2 options = new e_2().b(R.drawable.no_image).c(R.drawable.no_image).a(R.drawable.no_image)
-							.c().d();
-					f_2.a().a(imageUrl, viewHolder.offerImage, options);
+					DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.no_image).showImageOnFail(R.drawable.no_image).showImageOnLoading(R.drawable.no_image)
+							.cacheInMemory().build();
+					ImageLoader.getInstance().displayImage(imageUrl, viewHolder.offerImage, options);
 				} catch (Exception e) {}
 				viewHolder.titleText.setText(title);
 				try {
@@ -182,9 +181,9 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultLi
 			}
 		} else if (viewType == 1) {
 			try {
-				d_2 options = new e_2().b(R.drawable.banner_place_holder).c(R.drawable.banner_place_holder)
-						.a(R.drawable.banner_place_holder).c().d();
-				f_2.a().a(offer.getBannerUrl(), viewHolder.bannerImage, options);
+				DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.banner_place_holder).showImageOnFail(R.drawable.banner_place_holder)
+						.showImageOnLoading(R.drawable.banner_place_holder).cacheInMemory().build();
+				ImageLoader.getInstance().displayImage(offer.getBannerUrl(), viewHolder.bannerImage, options);
 			} catch (Exception e) {}
 		}
 		OfferClickListener listener;
@@ -421,13 +420,13 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultLi
 			}
 			break;
 		case "RATING":
-			CommonUtils.openRating(activity);
+			AppUtils.openRatingPage(activity);
 			break;
 		case "FEEDBACK":
 			try {
 				Intent openInWebView = new Intent(activity, OpenURLInWebViewActivity.class);
 				openInWebView.putExtra("historyIntentTag", "Feedback");
-				openInWebView.putExtra("url", CommonUtils.buildUrl(activity, "feedback?"));
+				openInWebView.putExtra("url", AppUtils.buildUrl(activity, "feedback?"));
 				openInWebView.putExtra("isFromProductDetail", true);
 				activity.startActivity(openInWebView);
 			} catch (Exception localException) {}
@@ -564,8 +563,8 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultLi
 				// The dollar sign is escaped because split takes a regex. Only the part before the
 				// first '$' is posted, so "hello$x" posts "hello".
 				String[] postData = intentValue.split("\\$");
-				new CommonUtils();
-				CommonUtils.shareOnFacebook(activity, postData[0]);
+				new AppUtils();
+				AppUtils.shareOnFacebook(activity, postData[0]);
 			} catch (Exception localException4) {}
 			break;
 		case "ADD_BENEFICIARY":
@@ -677,6 +676,6 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultLi
 	}
 
 	private void infoDailog(Activity activity, String value){
-		CommonUtils.showInfoDialog(activity, value);
+		AppUtils.showInfoDialog(activity, value);
 	}
 }

@@ -26,9 +26,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityOfferDetail;
 import com.zenrilia.activities.AddPayeeActivity;
@@ -63,8 +62,8 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
     Fragment fragment;
     private static SharedPreferences prefs;
     Typeface rupeeTypeface;
-    private d_2 bannerOptions;
-    private d_2 noImageOptions;
+    private DisplayImageOptions bannerOptions;
+    private DisplayImageOptions noImageOptions;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -101,7 +100,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                 viewHolder.itemView.setVisibility(View.VISIBLE);
 
                 try {
-                    f_2.a().a(iconUrl, viewHolder.icon, noImageOptions);
+                    ImageLoader.getInstance().displayImage(iconUrl, viewHolder.icon, noImageOptions);
                 } catch (Exception e) {
                 }
 
@@ -157,7 +156,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
             }
             else if (viewType == 1) {
                 try {
-                    f_2.a().a(currentOffer.getBannerUrl(), viewHolder.bannerImage, bannerOptions);
+                    ImageLoader.getInstance().displayImage(currentOffer.getBannerUrl(), viewHolder.bannerImage, bannerOptions);
                 } catch (Exception e) {}
             }
 
@@ -254,21 +253,21 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
         try {
             // If building fails, the options stay null and are passed unchanged to the image loads
             // in onBindViewHolder.
-            bannerOptions = new e_2()
-                .b(R.drawable.banner_place_holder)
-                .c(R.drawable.banner_place_holder)
-                .a(R.drawable.banner_place_holder)
-                .c()
-                .d();
+            bannerOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.banner_place_holder)
+                .showImageOnFail(R.drawable.banner_place_holder)
+                .showImageOnLoading(R.drawable.banner_place_holder)
+                .cacheInMemory()
+                .build();
         } catch (Exception e) {}
 
         try {
-            noImageOptions = new e_2()
-                .b(R.drawable.no_image)
-                .c(R.drawable.no_image)
-                .a(R.drawable.no_image)
-                .c()
-                .d();
+            noImageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.no_image)
+                .showImageOnFail(R.drawable.no_image)
+                .showImageOnLoading(R.drawable.no_image)
+                .cacheInMemory()
+                .build();
         } catch (Exception e) {}
     }
 
@@ -339,10 +338,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
             try {
                 // b() equal to the matched position shows a toast. Otherwise a(...) is called with
                 // that position. The same pattern repeats for each tab-type case.
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on home screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -351,10 +350,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
             
         case "DEALS":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on deals screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -363,10 +362,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "CONTEST":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on contest screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -375,10 +374,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "SHARE_APPS":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on Share Apps screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -387,12 +386,12 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "NEWS":
             try {
-                if (ActivityMain.viewPager.a().getCount() == 10) {
+                if (ActivityMain.viewPager.getAdapter().getCount() == 10) {
                     Toast.makeText(activity, "Please try after few seconds...", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     // NEWS uses ActivityMain.newsTabIndex, not the position found by title.
-                    ActivityMain.viewPager.a(ActivityMain.newsTabIndex);
+                    ActivityMain.viewPager.setCurrentItem(ActivityMain.newsTabIndex);
                 }
             } catch (Exception e) {
                 a_2.a(e);
@@ -401,10 +400,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "JOKES":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on jokes screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -413,10 +412,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "INVITE":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on invite screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -425,10 +424,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "PORTAL":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on portal screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(7);
+                    ActivityMain.viewPager.setCurrentItem(7);
                     
             } catch (Exception e) {
                 a_2.a(e);
@@ -437,10 +436,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "RECHARGE":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on recharge screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -449,10 +448,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "INPROGRESSOFFER":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on in progress screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -461,10 +460,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "GOODDEALS":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on good deals screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -502,7 +501,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
             break;
 
         case "RATING":
-            AppUtils.rateApp(activity);
+            AppUtils.openRatingPage(activity);
             break;
 
         case "FEEDBACK":
@@ -573,7 +572,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                 try {
                     // The Authorization value is client id + salt + device id, encrypted, with a
                     // "Basic " prefix. If encryption fails, no Authorization header is sent.
-                    String token = AesUtils.encrypt(AppUtils.getClientId() + "YOUR_AUTH_SALT" + AppUtils.getDeviceId(activity), "YOUR_ENCRYPTION_KEY");
+                    String token = AesUtils.encrypt(AppUtils.getUserId() + "YOUR_AUTH_SALT" + AppUtils.getDeviceId(activity), "YOUR_ENCRYPTION_KEY");
                     b.putString("Authorization", "Basic " + token);
                 } catch (Exception e) {}
 
@@ -778,10 +777,10 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
         case "MONEY_TRANSFER":
             try {
-                if (ActivityMain.viewPager.b() == itemSelectedPosition)
+                if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on transfer to bank screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.a(itemSelectedPosition);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);
@@ -805,7 +804,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
         // the "already on" toast.
         default:
             try {
-                ActivityMain.viewPager.a(itemSelectedPosition);
+                ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
                 a_2.a(e);

@@ -138,7 +138,7 @@ final class OfferClickListener2 implements View.OnClickListener
             // regex.
             String[] postParts = actionParts[2].split("\\$");
             new AppUtils();
-            AppUtils.shareToFacebook(owner.activity, postParts[0]);
+            AppUtils.shareOnFacebook(owner.activity, postParts[0]);
           }
           catch (Exception ignored)
           {
@@ -149,7 +149,7 @@ final class OfferClickListener2 implements View.OnClickListener
           try
           {
             new AppUtils();
-            AppUtils.shareToFacebook(owner.activity, actionParts[2]);
+            AppUtils.shareOnFacebook(owner.activity, actionParts[2]);
           }
           catch (Exception ignored)
           {

@@ -132,7 +132,7 @@ final class OfferClickListener4 implements View.OnClickListener {
                                         .getString(
                                                 "token",
                                                 "");
-                                token = AppUtils.formatToken(token);
+                                token = AppUtils.decodeToken(token);
                                 b.putString(
                                         "sd",
                                         AesUtils.decrypt(token,
@@ -147,10 +147,10 @@ final class OfferClickListener4 implements View.OnClickListener {
                                         "Authorization",
                                         "Basic "
                                                 + AesUtils
-                                                .encrypt(AppUtils.getAuthId()
+                                                .encrypt(AppUtils.getUserId()
                                                                 + "AUTH_SALT_PLACEHOLDER"
                                                                 + AppUtils
-                                                                .getAuthKey(owner.activity),
+                                                                .getDeviceId(owner.activity),
                                                         "ENCRYPTION_KEY_PLACEHOLDER"));
                             } catch (Exception ignored) {
                             }
@@ -196,7 +196,7 @@ final class OfferClickListener4 implements View.OnClickListener {
                             url1 = splitActionType[2].split("\\$");
 
                             new AppUtils();
-                            AppUtils.postToFacebook(owner.activity, url1[0]);
+                            AppUtils.shareOnFacebook(owner.activity, url1[0]);
 
                         } else if (splitActionType[1]
                                 .equals("ADD_BENEFICIARY")) {

@@ -40,9 +40,27 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder {
 	public ImageView bannerImage;
 	public TextView ratingText;
 
+	/*
+	 * The names OfferAdapter binds and clicks by. They hold the views above, from the same layout:
+	 * the offer frame shows the status, counts are "rating|downloads", the info text is the
+	 * category and the sub text the description.
+	 */
+	public View container;
+	public FrameLayout statusView;
+	public ImageView offerImage;
+	public TextView titleText;
+	public TextView countText;
+	public TextView secondCountText;
+	public TextView infoText;
+	public TextView subTextView;
+	public View subTextDivider;
+	public View actionView;
+	public View detailsView;
+
 	public OfferViewHolder(View v, int viewType) {
 		super(v);
 		itemView = v;
+		container = v;
 		if(viewType==0) {
 			rupeeBackground = (ImageView) itemView.findViewById(R.id.iv_rupee_bg);
 			amountFrame = (FrameLayout) itemView.findViewById(R.id.frameLayoutAmount);
@@ -56,6 +74,16 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder {
 			ratingText = (TextView) itemView.findViewById(R.id.app_rating);
 			offersLayout = (RelativeLayout) itemView.findViewById(R.id.app_offers_relative_layout);
 			offerFrame = (FrameLayout) itemView.findViewById(R.id.app_offer_frameLayout);
+			statusView = offerFrame;
+			offerImage = appIcon;
+			titleText = appName;
+			countText = ratingText;
+			secondCountText = downloadsText;
+			infoText = categoryText;
+			subTextView = descriptionText;
+			subTextDivider = lineView;
+			actionView = amountFrame;
+			detailsView = offersLayout;
 		}
 		else if(viewType==1) {
 			bannerImage = (ImageView) itemView.findViewById(R.id.bannerImageViewOffers);

@@ -30,6 +30,25 @@ public final class OfferViewHolder2 extends RecyclerView.ViewHolder
   public FrameLayout offerFrame;
   public View lineView;
   public ImageView rupeeBackground;
+
+  /*
+   * The names OffersAdapter and its click listeners use. They hold the views above, from the same
+   * layout: the card is the row, the merchant name is the app name, the cashback is the amount,
+   * the title is the category and the two details are "rating|downloads".
+   */
+  public View cardView;
+  public FrameLayout tagView;
+  public ImageView offerImage;
+  public ImageView imageView;
+  public TextView merchantNameText;
+  public TextView offerView;
+  public FrameLayout amountView;
+  public View actionView;
+  public TextView cashbackText;
+  public TextView titleText;
+  public TextView detailFirstText;
+  public TextView detailSecondText;
+  public View descriptionDivider;
   
   /**
    * position is the view type, not the adapter position. 0 binds the full offer row and 1 binds
@@ -40,6 +59,7 @@ public final class OfferViewHolder2 extends RecyclerView.ViewHolder
   {
     super(rootView);
     this.rootView = rootView;
+    cardView = rootView;
     if (position == 0)
     {
       rupeeBackground = (ImageView)this.rootView.findViewById(R.id.iv_rupee_bg);
@@ -54,6 +74,18 @@ public final class OfferViewHolder2 extends RecyclerView.ViewHolder
       ratingText = (TextView)this.rootView.findViewById(R.id.app_rating);
       offersLayout = (RelativeLayout)this.rootView.findViewById(R.id.app_offers_relative_layout);
       offerFrame = (FrameLayout)this.rootView.findViewById(R.id.app_offer_frameLayout);
+      tagView = offerFrame;
+      offerImage = appIcon;
+      imageView = appIcon;
+      merchantNameText = appName;
+      offerView = appName;
+      amountView = amountFrame;
+      actionView = amountFrame;
+      cashbackText = amountText;
+      titleText = categoryText;
+      detailFirstText = ratingText;
+      detailSecondText = downloadsText;
+      descriptionDivider = lineView;
     }
     else
     {

@@ -27,9 +27,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityShareAppsDetail;
 import com.zenrilia.activities.OfferAudioView;
@@ -117,13 +116,13 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, myFontSize, activity.getResources().getDisplayMetrics());
                 }
                 offerViewHolder.cardView.setVisibility(View.VISIBLE);
-                d_2 options11 = new e_2()
-                        .b(R.drawable.no_image)
-                        .c(R.drawable.no_image)
-                        .a(R.drawable.no_image)
-                        .c()
-                        .d();
-                f_2.a().a(imageUrl, offerViewHolder.offerImage, options11);
+                DisplayImageOptions options11 = new DisplayImageOptions.Builder()
+                        .showImageForEmptyUri(R.drawable.no_image)
+                        .showImageOnFail(R.drawable.no_image)
+                        .showImageOnLoading(R.drawable.no_image)
+                        .cacheInMemory()
+                        .build();
+                ImageLoader.getInstance().displayImage(imageUrl, offerViewHolder.offerImage, options11);
                 offerViewHolder.merchantNameText.setText(merchantNameR);
                 coreDataObject.getInstructions().split("\\|");
                 try
@@ -189,13 +188,13 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
             else if (viewType == 1)
             {
-                d_2 options2 = new e_2()
-                        .b(R.drawable.banner_place_holder)
-                        .c(R.drawable.banner_place_holder)
-                        .a(R.drawable.banner_place_holder)
-                        .c()
-                        .d();
-                f_2.a().a(coreDataObject.getBannerUrl(), offerViewHolder.bannerImage, options2);
+                DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+                        .showImageForEmptyUri(R.drawable.banner_place_holder)
+                        .showImageOnFail(R.drawable.banner_place_holder)
+                        .showImageOnLoading(R.drawable.banner_place_holder)
+                        .cacheInMemory()
+                        .build();
+                ImageLoader.getInstance().displayImage(coreDataObject.getBannerUrl(), offerViewHolder.bannerImage, options2);
             }
             // Listeners are attached only after the content binds without throwing. They capture
             // the position and holder as they were at bind time.
@@ -625,7 +624,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
                     Intent intent = new Intent(activity, OpenURLInWebViewActivity.class);
                     intent.putExtra("historyIntentTag", "Feedback");
-                    intent.putExtra("url", AppUtils.buildServerUrl(activity, "feedback?"));
+                    intent.putExtra("url", AppUtils.buildUrl(activity, "feedback?"));
                     intent.putExtra("isFromProductDetail", true);
                     activity.startActivity(intent);
                 } catch (Exception e) {
@@ -1189,13 +1188,13 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
             switch (historyType) {
                 case 0: {
                     intent.putExtra("historyIntentTag", "fetchTranxHistory?");
-                    intent.putExtra("url", AppUtils.buildServerUrl(adapter.activity, "fetchTranxHistoryPage?"));
+                    intent.putExtra("url", AppUtils.buildUrl(adapter.activity, "fetchTranxHistoryPage?"));
                     intent.putExtra("isFromProductDetail", true);
                     break;
                 }
                 case 1: {
                     intent.putExtra("historyIntentTag", "rechargeTranxHistory?");
-                    String historyUrl = AppUtils.buildServerUrl(adapter.activity, "rechargeTranxHistoryPage?");
+                    String historyUrl = AppUtils.buildUrl(adapter.activity, "rechargeTranxHistoryPage?");
                     intent.putExtra("url", historyUrl);
                     intent.putExtra("isFromProductDetail", true);
                     // Only the recharge history also passes its URL as "history_url".
@@ -1204,19 +1203,19 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                 }
                 case 2: {
                     intent.putExtra("historyIntentTag", "dealsTranxHistory?");
-                    intent.putExtra("url", AppUtils.buildServerUrl(adapter.activity, "dealsTranxHistoryPage?"));
+                    intent.putExtra("url", AppUtils.buildUrl(adapter.activity, "dealsTranxHistoryPage?"));
                     intent.putExtra("isFromProductDetail", true);
                     break;
                 }
                 case 3: {
                     intent.putExtra("historyIntentTag", "offersTranxHistory?");
-                    intent.putExtra("url", AppUtils.buildServerUrl(adapter.activity, "offersTranxHistoryPage?"));
+                    intent.putExtra("url", AppUtils.buildUrl(adapter.activity, "offersTranxHistoryPage?"));
                     intent.putExtra("isFromProductDetail", true);
                     break;
                 }
                 case 4: {
                     intent.putExtra("historyIntentTag", "fetchDedicationHistoryAction?");
-                    intent.putExtra("url", AppUtils.buildServerUrl(adapter.activity, "fetchDedicationHistoryAction?"));
+                    intent.putExtra("url", AppUtils.buildUrl(adapter.activity, "fetchDedicationHistoryAction?"));
                     intent.putExtra("isFromProductDetail", true);
                     break;
                 }

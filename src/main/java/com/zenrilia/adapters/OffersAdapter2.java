@@ -17,9 +17,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.dataobjects.CoreDataObject;
 
 import in.freeb.app.R;
@@ -213,8 +212,8 @@ public final class OffersAdapter2 extends BaseAdapter {
 
                     offerView.setVisibility(View.VISIBLE);
 
-                    final d_2 options = new e_2().b(R.drawable.no_image).c(R.drawable.no_image).a(R.drawable.no_image).c().d();
-                    f_2.a().a(appImage, holder.icon, options);
+                    final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.no_image).showImageOnFail(R.drawable.no_image).showImageOnLoading(R.drawable.no_image).cacheInMemory().build();
+                    ImageLoader.getInstance().displayImage(appImage, holder.icon, options);
 
                     holder.appName.setText(appName);
 
@@ -256,8 +255,8 @@ public final class OffersAdapter2 extends BaseAdapter {
 
                     offerView.setVisibility(View.VISIBLE);
 
-                    final d_2 options = new e_2().b(R.drawable.no_image).c(R.drawable.no_image).a(R.drawable.no_image).c().d();
-                    f_2.a().a(appImage, holder.icon, options);
+                    final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.no_image).showImageOnFail(R.drawable.no_image).showImageOnLoading(R.drawable.no_image).cacheInMemory().build();
+                    ImageLoader.getInstance().displayImage(appImage, holder.icon, options);
 
                     holder.appName.setText(appName);
 
@@ -299,8 +298,8 @@ public final class OffersAdapter2 extends BaseAdapter {
 
                 // Banner rows show only the image from getBannerUrl, with banner_place_holder as
                 // the placeholder.
-                final d_2 options = new e_2().b(R.drawable.banner_place_holder).c(R.drawable.banner_place_holder).a(R.drawable.banner_place_holder).c().d();
-                f_2.a().a(coreDataObject.getBannerUrl(), holder.bannerImage, options);
+                final DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.banner_place_holder).showImageOnFail(R.drawable.banner_place_holder).showImageOnLoading(R.drawable.banner_place_holder).cacheInMemory().build();
+                ImageLoader.getInstance().displayImage(coreDataObject.getBannerUrl(), holder.bannerImage, options);
             }
 
             // Set only when binding above finished without throwing.

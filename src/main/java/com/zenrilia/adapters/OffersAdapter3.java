@@ -15,9 +15,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.dataobjects.CoreDataObject;
 
 import in.freeb.app.R;
@@ -186,12 +185,12 @@ public final class OffersAdapter3 extends BaseAdapter {
                         try {
                             // The no_image drawable is passed to all three option calls before the
                             // options are built and used for iconUrl.
-                            d_2 defaultOptions = new e_2()
-                                    .b(R.drawable.no_image)
-                                    .c(R.drawable.no_image)
-                                    .a(R.drawable.no_image)
-                                    .c().d();
-                            f_2.a().a(iconUrl,
+                            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                                    .showImageForEmptyUri(R.drawable.no_image)
+                                    .showImageOnFail(R.drawable.no_image)
+                                    .showImageOnLoading(R.drawable.no_image)
+                                    .cacheInMemory().build();
+                            ImageLoader.getInstance().displayImage(iconUrl,
                                     holder.icon, defaultOptions);
                         } catch (Exception e) {
                             // a failed icon load leaves the row as it is
@@ -279,12 +278,12 @@ public final class OffersAdapter3 extends BaseAdapter {
                     }// New Banner View
                 } else if (viewType == 1) {
                     try {
-                        d_2 defaultOptions = new e_2()
-                                .b(R.drawable.banner_place_holder)
-                                .c(R.drawable.banner_place_holder)
-                                .a(R.drawable.banner_place_holder)
-                                .c().d();
-                        f_2.a().a(
+                        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                                .showImageForEmptyUri(R.drawable.banner_place_holder)
+                                .showImageOnFail(R.drawable.banner_place_holder)
+                                .showImageOnLoading(R.drawable.banner_place_holder)
+                                .cacheInMemory().build();
+                        ImageLoader.getInstance().displayImage(
                                 dataObject.getBannerUrl(), holder.bannerImage, defaultOptions);
                     } catch (Resources.NotFoundException e) {
                         a_2.a(e);

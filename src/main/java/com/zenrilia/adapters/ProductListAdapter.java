@@ -100,20 +100,20 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
             
             if(items!=null && items.size()>0){
                 object =  items.get(position);
-                appIcon = object.f();
-                brandIcon = object.g();
-                price = object.h();
-                originalPrice = object.d();
-                description = object.v();
-                String packageName = object.r();
-                productName = object.q();
+                appIcon = object.getProductImage();
+                brandIcon = object.getLogo();
+                price = object.getDiscountPrice();
+                originalPrice = object.getOriginalPrice();
+                description = object.getDescription();
+                String packageName = object.getPackageName();
+                productName = object.getName();
             }
 
             try {
 
                 // "1" shows the empty-item layout in place of the offer frame. If anything here
                 // throws, both views keep whatever visibility the recycled holder already had.
-                if (object.n().equals("1")) {
+                if (object.getNullItemFlag().equals("1")) {
 
                     ((AppViewHolder) holder).nullItemLayout.setVisibility(View.VISIBLE);
                     ((AppViewHolder) holder).offerFrame.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The ratings value is pipe-separated and only the first field is parsed, so
                 // "4.5|x" gives 4.5. A null, missing or non-numeric value falls back to 0 and is
                 // logged.
-                String ratings = object.k();
+                String ratings = object.getRating();
                 // The pipe is escaped because split takes a regex.
                 String[] start = ratings.split("\\|");
                 ((AppViewHolder) holder).ratingBar.setRating(Float.parseFloat(start[0]));
@@ -194,8 +194,8 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
             try{
                 // Only the second pipe field is shown, so "x|10K" displays "10K". With no pipe the
                 // index throws, the exception is swallowed and the recycled text remains.
-                if(object.a()!=null) {
-                    String downloads = object.a();
+                if(object.getRating()!=null) {
+                    String downloads = object.getRating();
                     String[] value = downloads.split("\\|");
                     ((AppViewHolder) holder).downloads.setText(value[1]);
                 }
@@ -206,7 +206,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Both branches give the amount LinkMovementMethod so links in it can be tapped. Only
             // "true", in any letter case, also switches it to the rupee font.
-            if(object.D()!= null && (object.D().equalsIgnoreCase("true")))
+            if(object.getShowRupee()!= null && (object.getShowRupee().equalsIgnoreCase("true")))
             {
                 ((AppViewHolder) holder).amount.setTypeface(rupeeTypeface);
                 ((AppViewHolder) holder).amount.setMovementMethod(LinkMovementMethod.getInstance());
@@ -251,7 +251,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
                     .cacheInMemory()
                     .build();
 
-            ImageLoader.getInstance().displayImage(object.f(),((BannerViewHolder) holder).bannerImage,options );
+            ImageLoader.getInstance().displayImage(object.getProductImage(),((BannerViewHolder) holder).bannerImage,options );
 
             ((BannerViewHolder) holder).bannerImage.setOnClickListener(webLinkClickListener);
         }
@@ -268,10 +268,10 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
         try {
             // "PRODUCT" maps to 0 and "BANNER" to 1. Any other value, a null item or an exception
             // (logged) also yields 1, so unknown entries render as banners.
-            if(items!=null && items.get(position).w().equals("PRODUCT")){
+            if(items!=null && items.get(position).getType().equals("PRODUCT")){
                 return 0;
             }
-            if(items!=null && items.get(position).w().equals("BANNER")) {
+            if(items!=null && items.get(position).getType().equals("BANNER")) {
                 return 1;
             }
         }catch (Exception e){ Crashlytics.logException(e);}

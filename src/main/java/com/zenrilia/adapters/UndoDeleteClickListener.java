@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.b.a.a_2;
 import com.zenrilia.database.AppDatabase;
-import com.fenbelia.dataobjects.AppItem;
+import com.fenbelia.dataobjects.GcmNotification;
 
 /**
  * Puts a swiped-away item back at its old position in memory and writes it back to the database.
@@ -12,10 +12,10 @@ import com.fenbelia.dataobjects.AppItem;
 final class UndoDeleteClickListener implements View.OnClickListener {
 
     final int position;
-    final AppItem item;
+    final GcmNotification item;
     final NotificationAdapter adapter;
 
-    UndoDeleteClickListener(NotificationAdapter adapter, int position, AppItem item) {
+    UndoDeleteClickListener(NotificationAdapter adapter, int position, GcmNotification item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

@@ -11,13 +11,12 @@ import android.preference.PreferenceManager;
 
 import b.a.a.a.Fabric;
 
-import com.a.a.a.Volley;
-import com.a.a.Request;
-import com.a.a.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.b.a.Crashlytics;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
-import com.d.a.b.i;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenrilia.dataobjects.CoreDataObject;
 import com.zenrilia.utils.AppUtils;
 
@@ -104,8 +103,8 @@ public class LaddooApplication extends Application {
         } catch (Exception e) {
         }
         try {
-            ImageLoaderConfiguration config = new i(getApplicationContext())
-                    .a();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                    .build();
             ImageLoader.getInstance().init(config);
         } catch (Exception e) {
         }
@@ -195,8 +194,8 @@ public class LaddooApplication extends Application {
     public void onLowMemory() {
         super.onLowMemory();
         try {
-            ImageLoader.getInstance().b();
-            ImageLoader.getInstance().c();
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
         } catch (Exception e) {
         }
     }

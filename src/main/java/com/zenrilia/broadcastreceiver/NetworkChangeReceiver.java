@@ -138,12 +138,14 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				
 				try {
 	    			if(activeNetwork != null && activeNetwork.isConnected()){
-	    				// Starts the service now and reschedules it every minute on this handler.
+	    				// Starts the service now and reschedules it every minute on this handler; the
+	    				// chain of an earlier connection is removed first, so only one runs.
+	    				if (handler != null) handler.removeCallbacksAndMessages(null);
 	    				handler = new Handler(); 
 	    				new PeriodicServiceStarter(this, context).run();
 	    			}else{
-	    				// Only stops the service; callbacks already posted to handler are not
-	    				// removed here.
+	    				// Stops the service and the chain that restarts it every minute.
+	    				if (handler != null) handler.removeCallbacksAndMessages(null);
 	    				Intent serviceIntent = new Intent(context, NetworkChangeCrservice.class);
 	    		    	context.stopService(serviceIntent);
 	    			}

@@ -979,6 +979,14 @@ public final class AppDatabase {
 		return rowId;
 	}
 
+	// Saves a favourite name for a recharged number: the same row as above, its arguments in the
+	// order the transaction status screen has them.
+	public long saveFavourite(String number, String operatorCode, String operatorName, String circle,
+			String circleId, String type, String amount, String name, String confirmed, long time) {
+		return insertOrUpdateRechargeSuggestion(number, amount, operatorName, circle, circleId, type,
+				operatorCode, name, confirmed, time);
+	}
+
 	public ArrayList<RechargeSuggestion> getRechargeSuggestionsByType(String type) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -73,7 +73,7 @@ public class DealDetailsActivityRecharge extends BaseActivity implements View.On
         coinBalanceText.setText(LaddooApplication.phoneNumber);
         // Exceptions from AppUtils.initActivity are swallowed so the detail screen still opens.
         try {
-            AppUtils.initActivity(this);
+            AppUtils.initialize(this);
 
         } catch (Exception w) {
 

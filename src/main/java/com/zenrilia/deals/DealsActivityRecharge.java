@@ -71,7 +71,7 @@ public class DealsActivityRecharge extends BaseActivity implements
 
 		toolbar.setNavigationIcon(R.drawable.back_icon);
 		try{
-		AppUtils.setupActivity(this);
+		AppUtils.initialize(this);
 		}catch (Exception e) {
 		}
 		Intent intent = getIntent();
@@ -114,7 +114,7 @@ public class DealsActivityRecharge extends BaseActivity implements
 			totalPriceResult.setText(String.valueOf(originalAmount));
 			// With no deals JSON the recharge is submitted at once. The total must already be on
 			// screen, because submitRecharge reads the amount back from totalPriceResult.
-			if(AppUtils.isEmpty(dealsJson)){
+			if(AppUtils.isNullOrEmpty(dealsJson)){
 				submitRecharge(deal);
 			} 
 		}
@@ -124,7 +124,7 @@ public class DealsActivityRecharge extends BaseActivity implements
 		
 		// A null deal leaves dealsJson empty, so the no-deals view shows. Any JSON containing
 		// noDealsMarker gets the same result.
-		if (!(AppUtils.isEmpty(dealsJson)) && !(dealsJson.contains(noDealsMarker))) {
+		if (!(AppUtils.isNullOrEmpty(dealsJson)) && !(dealsJson.contains(noDealsMarker))) {
 			Bundle args = new Bundle();
 			args.putString("DEAL_FRAGMENT_BUNDLE_TAG", dealsJson);
 			fragments.add(DealsFragment.newInstance(args));
@@ -233,7 +233,7 @@ public class DealsActivityRecharge extends BaseActivity implements
 			try{
 				// On an empty or failed response, the retry snackbar appears only if the network
 				// is down. Otherwise nothing is shown.
-				if((AppUtils.isEmpty(message) || message.contains("NETWORK_UNAVAILABLE") || pendingDeal==null || !pendingStatus.equalsIgnoreCase("ok"))){
+				if((AppUtils.isNullOrEmpty(message) || message.contains("NETWORK_UNAVAILABLE") || pendingDeal==null || !pendingStatus.equalsIgnoreCase("ok"))){
 					if (!AppUtils.isNetworkAvailable()) {
 						showRetrySnackbar();
 					}
@@ -242,7 +242,7 @@ public class DealsActivityRecharge extends BaseActivity implements
 						JSONObject obj = new JSONObject(message);
 						String messagee = obj.optString("message");
 						String errorcode = obj.optString("errorcode");
-						if(!(AppUtils.isEmpty(messagee))){
+						if(!(AppUtils.isNullOrEmpty(messagee))){
 							if(errorcode.equals("OpenWebView")){
 								Toast.makeText(this, "Redirecting to the payment gateway", Toast.LENGTH_SHORT).show();
 							}
@@ -299,8 +299,8 @@ public class DealsActivityRecharge extends BaseActivity implements
 		data.put("handsetModel", Build.MODEL);
 		data.put("mobileAppVersion", AppUtils.getAppVersion(this));
 		try{
-			data.put("latitude", String.valueOf(AppUtils.getLocation(this).getLatitude()));
-			data.put("longitude", String.valueOf(AppUtils.getLocation(this).getLongitude()));
+			data.put("latitude", String.valueOf(AppUtils.getLastLocation(this).getLatitude()));
+			data.put("longitude", String.valueOf(AppUtils.getLastLocation(this).getLongitude()));
 			data.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
 		}catch(Exception e){
 			data.put("latitude","0");
@@ -397,7 +397,7 @@ public class DealsActivityRecharge extends BaseActivity implements
 		try {
 			// dealsAmount is the displayed total minus the base amount, e.g. 150.0 - 100 = 50.0.
 			// Any parse failure skips the request silently.
-			params.put("dealsAmount",!(AppUtils.isEmpty(deal.getAmount()))?String.valueOf(Float.valueOf(amount) - Float.valueOf(deal.getAmount().toString())):"");
+			params.put("dealsAmount",!(AppUtils.isNullOrEmpty(deal.getAmount()))?String.valueOf(Float.valueOf(amount) - Float.valueOf(deal.getAmount().toString())):"");
 			params.put("totalAmount",String.valueOf(Float.parseFloat(amount)));
 
 			if(AppUtils.isNetworkAvailable()){

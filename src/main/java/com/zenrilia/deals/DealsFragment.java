@@ -72,7 +72,7 @@ public final class DealsFragment extends Fragment{
 		String jsonStr = args.getString("DEAL_FRAGMENT_BUNDLE_TAG");
 		deals = new ArrayList<DealDataObjectRecharge>();
 		
-		if(!AppUtils.isEmpty(jsonStr)){
+		if(!AppUtils.isNullOrEmpty(jsonStr)){
 			try {
 				JSONObject jsonDeals = new JSONObject(jsonStr);
 				// Expects {"payload":{"deals":[...]}}. A missing payload makes optJSONObject
@@ -149,7 +149,7 @@ public final class DealsFragment extends Fragment{
 			TextView totalPriceView = (TextView) dealsActivity.findViewById(R.id.textView_totalPriceResult);
 			String priceFromTxt = totalPriceView.getText().toString();
 			float priceFromTxtFloat = 0f;
-			if(!AppUtils.isEmpty(priceFromTxt)){
+			if(!AppUtils.isNullOrEmpty(priceFromTxt)){
 				priceFromTxtFloat = Float.parseFloat(priceFromTxt);
 			}
 			float price = 0;

@@ -21,7 +21,7 @@ final class AmountClickListener implements View.OnClickListener {
 			// amount is read from the EditText stored in the view's tag.
 			owner.selectedIndex = this.index;
 			EditText et = ((EditText) v.getTag(R.id.amount));
-			owner.selectAmount(et.getText().toString());
+			LandlineRechargeFragment.showConfirmDialog(owner, et.getText().toString());
 		} catch (Exception e) {
 
 		}

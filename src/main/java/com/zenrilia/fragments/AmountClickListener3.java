@@ -28,7 +28,7 @@ final class AmountClickListener3 implements View.OnClickListener {
             // The amount is read from the EditText tagged on the clicked view. A missing tag or a
             // submit failure is silently ignored.
             EditText amountEditText = (EditText) view.getTag(R.id.amount);
-            host.submitAmount(amountEditText.getText().toString());
+            DatacardRechargeFragment.confirmRecharge(host, amountEditText.getText().toString());
 
 
         } catch (Exception e) {

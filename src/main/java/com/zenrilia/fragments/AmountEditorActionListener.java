@@ -52,7 +52,7 @@ final class AmountEditorActionListener implements TextView.OnEditorActionListene
       if(actionId == 6) {
          try {
             this.prepaidFragment.selectedIndex = this.position;
-            this.prepaidFragment.confirmRecharge(v.getText().toString());
+            PrepaidRechargeFragment.validateAndConfirmAmount(this.prepaidFragment, v.getText().toString());
          } catch (Exception e) {
          }
          return true;

@@ -40,8 +40,8 @@ final class AmountSubmitListener implements TextView.OnEditorActionListener {
             // The checksum covers the stored mobile number, the key from getChecksumKey and the
             // amount. If it fails, cs is sent blank.
             try {
-               SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.fragment.context);
-               cipherKey = AppUtils.computeChecksum(sp.getString("mobile_number_otp", ""), AppUtils.getChecksumKey(this.fragment.context), this.amountField.getText().toString());
+               SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.fragment.mContext);
+               cipherKey = AppUtils.generateChecksum(sp.getString("mobile_number_otp", ""), AppUtils.getChecksumKey(this.fragment.mContext), this.amountField.getText().toString());
             } catch (Exception e) {
             }
 

@@ -20,7 +20,7 @@ final class BackStackChangedListener implements FragmentManager.OnBackStackChang
    @Override
    public final void onBackStackChanged() {
       try {
-         AppDatabase db = new AppDatabase(this.fragment.context);
+         AppDatabase db = new AppDatabase(this.fragment.mContext);
          this.fragment.rechargeItems = db.getAllRechargeSuggestions();
          db.close();
          if(this.fragment.rechargeItems != null && this.fragment.rechargeItems.size() > 0) {
@@ -28,7 +28,7 @@ final class BackStackChangedListener implements FragmentManager.OnBackStackChang
             this.fragment.noRecentText.setVisibility(8);
             // Reversed, so the last row read from the database is listed first.
             Collections.reverse(this.fragment.rechargeItems);
-            this.fragment.recentContainer.removeAllViews();
+            this.fragment.recContainer.removeAllViews();
             // At most ten rows are shown: 14 saved gives 10, 3 saved gives 3.
             if(this.fragment.rechargeItems.size() > 10) {
                this.fragment.visibleCount = 10;
@@ -39,7 +39,7 @@ final class BackStackChangedListener implements FragmentManager.OnBackStackChang
             this.fragment.recentCard.setVisibility(0);
 
             for(int i = 0; i < this.fragment.visibleCount; ++i) {
-               this.fragment.addRecentItemView(i);
+               this.fragment.addRecentItem(i);
             }
          } else {
             // A null or empty result hides the card and shows the no-recent text instead.

@@ -43,7 +43,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 			final String deviceId = AppUtils.getDeviceId();
 			// The checksum covers device id, IMEI and amount; if building it throws, "cs" is sent
 			// empty.
-			securecode = AppUtils.getChecksum(deviceId,AppUtils.getImei(fragment.context), amount);
+			securecode = AppUtils.generateChecksum(deviceId,AppUtils.getImei(fragment.context), amount);
 		} catch (Exception e) {
 			securecode = "";
 		}

@@ -46,7 +46,7 @@ final class ConfirmPayListener implements View.OnClickListener {
       // sent.
       try {
          SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.fragment.context);
-         this.fragment.lastMessage = AppUtils.computeChecksum(sp.getString("mobile_number_otp", ""), this.cipherKeyOne, this.cipherKeyTwo);
+         this.fragment.lastMessage = AppUtils.generateChecksum(sp.getString("mobile_number_otp", ""), this.cipherKeyOne, this.cipherKeyTwo);
       } catch (Exception e) {
       }
 

@@ -46,7 +46,7 @@ final class DataCardConfirmListener implements View.OnClickListener {
       // buildRechargeParams. On failure the previous value is used.
       try {
          SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.fragment.context);
-         this.fragment.errorMessage = AppUtils.computeChecksum(sp.getString("mobile_number_otp", ""), this.cipherKeyOne, this.cipherKeyTwo);
+         this.fragment.errorMessage = AppUtils.generateChecksum(sp.getString("mobile_number_otp", ""), this.cipherKeyOne, this.cipherKeyTwo);
       } catch (Exception e) {
       }
 

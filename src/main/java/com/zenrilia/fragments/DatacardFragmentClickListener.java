@@ -25,7 +25,7 @@ final class DatacardFragmentClickListener implements View.OnClickListener {
 		// The cast requires the context to be an ActivityMain. Any failure is logged and nothing
 		// is opened.
 		try {
-			((ActivityMain) fragment.context).mainContainer
+			((ActivityMain) fragment.mContext).mainContainer
 					.setVisibility(View.GONE);
 			DatacardRechargeFragment fragment1 = new DatacardRechargeFragment();
 			FragmentTransaction t = fragment.getActivity().getSupportFragmentManager()

@@ -31,7 +31,7 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.database.AppDatabase;
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;
@@ -64,7 +64,7 @@ public final class DatacardRechargeFragment
    */
   public static InstantAutoComplete numberField;
   Context context;
-  ArrayList<RechargeItem> recentRecharges;
+  ArrayList<RechargeSuggestion> recentRecharges;
   boolean ownNumberSelected;
   LinearLayout ownNumberLayout;
   TextView ownNumberView;
@@ -465,7 +465,7 @@ public final class DatacardRechargeFragment
     params.put("mnc", AppUtils.getMnc(this.context));
     params.put("cellId", AppUtils.getCellId(this.context));
     // Read from the "tokenId" preference; empty when absent.
-    params.put(AppConstants.tokenParamKey, PreferenceManager.getDefaultSharedPreferences(this.context).getString("tokenId", ""));
+    params.put(AppConstants.tokenKey, PreferenceManager.getDefaultSharedPreferences(this.context).getString("tokenId", ""));
     params.put("vm", String.valueOf(prefs.getBoolean("ROOTED", false)));
     params.put("cs", checksum);
     return params;
@@ -518,7 +518,7 @@ public final class DatacardRechargeFragment
           }
           else if ((status.equals("fail")) && (errorCode.equalsIgnoreCase("DO001")))
           {
-            new AppUtils().handleDealRecharge(this.context, Boolean.valueOf(false), dealRecharge);
+            new AppUtils().showPaymentDialog(this.context, Boolean.valueOf(false), dealRecharge);
           }
           else if ((status.equals("fail")) && (errorCode.equalsIgnoreCase("BP03")))
           {
@@ -541,7 +541,7 @@ public final class DatacardRechargeFragment
         }
         catch (Exception e)
         {
-          AppUtils.showMessage(this.context,
+          AppUtils.showAlertMessage(this.context,
             "Oops, it seems something went wrong while fetching the data. Pls try again after some time. ");
         }
       }
@@ -559,7 +559,7 @@ public final class DatacardRechargeFragment
     }
     else
     {
-      AppUtils.showMessage(this.context, this.context.getString(R.string.please_check_connection));
+      AppUtils.showAlertMessage(this.context, this.context.getString(R.string.please_check_connection));
     }
   }
   

@@ -195,7 +195,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 			this.mobileEdit.setText(this.mobileNumber);
 			this.updateOperatorVisibility(this.operator);
 			// The contact picker is attached only if nothing above threw.
-			this.contactLayout.setOnClickListener(new ContactPickListener(this));
+			this.contactLayout.setOnClickListener(new ContactLayoutClickListener(this));
 		} catch (Exception e3) {
 			ErrorLogger.logMessage(e3.toString());
 		}
@@ -563,15 +563,15 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 		/**
 		 * udf1
 		 */
-		params.put("udf1", AppUtils.getUdf1Value(this.context));
+		params.put("udf1", AppUtils.getUdf1(this.context));
 		/**
 		 * udf2
 		 */
-		params.put("udf2", AppUtils.getUdf2Value());
+		params.put("udf2", AppUtils.getUdf2());
 		/**
 		 * udf3
 		 */
-		params.put("udf3", AppUtils.getUdf3Value());
+		params.put("udf3", AppUtils.getUdf3());
 		/**
 		 * udf4
 		 */
@@ -673,7 +673,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 					} else if (status.equals("fail") && errorCode.equalsIgnoreCase("DO001")) {
 						AppUtils utils = new AppUtils();
 						Context context = this.context;
-						utils.handleRechargeFailure(context, Boolean.valueOf(false), parcelableObj);
+						utils.showPaymentDialog(context, Boolean.valueOf(false), parcelableObj);
 					} else if (status.equals("fail") && errorCode.equalsIgnoreCase("BP03")) {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.context);
 						alertDialogBuilder.setMessage(message);
@@ -690,7 +690,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 						alertDialogBuilder.show();
 					}
 				} catch (Exception e) {
-					AppUtils.showAlert(this.context, "Oops, it seems something went wrong while fetching the data. Pls try again after some time. ");
+					AppUtils.showAlertMessage(this.context, "Oops, it seems something went wrong while fetching the data. Pls try again after some time. ");
 				}
 			} else if (apiEndPointTag.equals("-111")) {
 				try {
@@ -706,7 +706,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 					String status1 = obj2.getString("status");
 					String message1 = obj2.getString("message");
 					if (status1.equals("fail")) {
-						AppUtils.showAlert(this.context, message1);
+						AppUtils.showAlertMessage(this.context, message1);
 					} else if(status1.equals("ok")) {
 						// An "ok" response with an empty payload array shows the server message
 						// instead of opening the plans screen.
@@ -716,7 +716,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 							tariffIntent.putExtra("jsondata", result);
 							this.startActivityForResult(tariffIntent, tariffRequestCode);
 						} else {
-							AppUtils.showAlert(this.context, message1);
+							AppUtils.showAlertMessage(this.context, message1);
 						}
 					}
 
@@ -725,7 +725,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 				}
 			}
 		} else {
-			AppUtils.showAlert(this.context, "No network available!");
+			AppUtils.showAlertMessage(this.context, "No network available!");
 		}
 	}
 

@@ -49,7 +49,7 @@ final class DealsOffersClickListener implements View.OnClickListener {
             // its earlier value.
             String number = prefs.getString("mobile_number_otp", "");
 
-            fragment.pendingPlan = com.zenrilia.utils.AppUtils.decryptValue(number, key, salt);
+            fragment.pendingPlan = com.zenrilia.utils.AppUtils.generateChecksum(number, key, salt);
 
         } catch (Exception e) {
 

@@ -23,7 +23,7 @@ final class DoneClickListener implements View.OnClickListener {
       try {
          this.fragment.selectedIndex = this.position;
          EditText inputView = (EditText)v.getTag(R.id.amount);
-         this.fragment.confirmRecharge(inputView.getText().toString());
+         PrepaidRechargeFragment.validateAndConfirmAmount(this.fragment, inputView.getText().toString());
       } catch (Exception e) {
       }
 

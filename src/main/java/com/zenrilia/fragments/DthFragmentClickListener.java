@@ -25,7 +25,7 @@ final class DthFragmentClickListener implements View.OnClickListener {
 		// The cast requires the context to be an ActivityMain. Any failure is logged and nothing
 		// is opened.
 		try {
-			((ActivityMain) fragment.context).mainContainer
+			((ActivityMain) fragment.mContext).mainContainer
 					.setVisibility(View.GONE);
 			DthRechargeFragment2 fragment1 = new DthRechargeFragment2();
 			FragmentTransaction t = fragment.getActivity().getSupportFragmentManager()

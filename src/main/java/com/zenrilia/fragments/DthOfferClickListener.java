@@ -45,7 +45,7 @@ final class DthOfferClickListener implements View.OnClickListener {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this.fragment.context);
             // If this fails, pendingText keeps its previous value and that value goes into
             // buildRechargeParams.
-            this.fragment.pendingText = AppUtils.encrypt(settings.getString("mobile_number_otp", ""), this.secretKey, this.secretIv);
+            this.fragment.pendingText = AppUtils.generateChecksum(settings.getString("mobile_number_otp", ""), this.secretKey, this.secretIv);
         } catch (Exception e) {
         }
         try {

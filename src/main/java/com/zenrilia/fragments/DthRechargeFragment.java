@@ -106,7 +106,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
             // The reminder flag decides whether the form is prefilled from saved reminder values
             // or only from the fragment arguments.
             final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.context);
-            if (sp.getBoolean(AppConstants.RECHARGE_REMINDER_KEY, false)) {
+            if (sp.getBoolean(AppConstants.rechargeReminderKey, false)) {
                 if (sp.getString("reminder_recharge_type", "") != null && !sp.getString("reminder_recharge_type", "").equalsIgnoreCase("")) {
                     // Only a "DTH" reminder is applied here. A reminder of another type leaves the
                     // preferences untouched.
@@ -145,7 +145,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                             editor.putString("reminder_account_number", "");
                             editor.putString("reminder_network_type", "");
                             editor.putString("reminder_recharge_plan", "");
-                            editor.putBoolean(AppConstants.RECHARGE_REMINDER_KEY, false);
+                            editor.putBoolean(AppConstants.rechargeReminderKey, false);
                             editor.commit();
                         }
                         catch (Exception ex) {
@@ -571,9 +571,9 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
         }
         params.put("mobileOs", "Android" + Build.VERSION.RELEASE);
         params.put("pin", "");
-        params.put("udf1", AppUtils.getUdf1Value(this.context));
+        params.put("udf1", AppUtils.getUdf1(this.context));
         params.put("udf2", this.mobileNumber);
-        params.put("udf3", AppUtils.getUdf3Value());
+        params.put("udf3", AppUtils.getUdf3());
         params.put("udf4", "test");
         params.put("udf5", "test");
         params.put("udf6", "test");
@@ -586,7 +586,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(this.context));
         params.put("cellId", AppUtils.getCellId(this.context));
-        params.put(AppConstants.TOKEN_PARAM_KEY, PreferenceManager.getDefaultSharedPreferences(this.context).getString("tokenId", ""));
+        params.put(AppConstants.tokenKey, PreferenceManager.getDefaultSharedPreferences(this.context).getString("tokenId", ""));
         // The "ROOTED" preference is sent as "true" or "false", and "false" when it was never
         // stored.
         params.put("vm", String.valueOf(sp.getBoolean("ROOTED", false)));
@@ -612,7 +612,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                 e.printStackTrace();
                 code = "";
             }
-            if (requestTag.equals(AppConstants.DTH_RECHARGE_TAG)) {
+            if (requestTag.equals(AppConstants.dthRechargeEndpoint)) {
                 try {
                     final DealRechargeDataObject d = new DealRechargeDataObject(this.customerId, this.operator, this.amount, this.rechargeType, AppUtils.getDeviceId(), "", "", String.valueOf(System.currentTimeMillis()), AppUtils.getAppVersion(this.context), result, "DTH", "", this.mobileNumber);
                     d.setMobileNumber(this.mobileNumber);
@@ -629,7 +629,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                         // A DO001 failure is handed to handleDealRecharge with the same recharge
                         // object that the success path would use.
                         final AppUtils appStats = new AppUtils();
-                        appStats.handleDealRecharge(this.context, false, d);
+                        appStats.showPaymentDialog(this.context, false, d);
                     }
                     else if(str.equals("fail") && code.equalsIgnoreCase("BP03")){
                         final AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
@@ -649,7 +649,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                     }
                 }
                 catch (Exception e3) {
-                    AppUtils.showMessage(this.context, "Oops, it seems something went wrong while fetching the data. Pls try again after some time. ");
+                    AppUtils.showAlertMessage(this.context, "Oops, it seems something went wrong while fetching the data. Pls try again after some time. ");
                 }
             }
             else if (requestTag.equals("-111")) {
@@ -666,7 +666,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                     final String status = jsonObject2.getString("status");
                     final String msg = jsonObject2.getString("message");
                     if (status.equals("fail")) {
-                        AppUtils.showMessage(this.context, msg);
+                        AppUtils.showAlertMessage(this.context, msg);
                     }
                     else if (status.equals("ok")) {
                         // The response is parsed again here. An empty "payload" array shows the
@@ -681,7 +681,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                             this.startActivityForResult(intent2, 1001);
                         }
                         else {
-                            AppUtils.showMessage(this.context, msg);
+                            AppUtils.showAlertMessage(this.context, msg);
                         }
                     }
                 }
@@ -691,7 +691,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
             }
         }
         else {
-            AppUtils.showMessage(this.context, this.getString(R.string.please_check_connection));
+            AppUtils.showAlertMessage(this.context, this.getString(R.string.please_check_connection));
         }
     }
     

@@ -38,7 +38,7 @@ import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.database.OperatorDatabaseHelper;
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;
@@ -72,7 +72,7 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
     Context context;
     boolean submitted;
     Button proceedButton;
-    ArrayList<RechargeItem> rechargeHistory;
+    ArrayList<RechargeSuggestion> rechargeHistory;
     ApiClient rechargeHelper;
     OperatorDatabaseHelper appDatabase;
     int selectedIndex;
@@ -439,7 +439,7 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
                             if (cleanedNumber.length() > 10) {
                                 cleanedNumber = cleanedNumber.substring(cleanedNumber.length() - 10);
                             }
-                            AppUtils.getRegisteredNumber(context);
+                            AppUtils.getRegisteredMobileNumber(context);
                             customerIdField.setText(cleanedNumber);
                         }
                         // When no number was found, the field has already been set to "" above,
@@ -497,9 +497,9 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
         // Any failure reading the location sets all three values to "0". This also overwrites a
         // latitude that was already put.
         try {
-            latitude = String.valueOf(AppUtils.getLocation(context).getLatitude());
+            latitude = String.valueOf(AppUtils.getLastLocation(context).getLatitude());
             paramMap.put("latitude", latitude);
-            longitude = String.valueOf(AppUtils.getLocation(context).getLongitude());
+            longitude = String.valueOf(AppUtils.getLastLocation(context).getLongitude());
             paramMap.put("longitude", longitude);
             accuracy = String.valueOf(AppUtils.getLocationAccuracy());
             paramMap.put("accuracy", accuracy);
@@ -515,11 +515,11 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
         // The pin is always sent as an empty string here.
         paramMap.put("pin", encryptedPin);
 
-        String uniqueId = AppUtils.getUniqueId(context);
+        String uniqueId = AppUtils.getUdf1(context);
         paramMap.put("udf1", uniqueId);
         String recentMobileNumber = rechargeHistory.get(selectedIndex).getDisplayName();
         paramMap.put("udf2", recentMobileNumber);
-        String sessionId = AppUtils.getSessionId();
+        String sessionId = AppUtils.getUdf3();
         paramMap.put("udf3", sessionId);
         paramMap.put("udf4", "test");
         paramMap.put("udf5", "test");
@@ -529,9 +529,9 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
         paramMap.put("udf9", "test");
         String imei = AppUtils.getImei(context);
         paramMap.put("imei", imei);
-        String simNumber = AppUtils.getRegisteredNumber(context);
+        String simNumber = AppUtils.getRegisteredMobileNumber(context);
         paramMap.put("registeredMobileNo", simNumber);
-        paramMap.put("mobileNumber", AppUtils.getRegisteredNumber(context));
+        paramMap.put("mobileNumber", AppUtils.getRegisteredMobileNumber(context));
         String mcc = AppUtils.getMcc();
         paramMap.put("mcc", mcc);
         String mnc = AppUtils.getMnc(context);
@@ -583,7 +583,7 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
                         i.putExtra("rechargeSource", "");
                         context.startActivity(i);
                     } else if (status.equals("fail") && errorcode.equalsIgnoreCase("DO001")) {
-                        new AppUtils().handleDealRecharge(context, false, dealRechargeObject);
+                        new AppUtils().showPaymentDialog(context, false, dealRechargeObject);
                     } else if (status.equals("fail") && errorcode.equalsIgnoreCase("BP03")) {
                         AlertDialog.Builder training = new AlertDialog.Builder(context);
                         training.setMessage(statusMessage);

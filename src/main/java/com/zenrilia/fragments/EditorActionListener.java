@@ -20,7 +20,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			try {
 				owner.selectedIndex = this.index;
-				owner.selectAmount(v.getText().toString());
+				LandlineRechargeFragment.showConfirmDialog(owner, v.getText().toString());
 			} catch (Exception e) {
 
 			}

@@ -20,7 +20,7 @@ final class EditorActionListener2 implements TextView.OnEditorActionListener {
                 // The row index is stored before submitting. Exceptions are swallowed and the
                 // action still counts as handled.
                 host.selectedIndex = index;
-                host.submitAmount(textView.getText().toString());
+                DatacardRechargeFragment.confirmRecharge(host, textView.getText().toString());
             } catch (Exception e) {
             }
             return true;

@@ -13,12 +13,12 @@ final class FilterClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		// The list closes before the index changes. The clicked view must be a TextView, and its
-		// text becomes the prefix label. Any failure is dropped.
+		// The pick is tracked before the index changes. The clicked view must be a TextView, and its
+		// text is the amount to confirm. Any failure is dropped.
 		try {
-			owner.closeFilterList();
+			DatacardRechargeFragment.trackRecentNumberPick(owner);
 			owner.selectedIndex = position;
-			owner.updatePrefixLabel(((TextView) view).getText().toString());
+			DatacardRechargeFragment.confirmRecharge(owner, ((TextView) view).getText().toString());
 		} catch (Exception e) {
 		}
 	}

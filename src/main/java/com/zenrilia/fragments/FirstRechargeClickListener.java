@@ -115,9 +115,9 @@ final class FirstRechargeClickListener implements View.OnClickListener {
     */
    private void onPrepaidClick(View v) {
       try {
-         this.prepaidFragment.resetSelection();
+         PrepaidRechargeFragment.trackRecentRechargePick(this.prepaidFragment);
          this.prepaidFragment.selectedIndex = this.position;
-         this.prepaidFragment.confirmRecharge(((TextView)v).getText().toString());
+         PrepaidRechargeFragment.validateAndConfirmAmount(this.prepaidFragment, ((TextView)v).getText().toString());
       } catch (Exception e) {
       }
 

@@ -29,7 +29,7 @@ public class FragmentActivityNumberVerification extends ActionBarActivity {
         super.onCreate(bundle);
         setContentView(R.layout.number_verification_activity);
         context = this;
-        AppUtils.initActivity(this);
+        AppUtils.initialize(this);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);

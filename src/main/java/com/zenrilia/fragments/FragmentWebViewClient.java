@@ -172,50 +172,50 @@ final class FragmentWebViewClient extends WebViewClient {
 			if (url.startsWith("recharge")) {
 
 				// Get Fragment at particular index
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("invite")) {
 
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("home")) {
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("offers")) {
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("contest")) {
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("deals")) {
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("portal")) {
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("jokes")) {
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("news")) {
 
 				try {
-					int jokesCount = ActivityMain.pager.a().getCount();
+					int jokesCount = ActivityMain.pager.getAdapter().getCount();
 					// A count of 10 gives a retry toast instead of calling ActivityMain.pager.a
 					// with newsIndex.
 					if (jokesCount == 10) {
@@ -224,7 +224,7 @@ final class FragmentWebViewClient extends WebViewClient {
 								Toast.LENGTH_SHORT).show();
 						return true;
 					} else {
-						ActivityMain.pager.a(ActivityMain.newsIndex);
+						ActivityMain.pager.setCurrentItem(ActivityMain.newsIndex);
 						return true;
 					}
 				} catch (Exception e) {
@@ -234,17 +234,17 @@ final class FragmentWebViewClient extends WebViewClient {
 			}
 
 			if (url.startsWith("dynamic")) {
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("InProgressOffer")) {
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
 			if (url.startsWith("GoodDeals")) {
-				ActivityMain.pager.a(index);
+				ActivityMain.pager.setCurrentItem(index);
 
 				return true;
 			}
@@ -261,7 +261,7 @@ final class FragmentWebViewClient extends WebViewClient {
 			if (url.contains("http")) {
 				try {
 
-					if (!AppUtils.isOnline()) {
+					if (!AppUtils.isNetworkAvailable()) {
 						fragment.webView
 								.loadUrl("file:///android_asset/error.html");
 						return true;
@@ -279,7 +279,7 @@ final class FragmentWebViewClient extends WebViewClient {
 				}
 			}
 			// Any other link also calls ActivityMain.pager.a with the matched index.
-			ActivityMain.pager.a(index);
+			ActivityMain.pager.setCurrentItem(index);
 
 		} catch (Exception e) {
 		}
@@ -315,7 +315,7 @@ final class FragmentWebViewClient extends WebViewClient {
 
 		// A 404, a timeout, a connection failure or being offline replaces the page with the
 		// bundled error page. Other errors leave the page as it is.
-		if (errorCode == 404 || !AppUtils.isOnline()
+		if (errorCode == 404 || !AppUtils.isNetworkAvailable()
 				|| errorCode == WebViewClient.ERROR_TIMEOUT
 				|| errorCode == WebViewClient.ERROR_CONNECT) {
 

@@ -21,16 +21,16 @@ final class HistoryAmountToggleListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // -1 means no row is open yet; otherwise the previously opened row is put back first.
-      if(this.fragment.initialIndex != -1) {
+      if(this.fragment.index != -1) {
          try {
             // restore the previously opened row before opening this one
-            ((LinearLayout)this.fragment.pendingExtra).setVisibility(0);
-            ((LinearLayout)this.fragment.pendingValue).setVisibility(8);
+            ((LinearLayout)this.fragment.obj).setVisibility(0);
+            ((LinearLayout)this.fragment.dataListener).setVisibility(8);
             ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(8);
             ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(0);
             EditText inputView = (EditText)v.getTag(R.id.amount);
             inputView.requestFocus();
-            InputMethodManager imm = (InputMethodManager)this.fragment.context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)this.fragment.mContext.getSystemService("input_method");
             imm.showSoftInput(inputView, 1);
          } catch (Exception e) {
          }
@@ -41,7 +41,7 @@ final class HistoryAmountToggleListener implements View.OnClickListener {
             ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(0);
             EditText inputView = (EditText)v.getTag(R.id.amount);
             inputView.requestFocus();
-            InputMethodManager imm = (InputMethodManager)this.fragment.context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)this.fragment.mContext.getSystemService("input_method");
             imm.showSoftInput(inputView, 1);
          } catch (Exception e) {
          }
@@ -49,8 +49,8 @@ final class HistoryAmountToggleListener implements View.OnClickListener {
 
       // Any value other than -1 marks a row as open. Both layouts are kept so the next tap can
       // restore them.
-      this.fragment.initialIndex = 1;
-      this.fragment.pendingExtra = v.getTag(R.id.amount_layout);
-      this.fragment.pendingValue = v.getTag(R.id.done_layout);
+      this.fragment.index = 1;
+      this.fragment.obj = v.getTag(R.id.amount_layout);
+      this.fragment.dataListener = v.getTag(R.id.done_layout);
    }
 }

@@ -28,15 +28,15 @@ final class HistoryItemClickListener implements View.OnClickListener {
          this.fragment.selectedPosition = this.position;
          EditText inputView = (EditText)v.getTag(R.id.amount);
          if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("PREPAID")) {
-            this.fragment.rechargePrepaid(inputView.getText().toString());
+            RechargeFragment2.confirmPrepaidAmount(this.fragment, inputView.getText().toString());
          } else if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("POSTPAID")) {
-            this.fragment.rechargePostpaid(inputView.getText().toString());
+            RechargeFragment2.confirmPostpaidAmount(this.fragment, inputView.getText().toString());
          } else if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("DTH")) {
-            this.fragment.rechargeDth(inputView.getText().toString());
+            RechargeFragment2.confirmDthAmount(this.fragment, inputView.getText().toString());
          } else if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("LANDLINE")) {
-            this.fragment.rechargeLandline(inputView.getText().toString());
+            RechargeFragment2.confirmLandlineAmount(this.fragment, inputView.getText().toString());
          } else if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("DATACARD")) {
-            this.fragment.rechargeDatacard(inputView.getText().toString());
+            RechargeFragment2.confirmDatacardAmount(this.fragment, inputView.getText().toString());
          }
       } catch (Exception e) {
          ErrorLogger.logException(e);

@@ -13,6 +13,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
+import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppUtils;
 import com.zenrilia.utils.PrefsUtils;
 
@@ -65,16 +66,16 @@ final class HitServerTask extends AsyncTask {
 			String USER_AGENT = System.getProperty("http.agent");
 			httpClient.getParams().setParameter("http.useragent", USER_AGENT);
 			
-			HttpGet httpGet = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(ApiClient.resolveUrl(url));
 			try {
 				HttpResponse httpResponse = httpClient.execute(httpGet);
 				HttpEntity entity = httpResponse.getEntity();
 				String sa = EntityUtils.toString(entity);
-				if (!AppUtils.isEmpty(sa)) {
+				if (!AppUtils.isNullOrEmpty(sa)) {
 					if (!sa.contains("fail")) {
 						final String FILE_NAME = "ONE_TIME_SERVER_HIT_PREFRENCES";
 						String OBJECT_NAME = "is_server_hit";
-						PrefsUtils.saveFlag(verification.context, FILE_NAME, OBJECT_NAME);
+						PrefsUtils.setFlag(verification.context, FILE_NAME, OBJECT_NAME);
 					}
 				}
 

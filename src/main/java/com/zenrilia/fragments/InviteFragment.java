@@ -743,9 +743,9 @@ public final class InviteFragment extends Fragment implements View.OnClickListen
                         .setText("We hope you enjoyed " + getResources().getString(R.string.app_name)
                                 + ", please take a moment to rate us!");
                 RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
-                ratingBar.setOnRatingBarChangeListener(new InviteRatingChangeListener(this, ratingBar));
+                ratingBar.setOnRatingBarChangeListener(new RatingBarChangeListener(this, ratingBar));
                 ((Button) dialog.findViewById(R.id.rateusButton)).setOnClickListener(new InviteRateClickListener(this, ratingBar, dialog));
-                ((Button) dialog.findViewById(R.id.cancelButton)).setOnClickListener(new InviteRatingCancelListener(this, dialog));
+                ((Button) dialog.findViewById(R.id.cancelButton)).setOnClickListener(new DialogCancelListener(this, dialog));
                 try {
                     // The dialog can be closed only through its own buttons, not by back or by
                     // touching outside it.
@@ -765,7 +765,7 @@ public final class InviteFragment extends Fragment implements View.OnClickListen
                 try {
                     Intent feedbackIntent = new Intent(activity, OpenURLInWebViewActivity.class);
                     feedbackIntent.putExtra("historyIntentTag", "Feedback");
-                    feedbackIntent.putExtra("url", AppUtils.buildApiUrl(activity, "feedback?"));
+                    feedbackIntent.putExtra("url", AppUtils.buildUrl(activity, "feedback?"));
                     feedbackIntent.putExtra("isFromProductDetail", true);
                     startActivity(feedbackIntent);
                 } catch (Exception e) {
@@ -917,13 +917,13 @@ public final class InviteFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Looks up the offer by id in LaddooApplication.offerList. When the list is null or empty, a
+     * Looks up the offer by id in LaddooApplication.coreDataList. When the list is null or empty, a
      * wait toast is shown. When the list has entries but no match, "Offer not available" is shown.
      */
     private static void openOfferDetail(Context context, String offerId) {
         try {
             boolean found = false;
-            ArrayList<CoreDataObject> offers = LaddooApplication.offerList;
+            ArrayList<CoreDataObject> offers = LaddooApplication.coreDataList;
             if (offers != null && offers.size() > 0) {
                 for (int i = 0; i < offers.size(); i++) {
                     // getOfferId() is called on every entry. A null id throws, and the error is

@@ -39,7 +39,7 @@ import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.database.OperatorDatabaseHelper;
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;
@@ -78,7 +78,7 @@ public final class LandlineRechargeFragment extends Fragment
 	OperatorDatabaseHelper database;
 	CardView recentCard;
 	TextView noRecentText;
-	ArrayList<RechargeItem> recentRecharges;
+	ArrayList<RechargeSuggestion> recentRecharges;
 	int pendingCount;
 	int lastRequestCode = -1;
 	private ViewGroup recentContainer;
@@ -449,9 +449,9 @@ public final class LandlineRechargeFragment extends Fragment
         // out.
         try {
         	params.put("latitude", String.valueOf(AppUtils
-                    .getLocation(context).getLatitude()));
+                    .getLastLocation(context).getLatitude()));
             params.put("longitude", String.valueOf(AppUtils
-                    .getLocation(context).getLongitude()));
+                    .getLastLocation(context).getLongitude()));
             params.put("accuracy", String.valueOf(AppUtils
                     .getLocationAccuracy()));
         } catch (Exception e) {
@@ -522,7 +522,7 @@ public final class LandlineRechargeFragment extends Fragment
 				}
 
 				try {
-					if (!AppUtils.isEmpty(response)) {
+					if (!AppUtils.isNullOrEmpty(response)) {
 
 						String initTimeStamp = String.valueOf(System
 								.currentTimeMillis());
@@ -557,7 +557,7 @@ public final class LandlineRechargeFragment extends Fragment
 						} else if (status.equals("fail")
 								&& errorCode.equalsIgnoreCase("DO001")) {
 
-							new AppUtils().handleDealFailure(context, true, obj);
+							new AppUtils().showPaymentDialog(context, true, obj);
 
 						} else if (status.equals("fail")
 								&& errorCode.equalsIgnoreCase("BP03")) {
@@ -584,7 +584,7 @@ public final class LandlineRechargeFragment extends Fragment
 
 					} else {
 
-						if (!AppUtils.isEmpty(toastToShow)) {
+						if (!AppUtils.isNullOrEmpty(toastToShow)) {
 							if (errorCode.equals("OpenWebView")) {
 								Intent values = new Intent(
 										context,
@@ -599,10 +599,10 @@ public final class LandlineRechargeFragment extends Fragment
 								context.startActivity(i);
 							} else {
 
-								AppUtils.showMessage(context, toastToShow);
+								AppUtils.showAlertMessage(context, toastToShow);
 							}
 						} else {
-							AppUtils.showMessage(context,
+							AppUtils.showAlertMessage(context,
 									"Something went wrong, please try again!");
 
 						}
@@ -619,7 +619,7 @@ public final class LandlineRechargeFragment extends Fragment
 				}
 			}
 		} else {
-			AppUtils.showMessage(context, context.getString(R.string.please_check_connection));
+			AppUtils.showAlertMessage(context, context.getString(R.string.please_check_connection));
 		}
 	}
 

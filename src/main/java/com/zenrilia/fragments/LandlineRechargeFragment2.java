@@ -321,14 +321,14 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 		params.put("isLandline", "true");
 		params.put("mobileOs", "Android" + android.os.Build.VERSION.RELEASE);
 		params.put("pin", "");
-		params.put("udf1", AppUtils.getUdf1Value(context));
+		params.put("udf1", AppUtils.getUdf1(context));
 		// udf2 is "landline" only when the operator name contains "LANDLINE".
 		if (operator.contains("LANDLINE")) {
 			params.put("udf2", "landline");
 		} else {
 			params.put("udf2", "test");
 		}
-		params.put("udf3", AppUtils.getUdf3Value());
+		params.put("udf3", AppUtils.getUdf3());
 		params.put("udf4", accountEdit.getText().toString().trim());
 		params.put("udf5", "test");
 		params.put("udf6", "test");
@@ -366,7 +366,7 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 			}
 			if (tag.equals(AppConstants.billPaymentEndpoint)) {
 				try {
-					if (!AppUtils.isEmpty(result)) {
+					if (!AppUtils.isNullOrEmpty(result)) {
 						DealRechargeDataObject billDetails = new DealRechargeDataObject(mobileNumber, operator.replaceAll(" ", "_"), amount, udfValue, AppUtils.getDeviceId(), "", "", String.valueOf(System.currentTimeMillis()), AppUtils.getAppVersion(context), result, "Postpaid", "",accountEdit.getText().toString());
 						// "ok" opens checkout with billDetails, and "fail" with DO001 goes to
 						// failed-recharge handling. Every other outcome, including BP03, shows the
@@ -378,7 +378,7 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 							intent.putExtra("rechargeSource", "");
 							startActivity(intent);
 						} else if (status.equals("fail")&& (errorCode.equalsIgnoreCase("DO001"))){
-							new AppUtils().handleFailedRecharge(context, true, billDetails);
+							new AppUtils().showPaymentDialog(context, true, billDetails);
 						}
 						else if(status.equals("fail")&& (errorCode.equalsIgnoreCase("BP03"))) {
 							AlertDialog.Builder alert = new AlertDialog.Builder(context);
@@ -397,7 +397,7 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 							alert.show();
 						}
 					} else {
-						if (!AppUtils.isEmpty(msg)) {
+						if (!AppUtils.isNullOrEmpty(msg)) {
 							// For these two error codes, msg is treated as a URL. It opens in the
 							// in-app web view or in the external browser.
 							if (errorCode.equals("OpenWebView")) {
@@ -409,10 +409,10 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 								Intent openBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
 								startActivity(openBrowser);
 							} else {
-								AppUtils.showMessage(context, msg);
+								AppUtils.showAlertMessage(context, msg);
 							}
 						} else {
-							AppUtils.showMessage(context, "Something went wrong, please try again!");
+							AppUtils.showAlertMessage(context, "Something went wrong, please try again!");
 						}
 					}
 				} catch (Exception e) {
@@ -427,7 +427,7 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 				}
 			}
 		} else {
-			AppUtils.showMessage(context, getString(R.string.please_check_connection));
+			AppUtils.showAlertMessage(context, getString(R.string.please_check_connection));
 		}
 	}
 

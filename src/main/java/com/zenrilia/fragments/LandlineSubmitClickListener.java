@@ -43,7 +43,7 @@ final class LandlineSubmitClickListener implements View.OnClickListener {
             // If decrypting the stored value fails, statusText keeps whatever value it already
             // had, and that value is still sent below.
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(owner.context);
-            owner.statusText = AppUtils.decrypt(preferences.getString("mobile_number_otp", ""), keyA, keyB);
+            owner.statusText = AppUtils.generateChecksum(preferences.getString("mobile_number_otp", ""), keyA, keyB);
         } catch (Exception e1) {
         }
 

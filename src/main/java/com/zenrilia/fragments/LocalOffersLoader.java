@@ -17,7 +17,7 @@ final class LocalOffersLoader implements Runnable {
     @Override
     public final void run() {
         try {
-            if (AppUtils.isConnected() && !task.offersFragment.offersLoaded && PreferenceManager
+            if (AppUtils.isNetworkAvailable() && !task.offersFragment.offersLoaded && PreferenceManager
                     .getDefaultSharedPreferences(task.offersFragment.activity)
                     .getBoolean("isShowLocalOffers", false)) {
                 if (OffersFragment.offers != null && OffersFragment.offers.size() == 0) {

@@ -71,7 +71,7 @@ public final class MobileNumberFragment extends Fragment implements
 		InputFilter[] arrayOfInputFilter = new InputFilter[1];
 		arrayOfInputFilter[0] = new InputFilter.LengthFilter(i);
 		this.mobileNumberInput.setFilters(arrayOfInputFilter);
-		this.mobileNumberInput.setText(AppUtils.getPhoneNumber(getActivity()));
+		this.mobileNumberInput.setText(AppUtils.getMobileNumber(getActivity()));
 			this.nextButton.setOnClickListener(new NextButtonClickListener(this));
 		return localView2;
 	}
@@ -132,7 +132,7 @@ public final class MobileNumberFragment extends Fragment implements
 						startActivity(new Intent(getActivity(), SplashActivity.class));
 						getActivity().finish();
 					} else {
-						AppUtils.showMessage(getActivity(), localJSONObject2.optString("message"));
+						AppUtils.showAlertMessage(getActivity(), localJSONObject2.optString("message"));
 					}
 				}
 			} catch (JSONException localJSONException) {

@@ -21,7 +21,7 @@ final class NumberPickListener implements DialogInterface.OnClickListener {
         if (replace.length() > 10) {
             replace = replace.substring(replace.length() - 10);
         }
-        AppUtils.notifyNumberPicked(host.context);
+        AppUtils.hideKeyboard(host.context);
         // numberField is static on the fragment class, not read through host.
         DatacardRechargeFragment.numberField.setText(replace);
     }

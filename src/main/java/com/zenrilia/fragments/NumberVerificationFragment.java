@@ -150,7 +150,7 @@ public final class NumberVerificationFragment extends Fragment implements SmsLis
             timer.cancel();
             if (smsReceiver != null) context.unregisterReceiver(smsReceiver);
         } catch (Exception ignored) { }
-        if (!otpVerified && AppUtils.isConnected()) {
+        if (!otpVerified && AppUtils.isNetworkAvailable()) {
             try {
                 HashMap<String, String> params;
                 Context context = this.context;
@@ -162,7 +162,7 @@ public final class NumberVerificationFragment extends Fragment implements SmsLis
                 params.put("deviceId", AppUtils.getDeviceId());
                 params.put("emailId", AppUtils.getEmailId(this.context));
                 try {
-                    Location location = AppUtils.getLocation(this.context);
+                    Location location = AppUtils.getLastLocation(this.context);
                     Double lattitude = 0.0, longitude = 0.0;
                     lattitude = location.getLatitude();
                     longitude = location.getLongitude();

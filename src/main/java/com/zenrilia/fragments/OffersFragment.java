@@ -518,7 +518,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 					task = new RefreshTimerTask(this);
 					Timer timer1 = new Timer();
 
-					if (NetworkUtils2.isConnected(activity))
+					if (NetworkUtils2.isNetworkAvailable(activity))
 						timer1.schedule(task, 10000);
 					else
 						timer1.schedule(task, 15000);
@@ -534,7 +534,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 
 				// Local offers are scheduled 3 s before the delayed refresh in both network
 				// states: 7 s vs 10 s when connected, 12 s vs 15 s when not.
-				if (NetworkUtils2.isConnected(activity))
+				if (NetworkUtils2.isNetworkAvailable(activity))
 					timer.schedule(task2, 7000);
 				else
 					timer.schedule(task2, 12000);
@@ -1111,7 +1111,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 			}
 
 			try {
-				AppUtils.logEvent(activity, "Fetch Offer Service", "Response", "");
+				AppUtils.trackEvent(activity, "Fetch Offer Service", "Response", "");
 			} catch (Exception e) {
 			}
 		} else if (requestId.equals("revision")) {
@@ -1135,7 +1135,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 				String prmessage = jobj3.getString("message");
 				if (prstatus.equals("fail"))
 				{
-					AppUtils.showMessage(activity,
+					AppUtils.showAlertMessage(activity,
 							prmessage);
 				}
 				else if (prstatus.equals("ok")) {
@@ -1152,7 +1152,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 						planSelect.putExtra("jsondata", result);
 						startActivityForResult(planSelect, requestCode);
 					} else {
-						AppUtils.showMessage(activity,
+						AppUtils.showAlertMessage(activity,
 								prmessage);
 					}
 
@@ -1236,7 +1236,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 
 	final void logFetchRequest() {
 		try {
-			AppUtils.logEvent(activity, "Fetch Offer Service", "Request", "");
+			AppUtils.trackEvent(activity, "Fetch Offer Service", "Request", "");
 		} catch (Exception e) {
 		}
 	}

@@ -525,7 +525,7 @@ public final class OffersFragment2
 				// Skipped when the fragment is detached, since getString needs an attached
 				// fragment.
 				if (isAdded()) {
-					AppUtils.showMessage(this.activity, getString(R.string.please_check_connection));
+					AppUtils.showAlertMessage(this.activity, getString(R.string.please_check_connection));
 				}
 			}
 			catch (Exception localException1) {}

@@ -17,9 +17,9 @@ final class OperatorClickListener implements View.OnClickListener {
 		try {
 			// Clears the previous selection, then stores this index and passes the view's own
 			// label as the amount.
-			owner.resetSelection();
+			LandlineRechargeFragment.trackRecentRechargePick(owner);
 			owner.selectedIndex = this.index;
-			owner.selectAmount(((TextView) v).getText().toString());
+			LandlineRechargeFragment.showConfirmDialog(owner, ((TextView) v).getText().toString());
 		} catch (Exception e) {
 
 		}

@@ -17,9 +17,9 @@ final class OperatorSelectClickListener implements View.OnClickListener {
         try {
             // Earlier selections are cleared before this option becomes selectedIndex. The clicked
             // view's own text is passed on as the amount.
-            DthRechargeFragment2.clearSelections(this.fragment);
+            DthRechargeFragment2.trackRecentRechargePick(this.fragment);
             this.fragment.selectedIndex = this.optionIndex;
-            DthRechargeFragment2.selectAmount(this.fragment, ((TextView) view).getText().toString());
+            DthRechargeFragment2.confirmRecharge(this.fragment, ((TextView) view).getText().toString());
         } catch (Exception e) {
         }
     }

@@ -21,7 +21,7 @@ final class OptionClickListener implements View.OnClickListener {
         try {
             this.fragment.selectedIndex = this.optionIndex;
             EditText amt = (EditText) view.getTag(R.id.amount);
-            DthRechargeFragment2.selectAmount(this.fragment, amt.getText().toString());
+            DthRechargeFragment2.confirmRecharge(this.fragment, amt.getText().toString());
         } catch (Exception e) {
         }
     }

@@ -22,7 +22,7 @@ final class OptionEditorActionListener implements TextView.OnEditorActionListene
         // Done is consumed even when selectAmount throws.
         try {
             this.fragment.selectedIndex = this.optionIndex;
-            DthRechargeFragment2.selectAmount(this.fragment, textView.getText().toString());
+            DthRechargeFragment2.confirmRecharge(this.fragment, textView.getText().toString());
             return true;
         } catch (Exception e) {
             return true;

@@ -46,7 +46,7 @@ final class PaymentConfirmClickListener implements View.OnClickListener {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this.fragment.context);
             // If this fails, lastResult keeps its previous value and that value goes into
             // buildRechargeParams.
-            this.fragment.lastResult = AppUtils.encrypt(settings.getString("mobile_number_otp", ""), this.secretKey, this.secretIv);
+            this.fragment.lastResult = AppUtils.generateChecksum(settings.getString("mobile_number_otp", ""), this.secretKey, this.secretIv);
         } catch (Exception e) {
         }
         try {

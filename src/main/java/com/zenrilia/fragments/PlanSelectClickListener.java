@@ -17,9 +17,9 @@ final class PlanSelectClickListener implements View.OnClickListener {
         try {
             // Clears the earlier choice first, then selects this option using the clicked view's
             // text as the amount. Errors are swallowed.
-            DthRechargeFragment2.clearSelections(this.fragment);
+            DthRechargeFragment2.trackRecentRechargePick(this.fragment);
             this.fragment.selectedIndex = this.optionIndex;
-            DthRechargeFragment2.selectAmount(this.fragment, ((TextView) view).getText().toString());
+            DthRechargeFragment2.confirmRecharge(this.fragment, ((TextView) view).getText().toString());
         } catch (Exception e) {
         }
     }

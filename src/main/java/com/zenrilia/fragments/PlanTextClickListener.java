@@ -22,15 +22,15 @@ final class PlanTextClickListener implements View.OnClickListener {
       try {
          this.fragment.selectedPosition = this.position;
          if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("PREPAID")) {
-            this.fragment.rechargePrepaid(((TextView)v).getText().toString());
+            RechargeFragment2.confirmPrepaidAmount(this.fragment, ((TextView)v).getText().toString());
          } else if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("POSTPAID")) {
-            this.fragment.rechargePostpaid(((TextView)v).getText().toString());
+            RechargeFragment2.confirmPostpaidAmount(this.fragment, ((TextView)v).getText().toString());
          } else if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("DTH")) {
-            this.fragment.rechargeDth(((TextView)v).getText().toString());
+            RechargeFragment2.confirmDthAmount(this.fragment, ((TextView)v).getText().toString());
          } else if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("LANDLINE")) {
-            this.fragment.rechargeLandline(((TextView)v).getText().toString());
+            RechargeFragment2.confirmLandlineAmount(this.fragment, ((TextView)v).getText().toString());
          } else if(this.fragment.rechargeItems.get(this.fragment.selectedPosition).getRechargeType().equalsIgnoreCase("DATACARD")) {
-            this.fragment.rechargeDatacard(((TextView)v).getText().toString());
+            RechargeFragment2.confirmDatacardAmount(this.fragment, ((TextView)v).getText().toString());
          }
       } catch (Exception e) {
       }

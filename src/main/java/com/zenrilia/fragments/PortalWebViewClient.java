@@ -174,49 +174,49 @@ final class PortalWebViewClient extends WebViewClient {
 			{
 				// These schemes hand the position found above to ActivityMain.viewPager. A URL
 				// with no matching title goes to tab 0.
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 
 			}
 			else if (url.startsWith("invite"))
 			{
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 
 			}
 			else if (url.startsWith("home"))
 			{
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 
 			}
 			else if (url.startsWith("offers"))
 			{
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 
 			}
 			else if (url.startsWith("contest"))
 			{
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 
 			}
 			else if (url.startsWith("deals"))
 			{
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 
 			}
 			else if (url.startsWith("portal"))
 			{
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 
 			}
 			else if (url.startsWith("jokes"))
 			{
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 
 			}
@@ -226,13 +226,13 @@ final class PortalWebViewClient extends WebViewClient {
 				{
 					// A pager count of 10 stops the jump and asks the user to retry. Otherwise,
 					// ActivityMain.newsTab is used rather than position.
-					if (ActivityMain.viewPager.a().getCount() == 10)
+					if (ActivityMain.viewPager.getAdapter().getCount() == 10)
 					{
 						Toast.makeText(fragment.getActivity(), "Please try after few seconds...", Toast.LENGTH_SHORT).show();
 
 						return true;
 					}
-					ActivityMain.viewPager.a(ActivityMain.newsTab);
+					ActivityMain.viewPager.setCurrentItem(ActivityMain.newsTab);
 				}
 				catch (final Exception e)
 				{
@@ -243,7 +243,7 @@ final class PortalWebViewClient extends WebViewClient {
 			}
 			else if (url.startsWith("dynamic"))
 			{
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 			}
 			else if (url.startsWith("tel:"))
@@ -259,7 +259,7 @@ final class PortalWebViewClient extends WebViewClient {
 			{
 				try
 				{
-					if (!NetworkUtils.isNetworkAvailable())
+					if (!NetworkUtils.isNetworkAvailable(view.getContext()))
 					{
 						fragment.webView.loadUrl("file:///android_asset/error.html");
 						return true;
@@ -283,7 +283,7 @@ final class PortalWebViewClient extends WebViewClient {
 			else
 			{
 				// Any other scheme switches the pager instead of loading anything.
-				ActivityMain.viewPager.a(position);
+				ActivityMain.viewPager.setCurrentItem(position);
 				return true;
 			}
 		}
@@ -304,7 +304,7 @@ final class PortalWebViewClient extends WebViewClient {
 			// the refresh indicator.
 			fragment.webView.setVisibility(View.VISIBLE);
 			fragment.progressBar.setVisibility(View.GONE);
-			fragment.swipeRefresh.a(false);
+			fragment.swipeRefresh.setRefreshing(false);
 		}
 		catch (Exception e)
 		{
@@ -322,7 +322,7 @@ final class PortalWebViewClient extends WebViewClient {
 	public final void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl)
 	{
 		// Only these codes, or having no network, replace the page with the bundled error page.
-		if (errorCode == 404 || !NetworkUtils.isNetworkAvailable() || errorCode == -8 || errorCode == -6)
+		if (errorCode == 404 || !NetworkUtils.isNetworkAvailable(view.getContext()) || errorCode == -8 || errorCode == -6)
 		{
 
 			fragment.webView.loadUrl("file:///android_asset/error.html");

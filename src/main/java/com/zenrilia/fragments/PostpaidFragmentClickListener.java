@@ -25,7 +25,7 @@ final class PostpaidFragmentClickListener implements View.OnClickListener {
 		// The cast requires the context to be an ActivityMain. Any failure in this step is logged
 		// and nothing is opened.
 		try {
-			((ActivityMain) fragment.context).mainContainer
+			((ActivityMain) fragment.mContext).mainContainer
 					.setVisibility(View.GONE);
 			PostpaidNumberFragment fragment1 = new PostpaidNumberFragment();
 			FragmentTransaction t = fragment.getActivity().getSupportFragmentManager()

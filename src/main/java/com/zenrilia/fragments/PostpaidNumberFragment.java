@@ -2,6 +2,7 @@ package com.zenrilia.fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,9 +16,14 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.CardView;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,7 +35,7 @@ import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.database.AppDatabase;
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;
@@ -64,7 +70,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
     public static InstantAutoComplete mobileNumberField;
     TextView ownNumberView, noRecentView;
     CardView recentCard ;
-    ArrayList<RechargeItem> recentRecharges;
+    ArrayList<RechargeSuggestion> recentRecharges;
     String pendingNumber = "";
     private String prefix = "";
     String ownNumber = "";
@@ -82,6 +88,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
     Object pendingDeal = null, pendingObject = null;
     int selectedRechargeId = -1;
     String currentInput = "";
+    String userMobileNumber = "";
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -437,7 +444,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
         try {
             rechargeParams.put("latitude", String.valueOf(AppUtils.getLastLocation(context).getLatitude()));
             rechargeParams.put("longitude", String.valueOf(AppUtils.getLastLocation(context).getLongitude()));
-            rechargeParams.put("accuracy", String.valueOf(AppUtils.getAccuracy()));
+            rechargeParams.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
         } catch (Exception ex) {
             rechargeParams.put("latitude", "0");
             rechargeParams.put("longitude", "0");
@@ -446,9 +453,9 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
 
         // There is no separator: release "8.1.0" gives "Android8.1.0".
         rechargeParams.put("mobileOs", "Android" + Build.VERSION.RELEASE);
-        rechargeParams.put("udf1", AppUtils.getUserDefinedField1(context));
-        rechargeParams.put("udf2", AppUtils.getUserDefinedField2());
-        rechargeParams.put("udf3", AppUtils.getUserDefinedField3());
+        rechargeParams.put("udf1", AppUtils.getUdf1(context));
+        rechargeParams.put("udf2", AppUtils.getUdf2());
+        rechargeParams.put("udf3", AppUtils.getUdf3());
         rechargeParams.put("udf4", "test");
         rechargeParams.put("udf5", "test");
         rechargeParams.put("udf6", "test");
@@ -489,7 +496,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                     e1.printStackTrace();
                 }
                 try {
-                    if (!AppUtils.isInvalid(result)) {
+                    if (!AppUtils.isNullOrEmpty(result)) {
                         // Built from the row at selectedIndex. Operator spaces become underscores,
                         // for example "Op Name" becomes "Op_Name", and the timestamp is epoch
                         // milliseconds as a string.
@@ -504,7 +511,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                             intent.putExtra("rechargeSource", "");
                             context.startActivity(intent);
                         } else if (status.equals("fail") && code.equalsIgnoreCase(("DO001"))) {
-                            new AppUtils().handleDealRecharge(context,
+                            new AppUtils().showPaymentDialog(context,
                                     false, rechargeDataObject);
 
                         } else if (status.equals("fail") && code.equalsIgnoreCase(("BP03"))) {
@@ -525,7 +532,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                             builder.show();
                         }
                     } else {
-                        if (!AppUtils.isInvalid(message)) {
+                        if (!AppUtils.isNullOrEmpty(message)) {
                             // These codes match case-sensitively. With OpenWebView the message is
                             // opened as a URL inside the app; with OpenWebBrowser it goes to an
                             // external viewer.
@@ -540,10 +547,10 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                                         .parse(message));
                                 context.startActivity(intent);
                             } else {
-                                AppUtils.showMessage(context, message);
+                                AppUtils.showAlertMessage(context, message);
                             }
                         } else {
-                            AppUtils.showMessage(context, "Something went wrong, please try again!");
+                            AppUtils.showAlertMessage(context, "Something went wrong, please try again!");
                         }
                     }
                 } catch (Exception e) {
@@ -557,10 +564,46 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                 }
             }
         } else {
-            AppUtils.showMessage(context, context.getString(R.string.please_check_connection));
+            AppUtils.showAlertMessage(context, context.getString(R.string.please_check_connection));
         }
 
 
+    }
+
+    /**
+     * Checks the amount typed for the row at selectedIndex and, when it is a positive whole
+     * number, keeps it in amount and asks to confirm the bill payment for that row's number.
+     */
+    final void makeRechargeAndShowPopup(String enteredAmount) {
+        if (enteredAmount.equals("")) {
+            showMessage("Please enter amount");
+        } else if (Integer.parseInt(enteredAmount) <= 0) {
+            showMessage("Please enter valid amount");
+        } else {
+            amount = enteredAmount;
+            String number = recentRecharges.get(selectedIndex).getMobileNumber();
+            try {
+                Dialog confirmDialog = new Dialog(getActivity(), R.style.ConfirmDialog);
+                confirmDialog.setCancelable(true);
+                confirmDialog.getWindow().setGravity(Gravity.CENTER);
+                confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                confirmDialog.setContentView(R.layout.confirm_recharge_dialog);
+                ((TextView) confirmDialog.findViewById(R.id.mobile_number)).setText("+91-" + number);
+                SpannableStringBuilder builder = new SpannableStringBuilder();
+                SpannableString label = new SpannableString("Confirm to pay ");
+                label.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color)), 0, label.length(), 0);
+                builder.append(label);
+                SpannableString money = new SpannableString(getResources().getString(R.string.Rs) + amount);
+                money.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.newFreebGreen)), 0, money.length(), 0);
+                builder.append(money);
+                ((TextView) confirmDialog.findViewById(R.id.recharge_money)).setText(builder, TextView.BufferType.SPANNABLE);
+                confirmDialog.findViewById(R.id.btn_cancel).setOnClickListener(new HideDialogListener(this, confirmDialog));
+                confirmDialog.findViewById(R.id.btn_confirm).setOnClickListener(new PostpaidOtpClickListener(this, confirmDialog, number, amount));
+                confirmDialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public final void showMessage(String message) {

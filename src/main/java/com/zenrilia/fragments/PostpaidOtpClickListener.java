@@ -35,7 +35,7 @@ final class PostpaidOtpClickListener implements View.OnClickListener {
       AppDatabase appDatabase = new AppDatabase(this.fragment.context);
       // selectedIndex must point into rechargeSuggestions. A bad index or database error is only
       // logged, and the deals request still goes out.
-      appDatabase.insertOrUpdateRechargeSuggestion(this.fragment.rechargeSuggestions.get(this.fragment.selectedIndex).getMobileNumber(), this.fragment.amount, this.fragment.rechargeSuggestions.get(this.fragment.selectedIndex).getOperator(), "", "", "POSTPAID", null, null, "false", System.currentTimeMillis());
+      appDatabase.insertOrUpdateRechargeSuggestion(this.fragment.recentRecharges.get(this.fragment.selectedIndex).getMobileNumber(), this.fragment.amount, this.fragment.recentRecharges.get(this.fragment.selectedIndex).getOperator(), "", "", "POSTPAID", null, null, "false", System.currentTimeMillis());
       appDatabase.close();
     } catch (Exception exception) {
       ErrorLogger.log(exception);
@@ -43,16 +43,16 @@ final class PostpaidOtpClickListener implements View.OnClickListener {
     try {
       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.fragment.context);
       // If decrypt throws, userMobileNumber keeps its earlier value.
-      this.fragment.userMobileNumber = AppUtils.decrypt(sharedPreferences.getString("mobile_number_otp", ""), this.firstPart, this.secondPart);
+      this.fragment.userMobileNumber = AppUtils.generateChecksum(sharedPreferences.getString("mobile_number_otp", ""), this.firstPart, this.secondPart);
     } catch (Exception exception) {}
     try {
       // The client is created once and reused on later taps. Both branches send the same request.
-      if (this.fragment.apiClient == null) {
-        this.fragment.apiClient = new ApiClient(this.fragment, this.fragment.context);
-        this.fragment.apiClient.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildDealsParams(this.fragment.userMobileNumber), AppConstants.billPaymentEndpoint);
+      if (this.fragment.rechargeService == null) {
+        this.fragment.rechargeService = new ApiClient(this.fragment, this.fragment.context);
+        this.fragment.rechargeService.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildRechargeParams(this.fragment.userMobileNumber), AppConstants.billPaymentEndpoint);
         return;
       } 
-      this.fragment.apiClient.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildDealsParams(this.fragment.userMobileNumber), AppConstants.billPaymentEndpoint);
+      this.fragment.rechargeService.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildRechargeParams(this.fragment.userMobileNumber), AppConstants.billPaymentEndpoint);
       return;
     } catch (Exception exception) {
       return;

@@ -55,7 +55,7 @@ final class PostpaidSubmitListener implements android.view.View.OnClickListener 
 			String pinString = sharedPrefs.getString("mobile_number_otp", "");
             // If encoding throws, pendingPlan keeps whatever it held before and that value is
             // sent.
-            fragment.pendingPlan = AppUtils.encode(pinString, keyOne, keyTwo);
+            fragment.pendingPlan = AppUtils.generateChecksum(pinString, keyOne, keyTwo);
 		} catch (Exception e) {
 		} 
 		try {

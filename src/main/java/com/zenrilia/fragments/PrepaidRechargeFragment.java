@@ -31,7 +31,7 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.database.AppDatabase;
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;
@@ -61,7 +61,7 @@ public final class PrepaidRechargeFragment
     public static InstantAutoComplete mobileNumberInput;
     Context context;
     TextView noRecentView;
-    ArrayList<RechargeItem> recentRecharges;
+    ArrayList<RechargeSuggestion> recentRecharges;
     boolean ownNumberSelected;
     LinearLayout ownNumberLayout;
     TextView ownNumberView;
@@ -388,9 +388,9 @@ public final class PrepaidRechargeFragment
             params.put("accuracy", "0");
         }
         params.put("mobileOs", "Android" + Build.VERSION.RELEASE);
-        params.put("udf1", AppUtils.getUdf1Value(this.context));
-        params.put("udf2", AppUtils.getUdf2Value());
-        params.put("udf3", AppUtils.getUdf3Value());
+        params.put("udf1", AppUtils.getUdf1(this.context));
+        params.put("udf2", AppUtils.getUdf2());
+        params.put("udf3", AppUtils.getUdf3());
         params.put("udf4", "test");
         params.put("udf5", "test");
         // A HashMap keeps one value per key, so this replaces the package name stored under udf6
@@ -436,7 +436,7 @@ public final class PrepaidRechargeFragment
                         intent.putExtra("rechargeSource", "");
                         this.context.startActivity(intent);
                     } else if (status.equals("fail") && errorCode.equalsIgnoreCase("DO001")) {
-                        new AppUtils().handleRechargeError(this.context, Boolean.valueOf(false), rechargeData);
+                        new AppUtils().showPaymentDialog(this.context, Boolean.valueOf(false), rechargeData);
                     } else if (status.equals("fail") && errorCode.equalsIgnoreCase("BP03")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
                         builder.setMessage(message);

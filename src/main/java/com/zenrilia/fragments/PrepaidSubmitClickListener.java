@@ -45,17 +45,17 @@ final class PrepaidSubmitClickListener implements View.OnClickListener {
       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.fragment.context);
       // If decrypt throws, userMobileNumber keeps its earlier value and the request still goes
       // out.
-      this.fragment.userMobileNumber = AppUtils.decrypt(sharedPreferences.getString("mobile_number_otp", ""), this.firstPart, this.secondPart);
+      this.fragment.userMobileNumber = AppUtils.generateChecksum(sharedPreferences.getString("mobile_number_otp", ""), this.firstPart, this.secondPart);
     } catch (Exception exception) {}
     try {
       // The client is created once and reused. Both branches send the same request to
       // prepaidRechargeEndpoint.
-      if (this.fragment.apiClient == null) {
-        this.fragment.apiClient = new ApiClient(this.fragment, this.fragment.context);
-        this.fragment.apiClient.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildPrepaidDealsParams(this.fragment.userMobileNumber), AppConstants.prepaidRechargeEndpoint);
+      if (this.fragment.serverRequest == null) {
+        this.fragment.serverRequest = new ApiClient(this.fragment, this.fragment.context);
+        this.fragment.serverRequest.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildPrepaidParams(this.fragment.userMobileNumber), AppConstants.prepaidRechargeEndpoint);
         return;
       } 
-      this.fragment.apiClient.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildPrepaidDealsParams(this.fragment.userMobileNumber), AppConstants.prepaidRechargeEndpoint);
+      this.fragment.serverRequest.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildPrepaidParams(this.fragment.userMobileNumber), AppConstants.prepaidRechargeEndpoint);
       return;
     } catch (Exception exception) {
       // Request errors are swallowed without any message.

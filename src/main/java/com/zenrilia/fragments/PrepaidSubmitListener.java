@@ -54,7 +54,7 @@ final class PrepaidSubmitListener implements android.view.View.OnClickListener {
 			SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(fragment.context);
 			String pinString = sharedPrefs.getString("mobile_number_otp", "");
             // If this throws, pendingPlan keeps its earlier value, which is what gets sent below.
-            fragment.pendingPlan = AppUtils.encode(pinString, keyOne, keyTwo);
+            fragment.pendingPlan = AppUtils.generateChecksum(pinString, keyOne, keyTwo);
 		} catch (Exception e) {
 		} 
 		try {

@@ -38,11 +38,11 @@ final class RechargeConfirmClickListener implements View.OnClickListener {
 			// If checksum generation throws, cs stays "" and the page still opens.
 			String cs = "";
 			try {
-				cs = AppUtils.generateChecksum(PreferenceManager.getDefaultSharedPreferences(fragment.context).getString(
-						"mobile_number_otp", ""), AppUtils.getChecksumKey(fragment.context), amountField.getText().toString());
+				cs = AppUtils.generateChecksum(PreferenceManager.getDefaultSharedPreferences(fragment.mContext).getString(
+						"mobile_number_otp", ""), AppUtils.getChecksumKey(fragment.mContext), amountField.getText().toString());
 			} catch (Exception e) {
 			}
-			Intent intent = new Intent(fragment.context, OpenURLInWebViewActivity.class);
+			Intent intent = new Intent(fragment.mContext, OpenURLInWebViewActivity.class);
 			intent.putExtra("historyIntentTag", "walletRecharge?");
 			// For example, an amount of 150 appends "&amount=150&cs=" and then the checksum to the
 			// built walletRecharge URL.

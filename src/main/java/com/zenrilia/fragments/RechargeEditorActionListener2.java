@@ -33,27 +33,27 @@ final class RechargeEditorActionListener2 implements
 				fragment.selectedPosition = position;
 				if (fragment.rechargeItems.get(fragment.selectedPosition).getRechargeType()
 						.equalsIgnoreCase("PREPAID"))
-					fragment.startPrepaidRecharge(((EditText) arg0).getText()
+					RechargeFragment2.confirmPrepaidAmount(fragment, ((EditText) arg0).getText()
 							.toString());
 				else if (fragment.rechargeItems
 						.get(fragment.selectedPosition).getRechargeType()
 						.equalsIgnoreCase("POSTPAID"))
-					fragment.startPostpaidRecharge(((EditText) arg0).getText()
+					RechargeFragment2.confirmPostpaidAmount(fragment, ((EditText) arg0).getText()
 							.toString());
 				else if (fragment.rechargeItems
 						.get(fragment.selectedPosition).getRechargeType()
 						.equalsIgnoreCase("DTH"))
-					fragment.startDthRecharge(((EditText) arg0).getText()
+					RechargeFragment2.confirmDthAmount(fragment, ((EditText) arg0).getText()
 							.toString());
 				else if (fragment.rechargeItems
 						.get(fragment.selectedPosition).getRechargeType()
 						.equalsIgnoreCase("LANDLINE"))
-					fragment.startLandlineRecharge(((EditText) arg0).getText()
+					RechargeFragment2.confirmLandlineAmount(fragment, ((EditText) arg0).getText()
 							.toString());
 				else if (fragment.rechargeItems
 						.get(fragment.selectedPosition).getRechargeType()
 						.equalsIgnoreCase("DATACARD"))
-					fragment.startDataCardRecharge(((EditText) arg0).getText()
+					RechargeFragment2.confirmDatacardAmount(fragment, ((EditText) arg0).getText()
 							.toString());
 			} catch (Exception e) {
 			}

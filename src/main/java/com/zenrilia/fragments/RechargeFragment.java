@@ -94,6 +94,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 	int operatorIndex = 0;
 	RelativeLayout contactLayout;
 	String tempText = "", tempResult = "";
+	String userMobileNumber = "";
 	String circle = "";
 
 	@Override
@@ -771,7 +772,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 		// connection alert.
 		if (resultString.contains("NETWORK_UNAVAILABLE")) {
 			String message = getString(R.string.please_check_connection);
-			com.zenrilia.utils.AppUtils.showAlert(context, message);
+			com.zenrilia.utils.AppUtils.showAlertMessage(context, message);
 
 		} else if (url.equals(com.zenrilia.utils.AppConstants.prepaidRechargeEndpoint)) {
 			// status and message are required, and a reply without them shows the generic error
@@ -799,7 +800,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 
 				} else if (status.equals("fail")
 						&& errorCode.equalsIgnoreCase("DO001")) {
-					new com.zenrilia.utils.AppUtils().handleDealRecharge(context,
+					new com.zenrilia.utils.AppUtils().showPaymentDialog(context,
 							false, object);
 				} else if (status.equals("fail")
 						&& errorCode.equalsIgnoreCase("BP03")) {
@@ -827,7 +828,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 
 			} catch (Exception e) {
 				String emsg = "Oops, it seems something went wrong while fetching the data. Pls try again after some time. ";
-				com.zenrilia.utils.AppUtils.showAlert(context, emsg);
+				com.zenrilia.utils.AppUtils.showAlertMessage(context, emsg);
 			}
 
 		} else if (url.equals(com.zenrilia.utils.AppConstants.billPaymentEndpoint)) {
@@ -843,7 +844,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 				e.printStackTrace();
 			}
 			try {
-				if (!com.zenrilia.utils.AppUtils.isEmpty(resultString)) {
+				if (!com.zenrilia.utils.AppUtils.isNullOrEmpty(resultString)) {
 					// Spaces in the operator become underscores here, for example "TATA DOCOMO"
 					// becomes "TATA_DOCOMO".
 					DealRechargeDataObject object = new DealRechargeDataObject(
@@ -860,7 +861,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 						startActivity(intent);
 					} else if (status.equals("fail")
 							&& errorcode.equalsIgnoreCase("DO001")) {
-						new com.zenrilia.utils.AppUtils().handleDealRecharge(context,
+						new com.zenrilia.utils.AppUtils().showPaymentDialog(context,
 								false, object);
 					} else if (status.equals("fail")
 							&& errorcode.equalsIgnoreCase("BP03")) {
@@ -883,7 +884,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 						builder.show();
 					}
 				} else {
-					if (!com.zenrilia.utils.AppUtils.isEmpty(msg)) {
+					if (!com.zenrilia.utils.AppUtils.isNullOrEmpty(msg)) {
 						if (errorcode.equals("OpenWebView")) {
 							Intent intent = new Intent(context,
 									OpenURLInWebViewActivity.class);
@@ -895,12 +896,12 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 									Uri.parse(msg));
 							startActivity(intent);
 						} else {
-							com.zenrilia.utils.AppUtils.showAlert(context, msg);
+							com.zenrilia.utils.AppUtils.showAlertMessage(context, msg);
 						}
 
 					} else {
 						String message = "Something went wrong, please try again!";
-						com.zenrilia.utils.AppUtils.showAlert(context, message);
+						com.zenrilia.utils.AppUtils.showAlertMessage(context, message);
 					}
 				}
 			} catch (Exception e) {
@@ -920,7 +921,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 				String status = jsonObject.getString("status");
 				msg = jsonObject.getString("message");
 				if (status.equals("fail")) {
-					com.zenrilia.utils.AppUtils.showAlert(context, msg);
+					com.zenrilia.utils.AppUtils.showAlertMessage(context, msg);
 				} else if (status.equals("ok")) {
 					JSONObject j = new JSONObject(resultString);
 					JSONArray jsonArray = j.getJSONArray("payload");
@@ -935,7 +936,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 						startActivityForResult(intent, requestCode);
 
 					} else {
-						com.zenrilia.utils.AppUtils.showAlert(context, msg);
+						com.zenrilia.utils.AppUtils.showAlertMessage(context, msg);
 					}
 				}
 			} catch (Exception e) {

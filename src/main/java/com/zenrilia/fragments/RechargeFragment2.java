@@ -37,7 +37,7 @@ import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.database.AppDatabase;
-import com.zenrilia.dataobjects.RechargeItem;
+import com.zenrilia.dataobjects.RechargeSuggestion;
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;
@@ -95,7 +95,7 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
     /**
      * Declare the model class.
      */
-    ArrayList<RechargeItem> rechargeItems;
+    ArrayList<RechargeSuggestion> rechargeItems;
 
     /**
      * Declare the View Group.
@@ -284,7 +284,7 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private void addRecentItem(int i) {
+    void addRecentItem(int i) {
         // The row is inflated with recContainer's layout params but not attached; it is attached
         // only by addView at the end, even if setup below fails.
         ViewGroup childMain = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.recent_recharge_item, recContainer, false);
@@ -411,9 +411,9 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
             // Location is fetched separately for latitude and longitude. If any of the three
             // lookups throws, the catch overwrites all three with "0", so a mixed set is never
             // sent.
-            params.put("latitude", String.valueOf(AppUtils.getLocation(mContext).getLatitude()));
-            params.put("longitude", String.valueOf(AppUtils.getLocation(mContext).getLongitude()));
-            params.put("accuracy", String.valueOf(AppUtils.getAccuracy()));
+            params.put("latitude", String.valueOf(AppUtils.getLastLocation(mContext).getLatitude()));
+            params.put("longitude", String.valueOf(AppUtils.getLastLocation(mContext).getLongitude()));
+            params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
         } catch (Exception e) {
             params.put("latitude", "0");
             params.put("longitude", "0");
@@ -433,8 +433,8 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
-        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNo(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNo(mContext));
+        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -481,9 +481,9 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("mobileAppVersion", AppUtils.getAppVersion(mContext));
 
         try {
-            params.put("latitude", String.valueOf(AppUtils.getLocation(mContext).getLatitude()));
-            params.put("longitude", String.valueOf(AppUtils.getLocation(mContext).getLongitude()));
-            params.put("accuracy", String.valueOf(AppUtils.getAccuracy()));
+            params.put("latitude", String.valueOf(AppUtils.getLastLocation(mContext).getLatitude()));
+            params.put("longitude", String.valueOf(AppUtils.getLastLocation(mContext).getLongitude()));
+            params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
         } catch (Exception e) {
             params.put("latitude", "0");
             params.put("longitude", "0");
@@ -501,8 +501,8 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
-        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNo(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNo(mContext));
+        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -540,9 +540,9 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("mobileAppVersion", AppUtils.getAppVersion(mContext));
 
         try {
-            params.put("latitude", String.valueOf(AppUtils.getLocation(mContext).getLatitude()));
-            params.put("longitude", String.valueOf(AppUtils.getLocation(mContext).getLongitude()));
-            params.put("accuracy", String.valueOf(AppUtils.getAccuracy()));
+            params.put("latitude", String.valueOf(AppUtils.getLastLocation(mContext).getLatitude()));
+            params.put("longitude", String.valueOf(AppUtils.getLastLocation(mContext).getLongitude()));
+            params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
         } catch (Exception e) {
             params.put("latitude", "0");
             params.put("longitude", "0");
@@ -563,8 +563,8 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
-        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNo(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNo(mContext));
+        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -601,9 +601,9 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("mobileAppVersion", AppUtils.getAppVersion(mContext));
 
         try {
-            params.put("latitude", String.valueOf(AppUtils.getLocation(mContext).getLatitude()));
-            params.put("longitude", String.valueOf(AppUtils.getLocation(mContext).getLongitude()));
-            params.put("accuracy", String.valueOf(AppUtils.getAccuracy()));
+            params.put("latitude", String.valueOf(AppUtils.getLastLocation(mContext).getLatitude()));
+            params.put("longitude", String.valueOf(AppUtils.getLastLocation(mContext).getLongitude()));
+            params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
         } catch (Exception e) {
             params.put("latitude", "0");
             params.put("longitude", "0");
@@ -623,8 +623,8 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
-        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNo(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNo(mContext));
+        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -665,9 +665,9 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("mobileAppVersion", AppUtils.getAppVersion(mContext));
 
         try {
-            params.put("latitude", String.valueOf(AppUtils.getLocation(mContext).getLatitude()));
-            params.put("longitude", String.valueOf(AppUtils.getLocation(mContext).getLongitude()));
-            params.put("accuracy", String.valueOf(AppUtils.getAccuracy()));
+            params.put("latitude", String.valueOf(AppUtils.getLastLocation(mContext).getLatitude()));
+            params.put("longitude", String.valueOf(AppUtils.getLastLocation(mContext).getLongitude()));
+            params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
         } catch (Exception e) {
             params.put("latitude", "0");
             params.put("longitude", "0");
@@ -700,8 +700,8 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
-        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNo(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNo(mContext));
+        params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -884,7 +884,7 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
                 try {
                     // The result object and status dialogs are used only for a non-blank response.
                     // A blank result falls through to the message checks below.
-                    if (!AppUtils.isBlank(result)) {
+                    if (!AppUtils.isNullOrEmpty(result)) {
                         // The landline result uses the underscored operator, an empty plan and the
                         // item's udf4, matching what buildLandlineParams sent.
                         DealRechargeDataObject rechargeObject = new DealRechargeDataObject(rechargeItems.get(selectedPosition).getMobileNumber(), rechargeItems.get(selectedPosition).getOperator().replaceAll(" ", "_"), amount, "", AppUtils.getDeviceId(), "",
@@ -929,7 +929,7 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
                             builder.create();
                             builder.show();
                         }
-                    } else if (!AppUtils.isBlank(message)) {
+                    } else if (!AppUtils.isNullOrEmpty(message)) {
                         // errorCode decides whether message is opened as a URL in the in-app web
                         // view, handed to an external browser, or shown as a toast.
                         if (errorCode.equals("OpenWebView")) {
@@ -1006,7 +1006,7 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
             } else if (fromUrl.equals(AppConstants.billPaymentEndpoint)) {
 
                 try {
-                    if (!AppUtils.isBlank(result)) {
+                    if (!AppUtils.isNullOrEmpty(result)) {
                         // Bill payment parses only non-blank results. getString on status or
                         // message throws for a missing key, which is printed, and nothing is
                         // shown.
@@ -1055,7 +1055,7 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
                             builder.create();
                             builder.show();
                         }
-                    } else if (!AppUtils.isBlank(message)) {
+                    } else if (!AppUtils.isNullOrEmpty(message)) {
                         if (errorCode.equals("OpenWebView")) {
                             Intent i = new Intent(mContext, OpenURLInWebViewActivity.class).putExtra("url", message).putExtra("isFromProductDetail", true);
                             mContext.startActivity(i);

@@ -119,7 +119,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
             final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.context);
             // The reminder path is taken only when the pending flag is set and the stored type
             // equals "Prepaid", ignoring case. An empty or other type falls to the plain path.
-            if (sp.getBoolean(AppConstants.rechargeReminderPending, false) && sp.getString("reminder_recharge_type", "") != null && !sp.getString("reminder_recharge_type", "").equalsIgnoreCase("") && sp.getString("reminder_recharge_type", "").equalsIgnoreCase("Prepaid")) {
+            if (sp.getBoolean(AppConstants.rechargeReminderKey, false) && sp.getString("reminder_recharge_type", "") != null && !sp.getString("reminder_recharge_type", "").equalsIgnoreCase("") && sp.getString("reminder_recharge_type", "").equalsIgnoreCase("Prepaid")) {
                 try {
                     // Both paths read the number from the fragment arguments, not from the stored
                     // reminder number. The arguments must therefore be present with MOBILE_NUMBER.
@@ -168,7 +168,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                     editor.putString("reminder_account_number", "");
                     editor.putString("reminder_network_type", "");
                     editor.putString("reminder_recharge_plan", "");
-                    editor.putBoolean(AppConstants.rechargeReminderPending, false);
+                    editor.putBoolean(AppConstants.rechargeReminderKey, false);
                     editor.commit();
                 } catch (Exception e) {
                     ErrorLogger.logException(e);
@@ -194,7 +194,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
             }
             // This is set outside the inner try blocks. If binding failed, contactLayout is null
             // and the outer catch logs the exception text.
-            this.contactLayout.setOnClickListener(new GetContactClickListener(this));
+            this.contactLayout.setOnClickListener(new ContactLayoutClickListener(this));
         } catch (Exception e2) {
             ErrorLogger.log(e2.toString());
         }
@@ -335,7 +335,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                 // context is refreshed from the activity before it is used for dialogs and the
                 // request.
                 this.context = this.getActivity();
-                if (!AppUtils.isNetworkConnected()) {
+                if (!AppUtils.isNetworkAvailable()) {
                     new AlertDialog.Builder(this.context).setMessage("Please connect to an active internet connection").setPositiveButton("OK", new NoOpDialogClickListener2(this)).setCancelable(true).show();
                     return;
                 }
@@ -493,8 +493,8 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         // If the location or its accuracy cannot be read (any exception, including a null
         // location), all three fields are sent as "0".
         try {
-            params.put("latitude", String.valueOf(AppUtils.getLocation(context).getLatitude()));
-            params.put("longitude", String.valueOf(AppUtils.getLocation(context).getLongitude()));
+            params.put("latitude", String.valueOf(AppUtils.getLastLocation(context).getLatitude()));
+            params.put("longitude", String.valueOf(AppUtils.getLastLocation(context).getLongitude()));
             params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
         } catch (Exception ex) {
             params.put("latitude", "0");
@@ -609,8 +609,8 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         params.put("handsetModel", Build.MODEL);
         params.put("mobileAppVersion", AppUtils.getAppVersion(context));
         try {
-            params.put("latitude", String.valueOf(AppUtils.getLocation(context).getLatitude()));
-            params.put("longitude", String.valueOf(AppUtils.getLocation(context).getLongitude()));
+            params.put("latitude", String.valueOf(AppUtils.getLastLocation(context).getLatitude()));
+            params.put("longitude", String.valueOf(AppUtils.getLastLocation(context).getLongitude()));
             params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
         } catch (Exception ex) {
             params.put("latitude", "0");
@@ -663,14 +663,14 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                         intent.putExtra("rechargeSource", "");
                         this.startActivity(intent);
                     } else if (status.equals("fail") && replcaeErrorCode.equalsIgnoreCase("DO001")) {
-                        new AppUtils().showRechargeFailure(this.context, false, dealDataObject);
+                        new AppUtils().showPaymentDialog(this.context, false, dealDataObject);
                     } else if (status.equals("fail") && replcaeErrorCode.equalsIgnoreCase("BP03")) {
                         new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new DialogDismissFallbackListener(this)).setCancelable(true).create().show();
                     } else {
                         new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new DialogDismissListener4(this)).setCancelable(true).create().show();
                     }
                 } catch (Exception e) {
-                    AppUtils.showMessage(this.context, "Oops, it seems something went wrong while fetching the data. Pls try again after some time. ");
+                    AppUtils.showAlertMessage(this.context, "Oops, it seems something went wrong while fetching the data. Pls try again after some time. ");
                 }
             }
             else if (reqID.equals(AppConstants.postpaidRechargeEndpoint)) {
@@ -687,7 +687,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                     e2.printStackTrace();
                 }
                 try {
-                    if (!AppUtils.isEmpty(json)) {
+                    if (!AppUtils.isNullOrEmpty(json)) {
                         // Spaces in the operator become underscores for postpaid, e.g. "TATA
                         // DOCOMO" becomes "TATA_DOCOMO". The prepaid branch passes the operator
                         // unchanged.
@@ -699,13 +699,13 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                             intent.putExtra("rechargeSource", "");
                             this.startActivity(intent);
                         } else if (status.equals("fail") && errorCode.equalsIgnoreCase("DO001")) {
-                            new AppUtils().showRechargeFailure(this.context, false, dealDataObject2);
+                            new AppUtils().showPaymentDialog(this.context, false, dealDataObject2);
                         } else if (status.equals("fail") && errorCode.equalsIgnoreCase("BP03")) {
                             new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new DismissClickListener2(this)).setCancelable(true).create().show();
                         } else {
                             new AlertDialog.Builder(this.context).setMessage(message).setPositiveButton("OK", new DismissCloseClickListener(this)).setCancelable(true).create().show();
                         }
-                    } else if (!AppUtils.isEmpty(message)) {
+                    } else if (!AppUtils.isNullOrEmpty(message)) {
                         if (errorCode.equals("OpenWebView")) {
                             final Intent intent2 = new Intent(this.context, OpenURLInWebViewActivity.class);
                             intent2.putExtra("url", message);
@@ -714,10 +714,10 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                         } else if (errorCode.equals("OpenWebBrowser")) {
                             this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(message)));
                         } else {
-                            AppUtils.showMessage(this.context, message);
+                            AppUtils.showAlertMessage(this.context, message);
                         }
                     } else {
-                        AppUtils.showMessage(this.context, "Something went wrong, please try again!");
+                        AppUtils.showAlertMessage(this.context, "Something went wrong, please try again!");
                     }
                 }
                 catch (Exception e3) {
@@ -735,7 +735,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                     final String status = jsonObject.getString("status");
                     message = jsonObject.getString("message");
                     if (status.equals("fail")) {
-                        AppUtils.showMessage(this.context, message);
+                        AppUtils.showAlertMessage(this.context, message);
                     } else if (status.equals("ok")) {
                         // The plans screen opens only when "payload" has at least one entry. An
                         // empty payload shows the server message instead. Its result returns under
@@ -746,7 +746,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                             intent3.putExtra("jsondata", json);
                             this.startActivityForResult(intent3, 101);
                         } else {
-                            AppUtils.showMessage(this.context, message);
+                            AppUtils.showAlertMessage(this.context, message);
                         }
                     }
                 } catch (Exception e4) {
@@ -754,7 +754,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                 }
             }
         } else {
-            AppUtils.showMessage(this.context, this.getString(R.string.please_check_connection));
+            AppUtils.showAlertMessage(this.context, this.getString(R.string.please_check_connection));
         }
     }
 

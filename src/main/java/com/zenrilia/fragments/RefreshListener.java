@@ -25,7 +25,7 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 		try {
 
 			// When offline, refresh shows the error page. A later refresh retries the same url.
-			if (!AppUtils.isOnline()) {
+			if (!AppUtils.isNetworkAvailable()) {
 				fragment.webView.loadUrl("file:///android_asset/error.html");
 			} else {
 				fragment.webView.loadUrl(fragment.url);

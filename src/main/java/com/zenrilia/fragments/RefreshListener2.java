@@ -19,7 +19,7 @@ final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener
 	{
 		try
 		{
-			fragment.swipeRefresh.a(true);
+			fragment.swipeRefresh.setRefreshing(true);
 		}
 		catch (Exception e)
 		{
@@ -30,7 +30,7 @@ final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener
 		{
 			// Reloads the fragment's stored url, not the page now shown, so links followed inside
 			// the WebView are left. When offline, the bundled error page is loaded instead.
-			if (!NetworkUtils.isNetworkAvailable())
+			if (!NetworkUtils.isNetworkAvailable(fragment.getActivity()))
 			{
 				fragment.webView.loadUrl("file:///android_asset/error.html");
 			}

@@ -50,7 +50,7 @@ final class RegisterMobileClickListener implements DialogInterface.OnClickListen
 				Double localDouble3 = Double.valueOf(0.0D);
 				try {
 
-					Location localLocation = AppUtils.getLocation(this.owner.dialogContext);
+					Location localLocation = AppUtils.getLastLocation(this.owner.dialogContext);
 					localDouble2 = Double.valueOf(localLocation.getLatitude());
 					localDouble3 = Double.valueOf(localLocation.getLongitude());
 					localHashMap.put("latitude", String.valueOf(localDouble2));

@@ -30,7 +30,7 @@ final class ReminderRechargeRunnable implements Runnable {
 		// this never throws.
 		try {
 			SharedPreferences prefs = PreferenceManager
-					.getDefaultSharedPreferences(fragment.context);
+					.getDefaultSharedPreferences(fragment.mContext);
 			// Nothing happens when the flag is off or the stored type is empty.
 			if (prefs.getBoolean(AppConstants.rechargeReminderKey, false)
 					&& prefs.getString("reminder_recharge_type", "") != null
@@ -43,7 +43,7 @@ final class ReminderRechargeRunnable implements Runnable {
 					// Each branch has its own try, so its failure is logged instead of reaching
 					// the silent outer catch.
 					try {
-						((ActivityMain) fragment.context).mainContainer
+						((ActivityMain) fragment.mContext).mainContainer
 								.setVisibility(View.GONE);
 						PostpaidNumberFragment fragment1 = new PostpaidNumberFragment();
 						// Every branch adds its fragment over container_main under the back-stack
@@ -59,7 +59,7 @@ final class ReminderRechargeRunnable implements Runnable {
 				} else if (prefs.getString("reminder_recharge_type", "")
 						.equalsIgnoreCase("Prepaid")) {
 					try {
-						((ActivityMain) fragment.context).mainContainer
+						((ActivityMain) fragment.mContext).mainContainer
 								.setVisibility(View.GONE);
 						new Bundle().putString(AppConstants.rechargeTypeKey,
 								"PREPAID");
@@ -75,7 +75,7 @@ final class ReminderRechargeRunnable implements Runnable {
 				} else if (prefs.getString("reminder_recharge_type", "")
 						.equalsIgnoreCase("DTH")) {
 					try {
-						((ActivityMain) fragment.context).mainContainer
+						((ActivityMain) fragment.mContext).mainContainer
 								.setVisibility(View.GONE);
 						DthRechargeFragment2 fragment1 = new DthRechargeFragment2();
 						FragmentTransaction t = fragment.getActivity().getSupportFragmentManager()
@@ -89,7 +89,7 @@ final class ReminderRechargeRunnable implements Runnable {
 				} else if (prefs.getString("reminder_recharge_type", "")
 						.equalsIgnoreCase("Datacard")) {
 					try {
-						((ActivityMain) fragment.context).mainContainer
+						((ActivityMain) fragment.mContext).mainContainer
 								.setVisibility(View.GONE);
 						DatacardRechargeFragment fragment1 = new DatacardRechargeFragment();
 						FragmentTransaction t = fragment.getActivity().getSupportFragmentManager()
@@ -103,7 +103,7 @@ final class ReminderRechargeRunnable implements Runnable {
 				} else if (prefs.getString("reminder_recharge_type", "")
 						.equalsIgnoreCase("Landline")) {
 					try {
-						((ActivityMain) fragment.context).mainContainer
+						((ActivityMain) fragment.mContext).mainContainer
 								.setVisibility(View.GONE);
 						LandlineRechargeFragment landlineRechargeFragment = new LandlineRechargeFragment();
 						FragmentTransaction t = fragment.getActivity().getSupportFragmentManager()

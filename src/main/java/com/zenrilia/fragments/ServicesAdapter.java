@@ -9,9 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.dataobjects.ContentDataObject;
 
 import in.freeb.app.R;
@@ -59,8 +58,8 @@ public final class ServicesAdapter extends RecyclerView.Adapter {
             } else {
                 cellViewHolder.name.setText(Html.fromHtml(items.get(position).getTitle()));
                 cellViewHolder.description.setText(Html.fromHtml(items.get(position).getThumbnailUrl()));
-                d_2 options = new e_2().b(R.drawable.no_image).c(R.drawable.no_image).a(R.drawable.no_image).c().d();
-                f_2.a().a(items.get(position).getDescription(), cellViewHolder.image, options);
+                DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.no_image).showImageOnFail(R.drawable.no_image).showImageOnLoading(R.drawable.no_image).cacheInMemory().build();
+                ImageLoader.getInstance().displayImage(items.get(position).getDescription(), cellViewHolder.image, options);
             }
         } catch (Exception e) {}
     }

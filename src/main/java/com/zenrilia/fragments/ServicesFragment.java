@@ -82,7 +82,7 @@ public final class ServicesFragment extends Fragment implements DoneCallback, Re
      * Loads the service list, or shows a connection toast when offline.
      */
     private void loadServices() {
-        if (AppUtils.isOnline()) {
+        if (AppUtils.isNetworkAvailable()) {
             try {
                 // A single client is created with this fragment as callback and reused for later
                 // loads.

@@ -140,12 +140,12 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
 	int x = context.getResources().getColor(R.color.spice_laddooblue);
 	int y = context.getResources().getColor(R.color.spice_laddooyellow);
 	
-    swipeRefresh.a(x, y,
+    swipeRefresh.setColorSchemeColors(x, y,
 			x,
 	y,
 	x);
 	
-	swipeRefresh.a(new ShoppingRefreshListener(this));
+	swipeRefresh.setOnRefreshListener(new ShoppingRefreshListener(this));
 	
 	
 	recyclerView.setOnScrollListener(new ShoppingScrollListener(this, layoutManager, swipeRefresh));
@@ -325,7 +325,7 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
 			// getString throws when the fragment is detached, so this runs only while added.
 			if (isAdded()) {
 				AppUtils
-						.showMessage(context,
+						.showAlertMessage(context,
 								getString(R.string.please_check_connection));
 			}
 		} catch (Exception localException) {
@@ -351,7 +351,7 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
 		          offers = new ArrayList<CoreDataObject>();
 		        	
 		          
-		          swipeRefresh.a(false);
+		          swipeRefresh.setRefreshing(false);
 		  		parseOffers(jsonobject.optJSONObject(payloadKey));
 		         progressBar.setVisibility(View.GONE);
 		         if(offers != null){

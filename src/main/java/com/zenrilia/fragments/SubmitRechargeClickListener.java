@@ -41,7 +41,7 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 		// request. A database failure is logged and does not stop the request.
 		if (rechargeType.equalsIgnoreCase("PREPAID")) {
 			try {
-				AppDatabase db = new AppDatabase(fragment.context);
+				AppDatabase db = new AppDatabase(fragment.mContext);
 				// Number, operator and circle come from the item at selectedPosition, so
 				// selectedPosition must already point at the row being recharged.
 				db.insertOrUpdateRechargeSuggestion(
@@ -57,7 +57,7 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 			}
 			// If checksum generation throws, cs stays "" and the request is still sent.
 			try {
-				cs = AppUtils.generateChecksum(PreferenceManager.getDefaultSharedPreferences(fragment.context).getString(
+				cs = AppUtils.generateChecksum(PreferenceManager.getDefaultSharedPreferences(fragment.mContext).getString(
 						"mobile_number_otp", ""), secretKey, secretValue);
 			} catch (Exception e) {
 			}
@@ -66,7 +66,7 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 				// branches send the same request.
 				if (fragment.adapter == null) {
 					fragment.adapter = new ApiClient(fragment,
-							fragment.context);
+							fragment.mContext);
 					// Every type posts to the same URL. The types differ only in the params
 					// builder and the AppConstants endpoint passed last.
 					fragment.adapter.sendRequest(
@@ -85,7 +85,7 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 
 		else if (rechargeType.equalsIgnoreCase("POSTPAID")) {
 			try {
-				AppDatabase db = new AppDatabase(fragment.context);
+				AppDatabase db = new AppDatabase(fragment.mContext);
 				// Postpaid stores the circle, the same as prepaid.
 				db.insertOrUpdateRechargeSuggestion(
 						fragment.rechargeItems.get(fragment.selectedPosition)
@@ -99,14 +99,14 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 				ErrorLogger.logException(c);
 			}
 			try {
-				cs = AppUtils.generateChecksum(PreferenceManager.getDefaultSharedPreferences(fragment.context).getString(
+				cs = AppUtils.generateChecksum(PreferenceManager.getDefaultSharedPreferences(fragment.mContext).getString(
 						"mobile_number_otp", ""), secretKey, secretValue);
 			} catch (Exception e) {
 			}
 			try {
 				if (fragment.adapter == null) {
 					fragment.adapter = new ApiClient(fragment,
-							fragment.context);
+							fragment.mContext);
 					fragment.adapter.sendRequest(
 							"https://www.payments.example/mobileapp/V3/getDealsOffers",
 							Boolean.valueOf(true), fragment
@@ -123,7 +123,7 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 
 		else if (rechargeType.equalsIgnoreCase("DATACARD")) {
 			try {
-				AppDatabase db = new AppDatabase(fragment.context);
+				AppDatabase db = new AppDatabase(fragment.mContext);
 				// A datacard suggestion stores an empty circle.
 				db.insertOrUpdateRechargeSuggestion(
 						fragment.rechargeItems.get(fragment.selectedPosition)
@@ -136,14 +136,14 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 				ErrorLogger.logException(c);
 			}
 			try {
-				cs = AppUtils.generateChecksum(PreferenceManager.getDefaultSharedPreferences(fragment.context).getString(
+				cs = AppUtils.generateChecksum(PreferenceManager.getDefaultSharedPreferences(fragment.mContext).getString(
 						"mobile_number_otp", ""), secretKey, secretValue);
 			} catch (Exception e) {
 			}
 			try {
 				if (fragment.adapter == null) {
 					fragment.adapter = new ApiClient(fragment,
-							fragment.context);
+							fragment.mContext);
 					fragment.adapter
 							.sendRequest("https://www.payments.example/mobileapp/V3/getDealsOffers", Boolean
 									.valueOf(true), fragment
@@ -163,7 +163,7 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 
 		else if (rechargeType.equalsIgnoreCase("DTH")) {
 			try {
-				AppDatabase db = new AppDatabase(fragment.context);
+				AppDatabase db = new AppDatabase(fragment.mContext);
 				// A DTH suggestion also stores the item's customer id.
 				db.insertOrUpdateRechargeSuggestion(
 						fragment.rechargeItems.get(fragment.selectedPosition).getMobileNumber(), fragment.amount,
@@ -175,14 +175,14 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 			}
 			try {
 				cs = AppUtils.generateChecksum(
-						PreferenceManager.getDefaultSharedPreferences(fragment.context).getString("mobile_number_otp", ""),
+						PreferenceManager.getDefaultSharedPreferences(fragment.mContext).getString("mobile_number_otp", ""),
 						secretKey, secretValue);
 			} catch (Exception e) {
 			}
 			try {
 				if (fragment.adapter == null) {
 					fragment.adapter = new ApiClient(fragment,
-							fragment.context);
+							fragment.mContext);
 					fragment.adapter.sendRequest("https://www.payments.example/mobileapp/V3/getDealsOffers",
 							Boolean.valueOf(true),
 							fragment.buildDthParams(cs),
@@ -199,7 +199,7 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 
 		else if (rechargeType.equalsIgnoreCase("LANDLINE")) {
 			try {
-				AppDatabase db = new AppDatabase(fragment.context);
+				AppDatabase db = new AppDatabase(fragment.mContext);
 				// A landline suggestion puts the item's STD code in the slot the other types leave
 				// as "".
 				db.insertOrUpdateRechargeSuggestion(
@@ -213,14 +213,14 @@ final class SubmitRechargeClickListener implements View.OnClickListener {
 			}
 			try {
 				cs = AppUtils.generateChecksum(PreferenceManager
-						.getDefaultSharedPreferences(fragment.context).getString(
+						.getDefaultSharedPreferences(fragment.mContext).getString(
 								"mobile_number_otp", ""), secretKey,
 						secretValue);
 			} catch (Exception e) {
 			}
 			try {
 				if (fragment.adapter == null) {
-					fragment.adapter = new ApiClient(fragment, fragment.context);
+					fragment.adapter = new ApiClient(fragment, fragment.mContext);
 					fragment.adapter.sendRequest("https://www.payments.example/mobileapp/V3/getDealsOffers", Boolean.valueOf(true),
 							fragment.buildLandlineParams(cs), AppConstants.landlineBillPaymentEndpoint);
 				} else

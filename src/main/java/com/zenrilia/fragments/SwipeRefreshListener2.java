@@ -15,7 +15,7 @@ final class SwipeRefreshListener2 implements SwipeRefreshLayout.OnRefreshListene
     public final void onRefresh() {
         try {
 
-            offersFragment.swipeRefreshLayout.a(true);
+            offersFragment.swipeRefreshLayout.setRefreshing(true);
             final Handler handler = new Handler();
             handler.postDelayed(new RefreshOffersRunnable(this), 10);
 

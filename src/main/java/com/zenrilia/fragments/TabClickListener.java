@@ -20,9 +20,9 @@ final class TabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
 
-            owner.trackButtonPress();
+            DatacardRechargeFragment.trackRecentNumberPick(owner);
             owner.selectedIndex = index;
-            owner.setToggleText(((TextView) view).getText().toString());
+            DatacardRechargeFragment.confirmRecharge(owner, ((TextView) view).getText().toString());
 
         } catch (Exception ignored) {
         }

@@ -149,47 +149,47 @@ final class UrlLoadingWebViewClient extends WebViewClient { final WebViewFragmen
 else if (s.startsWith("recharge")) {
 				
 				// Every tab link below goes to the tab index found by title above.
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 				
 			}
 			else if (s.startsWith("invite")) {
 				
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 				
 			}
 			else if (s.startsWith("share_apps")) {
 				
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 				
 			}
 			else if (s.startsWith("home")) {
 				
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 				
 			}
 			else if (s.startsWith("offers")) {
 				
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 				
 			}
 			else if (s.startsWith("contest")) {
 				
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 				
 			}
 			else if (s.startsWith("deals")) {
 				
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 				
 			}
 			else if (s.startsWith("portal")) {
 				
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 				
 			}
 			else if (s.startsWith("jokes")) {
 				
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 				
 			}
 			else if (s.startsWith("news")) {
@@ -197,12 +197,12 @@ else if (s.startsWith("recharge")) {
 				try {
 					// A count of exactly 10 counts as not ready yet. A toast is shown and the tab
 					// does not change.
-					if(ActivityMain.viewPager.a().getCount() == 10) {
+					if(ActivityMain.viewPager.getAdapter().getCount() == 10) {
 						Toast.makeText(this.fragment.getActivity(), "Please try after few seconds...", Toast.LENGTH_SHORT).show();
 						return true;
 					}
 					
-					ActivityMain.viewPager.a(ActivityMain.newsTabIndex );
+					ActivityMain.viewPager.setCurrentItem(ActivityMain.newsTabIndex );
 					
 				} catch (Exception e) {
 					ErrorLogger.logException(e);
@@ -210,14 +210,14 @@ else if (s.startsWith("recharge")) {
 				
 			}
 			else if (s.startsWith("dynamic")) {
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 			}
 			else if (s.startsWith("InProgressOffer")) {
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 			}
 
 			else if (s.startsWith("GoodDeals")) {
-				ActivityMain.viewPager.a(fragmentNo);
+				ActivityMain.viewPager.setCurrentItem(fragmentNo);
 			}
 			else {
 				
@@ -233,7 +233,7 @@ else if (s.startsWith("recharge")) {
 				try {
 
 					// When offline, the bundled error page is shown instead of the remote load.
-					if (AppUtils.isConnected() != true) {
+					if (AppUtils.isNetworkAvailable() != true) {
 
 						this.fragment.webView
 								.loadUrl("file:///android_asset/error.html");
@@ -264,7 +264,7 @@ else if (s.startsWith("recharge")) {
 	        	// ignored.
 	        	this.fragment.webView.setVisibility(View.VISIBLE);
 	        	this.fragment.progressBar.setVisibility(View.GONE);
-	        	this.fragment.swipeRefresh.a(false);
+	        	this.fragment.swipeRefresh.setRefreshing(false);
 	  
 	        }
 	        catch(Exception ex) { }
@@ -293,7 +293,7 @@ else if (s.startsWith("recharge")) {
 	           
 	            // -8 and -6 are WebViewClient.ERROR_TIMEOUT and ERROR_CONNECT. These codes, a 404
 	            // code or a lost connection all swap in the local error page.
-	            if((i == 404 || AppUtils.isConnected() != true)||i == -8|| i == -6)
+	            if((i == 404 || AppUtils.isNetworkAvailable() != true)||i == -8|| i == -6)
 	            {
 	            	if(this.fragment.webView != null)
 	            	this.fragment.webView.loadUrl("file:///android_asset/error.html");

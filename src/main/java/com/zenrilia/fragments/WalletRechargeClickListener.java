@@ -29,7 +29,7 @@ final class WalletRechargeClickListener implements View.OnClickListener {
 		// The analytics screen hit is best-effort. A failure is swallowed so the dialog still
 		// opens.
 		try {
-			EasyTracker tracker = EasyTracker.getInstance(fragment.context);
+			EasyTracker tracker = EasyTracker.getInstance(fragment.mContext);
 			tracker.set("&cd", "Wallet Recharge");
 			tracker.send(MapBuilder.createAppView().build());
 		} catch (Exception c) {

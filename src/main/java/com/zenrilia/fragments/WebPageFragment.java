@@ -101,7 +101,7 @@ public final class WebPageFragment extends Fragment implements View.OnClickListe
 				url = ActivityMain.portalUrl;
 			}
 
-			if (!NetworkUtils.isNetworkAvailable())
+			if (!NetworkUtils.isNetworkAvailable(getActivity()))
 			{
 				webView.loadUrl("file:///android_asset/error.html");
 			}
@@ -121,11 +121,11 @@ public final class WebPageFragment extends Fragment implements View.OnClickListe
 		swipeRefresh = (CustomSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
 		final int c1 = getActivity().getResources().getColor(R.color.spice_laddooblue);
 		final int c2 = getActivity().getResources().getColor(R.color.spice_laddooyellow);
-		swipeRefresh.a(c1, c2, c1, c2, c1);
+		swipeRefresh.setColorSchemeColors(c1, c2, c1, c2, c1);
 		// Pull-to-refresh is re-enabled only when the page is scrolled to the top, so a downward
 		// drag inside a scrolled page scrolls instead.
 		webView.getViewTreeObserver().addOnScrollChangedListener(new ScrollRefreshListener3(this));
-		swipeRefresh.a(new RefreshListener2(this));
+		swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
 
 		return view;
 	}
@@ -161,7 +161,7 @@ public final class WebPageFragment extends Fragment implements View.OnClickListe
 
 			try
 			{
-				if (!NetworkUtils.isNetworkAvailable())
+				if (!NetworkUtils.isNetworkAvailable(getActivity()))
 				{
 					webView.loadUrl("file:///android_asset/error.html");
 				}

@@ -94,7 +94,7 @@ public final class WebViewFragment2 extends Fragment implements View.OnClickList
 		// load.
 		if (userVisible) {
 
-			if (!AppUtils.isOnline()) {
+			if (!AppUtils.isNetworkAvailable()) {
 				webView.loadUrl("file:///android_asset/error.html");
 			} else {
 				if (url != null)
@@ -157,7 +157,7 @@ public final class WebViewFragment2 extends Fragment implements View.OnClickList
 
 		try {
 
-			if (!AppUtils.isOnline()) {
+			if (!AppUtils.isNetworkAvailable()) {
 				webView.loadUrl("file:///android_asset/error.html");
 			} else {
 				webView.loadUrl(url);

@@ -22,7 +22,7 @@ final class LocalOffersLoader implements Runnable {
 		try {
 			// Loads only when online, when isShowLocalOffers is enabled, and when the offer list
 			// exists but is empty, so a filled grid is never replaced.
-			if ((AppUtils.isOnline())
+			if ((AppUtils.isNetworkAvailable())
 					&& (PreferenceManager.getDefaultSharedPreferences(
 							task.activity.context).getBoolean(
 							"isShowLocalOffers", false))
@@ -31,7 +31,7 @@ final class LocalOffersLoader implements Runnable {
 				
 				task.activity.offers = new ArrayList<CoreDataObject>();
 				
-				task.activity.loadLocalOffers();
+				ShortcutActivity.loadSavedOffers(task.activity);
 				
 				if ((task.activity.offers != null)
 						&& (task.activity.offers.size() > 0)) {

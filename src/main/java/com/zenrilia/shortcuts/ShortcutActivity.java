@@ -173,7 +173,7 @@ public class ShortcutActivity extends AppCompatActivity implements
             setSupportActionBar(toolbar);
             // Being offline only shows a toast. The offer and balance requests below are still
             // sent.
-            if (!AppUtils.isInternetAvailable()) {
+            if (!AppUtils.isNetworkAvailable()) {
                 String errorMessage = getResources().getString(R.string.no_internet_title);
                 Toast.makeText(ShortcutActivity.this, errorMessage, Toast.LENGTH_LONG).show();
             }

@@ -17,9 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.dataobjects.CoreDataObject;
 import com.zenrilia.utils.AppUtils;
@@ -38,7 +37,7 @@ public final class ShortcutOfferAdapter extends BaseAdapter {
 	
 	ArrayList<CoreDataObject> offers;
 	
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	
 	private Typeface rupeeTypeface;
 	
@@ -80,9 +79,9 @@ public final class ShortcutOfferAdapter extends BaseAdapter {
 		try {
 			// Uses no_image as the placeholder and fallback image. If building the options fails,
 			// displayOptions stays null.
-			displayOptions = new e_2().b(
-					R.drawable.no_image).c(R.drawable.no_image)
-					.a(R.drawable.no_image).c().d();
+			displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(
+					R.drawable.no_image).showImageOnFail(R.drawable.no_image)
+					.showImageOnLoading(R.drawable.no_image).cacheInMemory().build();
 		} catch (Exception e) {
 		}
 		
@@ -155,7 +154,7 @@ public final class ShortcutOfferAdapter extends BaseAdapter {
 		}
 		
 		try {
-			f_2.a().a(imageUrl, holder.imageView,
+			ImageLoader.getInstance().displayImage(imageUrl, holder.imageView,
 					displayOptions);
 		} catch (Exception e) {
 		}

@@ -285,7 +285,7 @@ final class ShortcutWebViewClient extends WebViewClient {
 					try {
 						// When offline, the bundled error page is shown and the URL is never
 						// requested.
-						if (!AppUtils.isOnline()) {
+						if (!AppUtils.isNetworkAvailable()) {
 							activity.webView
 									.loadUrl("file:///android_asset/error.html");
 							return true;
@@ -317,7 +317,7 @@ final class ShortcutWebViewClient extends WebViewClient {
 		
 		// Shows the bundled error page on a timeout, on a connection failure, or when the device
 		// is offline at the time of the error.
-		if ((errorCode == 404) || (!AppUtils.isOnline())
+		if ((errorCode == 404) || (!AppUtils.isNetworkAvailable())
 				|| (errorCode == ERROR_TIMEOUT)
 				|| (errorCode == ERROR_CONNECT))
 			activity.webView.loadUrl("file:///android_asset/error.html");

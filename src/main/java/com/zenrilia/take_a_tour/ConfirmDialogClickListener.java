@@ -21,6 +21,6 @@ final class ConfirmDialogClickListener implements View.OnClickListener  {
     // Hide the confirmation dialog before submitting so it no longer covers the screen while the
     // number is sent.
     dialog.hide();
-    tour.submitAfterConfirm();
+    tour.registerMobileNumber();
   }
 }

@@ -30,7 +30,7 @@ final class EditorDoneActionListener implements TextView.OnEditorActionListener 
         }
       } catch (Exception e) {
       }
-      if (AppUtils.isConnected()) {
+      if (AppUtils.isNetworkAvailable()) {
         tour.submitNumber();
       } else {
         try {

@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dc;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -28,7 +27,7 @@ import in.freeb.app.R;
  * and swaps those images as pages scroll. One view can stand for several amounts; rupee30Image,
  * for instance, shows the 30, 50 and 265 drawables on different pages.
  */
-public class FreeeBTakeTour extends AppCompatActivity implements dc, View.OnClickListener, LoadingListener{
+public class FreeeBTakeTour extends AppCompatActivity implements ViewPager.PageTransformer, View.OnClickListener, LoadingListener{
     private TourStatePagerAdapter adapter;
     private ViewPager pager;
     private CoordinatorLayout coordinatorLayout;
@@ -458,8 +457,8 @@ public class FreeeBTakeTour extends AppCompatActivity implements dc, View.OnClic
         {
             pager =  (ViewPager) findViewById(R.id.pager);
             adapter = new TourStatePagerAdapter(this,getSupportFragmentManager(),coordinatorLayout);
-            pager.a(this);
-            pager.a(adapter);
+            pager.setPageTransformer(false, this);
+            pager.setAdapter(adapter);
 
             indicator = (CirclePageIndicator) findViewById(R.id.indicator);
             // Indicator colour failures are caught separately so they cannot skip the rest of the
@@ -481,7 +480,7 @@ public class FreeeBTakeTour extends AppCompatActivity implements dc, View.OnClic
         }
         try
         {
-            pager.b(new TourPageChangeListener(this));
+            pager.addOnPageChangeListener(new TourPageChangeListener(this));
         }
         catch (Exception e)
         {
@@ -499,7 +498,7 @@ public class FreeeBTakeTour extends AppCompatActivity implements dc, View.OnClic
                 Bundle bundle = getIntent().getExtras();
                 boolean showSignup = bundle.getBoolean("404",false);
                 if(showSignup)
-                    pager.a(5);
+                    pager.setCurrentItem(5);
             }
         }catch (Exception e){}
 
@@ -514,7 +513,7 @@ public class FreeeBTakeTour extends AppCompatActivity implements dc, View.OnClic
      * or a missing view never stops scrolling.
      */
     @Override
-    public final void a(View view, float position) {
+    public final void transformPage(View view, float position) {
         // The page index comes from the view's tag. A missing or non-numeric tag leaves 0, so that
         // page is animated as page 0.
         int pageIndex = 0;
@@ -772,7 +771,7 @@ public class FreeeBTakeTour extends AppCompatActivity implements dc, View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.skipButton:
-                pager.a(5);
+                pager.setCurrentItem(5);
                 break;
         }
     }

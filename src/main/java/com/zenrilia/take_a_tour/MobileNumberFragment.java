@@ -218,7 +218,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
             mobileNumberField.setFilters(filterArray);
             // The field is prefilled with the device's phone number. If that fails, the field
             // stays empty.
-            mobileNumberField.setText(AppUtils.getPhoneNumber(context));
+            mobileNumberField.setText(AppUtils.getMobileNumber(context));
         } catch (Exception ignore) {
         }
         nextButton.setOnClickListener(this);
@@ -302,7 +302,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
 
         if (sectionId == R.id.frame_next) {
             try {
-                AppUtils.hideLoader((FreeeBTakeTour) context);
+                AppUtils.hideKeyboard((FreeeBTakeTour) context);
             } catch (Exception ignore) {
             }
 
@@ -353,7 +353,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
                         registrationParams.put(sDeviceIdKey, AppUtils.getDeviceId());
                         registrationParams.put(sEmailIdKey, AppUtils.getEmailId(context));
                         try {
-                            Location initialLocation = AppUtils.getLocation(context);
+                            Location initialLocation = AppUtils.getLastLocation(context);
                             Double latitude = initialLocation.getLatitude();
                             Double longitude = initialLocation.getLongitude();
                             registrationParams.put(sLatitudeKey, String.valueOf(latitude));
@@ -659,7 +659,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
                             authSuccessIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(authSuccessIntent);
                         } else {
-                            AppUtils.showMessage(context, rootObject.optString("message"));
+                            AppUtils.showAlertMessage(context, rootObject.optString("message"));
                         }
                     }
                 } catch (JSONException ignore) {
@@ -917,7 +917,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
                 otpVerificationParams.put(sDeviceIdKey, AppUtils.getDeviceId());
                 otpVerificationParams.put(sEmailIdKey, AppUtils.getEmailId(context));
                 try {
-                    Location initialLocation = AppUtils.getLocation(context);
+                    Location initialLocation = AppUtils.getLastLocation(context);
                     Double latitude = initialLocation.getLatitude();
                     Double longitude = initialLocation.getLongitude();
                     otpVerificationParams.put(sLatitudeKey, String.valueOf(latitude));
@@ -936,7 +936,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
                 otpVerificationParams.put(sHandSetModelKey, android.os.Build.MODEL);
                 otpVerificationParams.put(sAppVersionKey, AppUtils.getAppVersion(context));
                 otpVerificationParams.put(sOsVersionKey, "Android" + Build.VERSION.RELEASE);
-                otpVerificationParams.put(sEmeiKey, AppUtils.getEmei());
+                otpVerificationParams.put(sEmeiKey, AppUtils.getImei());
                 otpVerificationParams.put(sImsiKey, AppUtils.getImsi());
                 otpVerificationParams.put(sScreenSizeKey, "");
                 otpVerificationParams.put(sUdf5Key, "");
@@ -1072,7 +1072,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
     /**
      * Sends the entered mobile number to the server to request an OTP.
      */
-    private void registerMobileNumber() {
+    void registerMobileNumber() {
         // Input is locked and the progress bar shown before sending. Every onResult branch
         // re-enables the Next button and the field.
         try {
@@ -1088,7 +1088,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
             registrationParams.put(sDeviceIdKey, AppUtils.getDeviceId());
             registrationParams.put(sEmailIdKey, AppUtils.getEmailId(context));
             try {
-                Location initialLocation = AppUtils.getLocation(context);
+                Location initialLocation = AppUtils.getLastLocation(context);
                 Double latitude = initialLocation.getLatitude();
                 Double longitude = initialLocation.getLongitude();
                 registrationParams.put(sLatitudeKey, String.valueOf(latitude));
@@ -1138,7 +1138,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
      * Reads the latest inbox sms and, if it is a new OTP message
      * from a known sender, fills in and verifies the OTP.
      */
-    private void readOtpFromInbox() {
+    void readOtpFromInbox() {
         ArrayList<String> smsDetails = readLatestSms(context);
         String body;
         String sender;

@@ -34,7 +34,7 @@ final class OtpCountDownTimer extends CountdownTimer{
 		seconds = seconds % 60;
 		try{
 			owner.timeText.setText(String.format("%02d:%02d", minutes, seconds));
-			owner.attemptToReadOtp();
+			owner.readOtpFromInbox();
 		}catch(Exception e){
 			ErrorLogger.log(e);
 		}
@@ -44,7 +44,7 @@ final class OtpCountDownTimer extends CountdownTimer{
 	public final void onFinish() {
 		try{
 			// Kept in its own try so a failure here does not stop the UI reset below.
-			owner.tourController.setActive(false);
+			owner.tourController.onLoadingChanged(false);
 		}catch(Exception exception){
 		}
 		try{

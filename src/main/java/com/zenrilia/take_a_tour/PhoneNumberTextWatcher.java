@@ -36,7 +36,7 @@ final class PhoneNumberTextWatcher implements TextWatcher {
       } catch (Exception e) {
       }
 
-      if (AppUtils.isConnected()) {
+      if (AppUtils.isNetworkAvailable()) {
         tour.submitNumber();
       } else {
         try {

@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dc;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.View;
@@ -24,7 +23,7 @@ import in.freeb.app.R;
  * Activity that shows the tour pager and lays floating images over it. It moves them as pages
  * scroll, so every position and size is recomputed for the device in onCreate.
  */
-public class ProductTour extends AppCompatActivity implements View.OnClickListener, dc {
+public class ProductTour extends AppCompatActivity implements View.OnClickListener, ViewPager.PageTransformer {
 
 	ImageView accountImage;
 	private ImageView offerImage;
@@ -377,8 +376,8 @@ public class ProductTour extends AppCompatActivity implements View.OnClickListen
 		try{
 			viewPager = (ViewPager) findViewById(R.id.pager);
 			TourPagerAdapter adapter = new TourPagerAdapter(this,getSupportFragmentManager());
-			viewPager.a(this);
-			viewPager.a(adapter);
+			viewPager.setPageTransformer(false, this);
+			viewPager.setAdapter(adapter);
 			pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		}catch(Exception e) {
 		}
@@ -391,7 +390,7 @@ public class ProductTour extends AppCompatActivity implements View.OnClickListen
 		}catch (Exception e) {
 		}
 		try{
-			viewPager.b(new ProductTourPageChangeListener(this));
+			viewPager.addOnPageChangeListener(new ProductTourPageChangeListener(this));
 		}catch(Exception e){
 		}
 		// These run outside any try, so a missing getStarted or skipButton view makes onCreate
@@ -419,7 +418,7 @@ public class ProductTour extends AppCompatActivity implements View.OnClickListen
 	 * to end, e.g. position -0.25 puts an image a quarter of the way along.
 	 */
 	@Override
-	public final void a(View view, float position) {
+	public final void transformPage(View view, float position) {
 		try{
 			int pos = Integer.parseInt(String.valueOf(view.getTag()));
 			if(position >= -1 && position < 1) {

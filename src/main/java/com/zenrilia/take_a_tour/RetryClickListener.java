@@ -27,7 +27,7 @@ final class RetryClickListener implements View.OnClickListener {
   public final void onClick(final View v) {
     try {
       if (action != null && action.equalsIgnoreCase("Retry")) {
-        if (AppUtils.isConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
           tour.submitNumber();
         } else {
           try {
@@ -39,7 +39,7 @@ final class RetryClickListener implements View.OnClickListener {
           }
         }
       } else if (action != null && action.equalsIgnoreCase("RESEND")) {
-        if (AppUtils.isConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
           tour.submitNumber();
         } else {
           try {

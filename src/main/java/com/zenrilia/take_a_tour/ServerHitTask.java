@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppUtils;
 import com.zenrilia.utils.PrefsUtils;
 
@@ -41,25 +42,25 @@ final class ServerHitTask extends AsyncTask<Void, Void, Void>{
     try {
       String url = "https://m.tourapp.example/appmdn?"
           + "deviceId="
-          + AppUtils.encode(AppUtils.getDeviceId())
+          + AppUtils.urlEncode(AppUtils.getDeviceId())
           + "&handsetMake="
-          + AppUtils.encode(android.os.Build.MANUFACTURER)
+          + AppUtils.urlEncode(android.os.Build.MANUFACTURER)
           + "&handsetModel="
-          + AppUtils.encode(android.os.Build.MODEL)
+          + AppUtils.urlEncode(android.os.Build.MODEL)
           + "&mobileAppVersion="
-          + AppUtils.encode(AppUtils.getAppVersion(context))
+          + AppUtils.urlEncode(AppUtils.getAppVersion(context))
           + "&emailId=" + AppUtils.getEmailId(context)
           + "&mobileOs=Android"
-          + AppUtils.encode(android.os.Build.VERSION.RELEASE)
+          + AppUtils.urlEncode(android.os.Build.VERSION.RELEASE)
           + "&imei="
-          + AppUtils.encode(AppUtils.getImei(context)
-              + "udf6=" + context.getPackageName());
+          + AppUtils.urlEncode(AppUtils.getImei(context))
+              + "&udf6=" + context.getPackageName();
       HttpClient httpclient = new DefaultHttpClient();
       // Reuse the platform's http.agent string as the User-Agent instead of the client's own
       // default.
       httpclient.getParams().setParameter(CoreProtocolPNames.USER_AGENT,
           System.getProperty("http.agent"));
-      HttpGet get = new HttpGet(url);
+      HttpGet get = new HttpGet(ApiClient.resolveUrl(url));
       try {
         HttpResponse response = httpclient.execute(get);
         String responseString = EntityUtils.toString(response.getEntity());

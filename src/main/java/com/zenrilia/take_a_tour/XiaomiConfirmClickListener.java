@@ -34,7 +34,7 @@ final class XiaomiConfirmClickListener implements View.OnClickListener {
     // request below cannot go out.
     tour.otpRequested = true;
     tour.awaitingConfirmation = false;
-    if (AppUtils.isConnected()) {
+    if (AppUtils.isNetworkAvailable()) {
       try {
         // Xiaomi devices get an extra confirmation dialog whose button submits; every other maker
         // submits straight away.
@@ -70,7 +70,7 @@ final class XiaomiConfirmClickListener implements View.OnClickListener {
             }
           }
         } else {
-          tour.submitAfterConfirm();
+          tour.registerMobileNumber();
         }
       } catch (Exception e) {
       }

@@ -12,7 +12,7 @@ import in.freeb.app.R;
 /**
  * Posts a big-picture notification once the image has been delivered.
  */
-final class BigPictureNotificationListener extends com.d.a.b.f.c {
+final class BigPictureNotificationListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final Context context;
 	final String title;
 	final String text;
@@ -25,7 +25,7 @@ final class BigPictureNotificationListener extends com.d.a.b.f.c {
 		this.soundOption = soundOption;
 	}
 	@Override
-	public final void a(Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, android.view.View view, Bitmap loadedImage) {
 		// A null image posts nothing.
 		if (loadedImage != null) {
 
@@ -33,7 +33,7 @@ final class BigPictureNotificationListener extends com.d.a.b.f.c {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// The builder is kept in a shared static field, so each call replaces the previous
 			// one.
-			Utility.notificationBuilder = new NotificationCompat.Builder(context)
+			AppUtils.notificationBuilder = new NotificationCompat.Builder(context)
 			.setContentTitle(title)
 			.setContentText(text)
 			.setSmallIcon(R.drawable.notification_icon)
@@ -49,42 +49,42 @@ final class BigPictureNotificationListener extends com.d.a.b.f.c {
 			// Sound option "0" is silent; unknown options use the default sound
 			if (soundOption != null && soundOption.equals("0")) {
 
-				Utility.notificationBuilder.setSound(null);
+				AppUtils.notificationBuilder.setSound(null);
 
 			} else if (soundOption != null && soundOption.equals("1")) {
 
-				Utility.notificationBuilder.setSound(Uri.parse("android.resource://"
+				AppUtils.notificationBuilder.setSound(Uri.parse("android.resource://"
 						+ context.getPackageName() + "/2131034113"));
 
 			} else if (soundOption != null && soundOption.equals("2")) {
 
-				Utility.notificationBuilder.setSound(Uri.parse("android.resource://"
+				AppUtils.notificationBuilder.setSound(Uri.parse("android.resource://"
 						+ context.getPackageName() + "/2131034115"));
 
 			} else if (soundOption != null && soundOption.equals("3")) {
 
-				Utility.notificationBuilder.setSound(Uri.parse("android.resource://"
+				AppUtils.notificationBuilder.setSound(Uri.parse("android.resource://"
 						+ context.getPackageName() + "/2131034116"));
 
 			} else if (soundOption != null && soundOption.equals("4")) {
 
-				Utility.notificationBuilder.setSound(Uri.parse("android.resource://"
+				AppUtils.notificationBuilder.setSound(Uri.parse("android.resource://"
 						+ context.getPackageName() + "/2131034114"));
 
 			} else {
 
 				// A null option also lands here and gets the same sound as "1".
-				Utility.notificationBuilder.setSound(Uri.parse("android.resource://"
+				AppUtils.notificationBuilder.setSound(Uri.parse("android.resource://"
 						+ context.getPackageName() + "/2131034113"));
 
 			}
 
-			Utility.notificationBuilder.setAutoCancel(true);
-			Utility.notificationBuilder.setContentIntent(Utility.pendingIntent);
+			AppUtils.notificationBuilder.setAutoCancel(true);
+			AppUtils.notificationBuilder.setContentIntent(AppUtils.pendingIntent);
 			// The id is the current time truncated to int, so each notification gets a new id and
 			// adds to the group instead of replacing an earlier one.
 			notificationManager.notify((int) System.currentTimeMillis(),
-					Utility.notificationBuilder.build());
+					AppUtils.notificationBuilder.build());
 
 		}
 

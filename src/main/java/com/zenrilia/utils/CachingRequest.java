@@ -10,12 +10,12 @@ import java.util.Map;
  * Request whose responses get a cache entry and whose headers carry the stored token and an
  * authorization value.
  */
-public class CachingRequest extends com.a.a.q {
+public class CachingRequest extends com.android.volley.Request<com.android.volley.NetworkResponse> {
     private Context context;
-    private final com.a.a.w<com.a.a.n> listener;
+    private final com.android.volley.Response.Listener<com.android.volley.NetworkResponse> listener;
 
-    public CachingRequest(Context context, int method, String url, com.a.a.w<com.a.a.n> listener,
-                          com.a.a.v errorListener) {
+    public CachingRequest(Context context, int method, String url, com.android.volley.Response.Listener<com.android.volley.NetworkResponse> listener,
+                          com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, errorListener);
 
         this.listener = listener;
@@ -23,28 +23,28 @@ public class CachingRequest extends com.a.a.q {
     }
 
     @Override
-    protected final void a(Object response) {
-        listener.a((com.a.a.n) response);
+    protected final void deliverResponse(com.android.volley.NetworkResponse response) {
+        listener.onResponse(response);
     }
 
     // Caches the response for the server's max-age, at most one day.
     @Override
-    protected final com.a.a.u<com.a.a.n> a(com.a.a.n response) {
+    protected final com.android.volley.Response<com.android.volley.NetworkResponse> parseNetworkResponse(com.android.volley.NetworkResponse response) {
         try {
-            Map<String, String> headers = response.c;
+            Map<String, String> headers = response.headers;
 
             long now;
             int maxAge = 0;
-            com.a.a.c cacheHeader = null;
+            com.android.volley.Cache.Entry cacheHeader = null;
 
             try {
                 // Expects "max-age=N" with nothing after N, so "max-age=3600" gives 3600. A
                 // missing header, or a value like "max-age=3600, public", throws, and the response
                 // is returned with no cache entry.
                 maxAge = Integer.parseInt(headers.get("Cache-Control").split("=")[1]);
-                cacheHeader = com.a.a.a.i.a(response);
+                cacheHeader = com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response);
                 if (cacheHeader == null) {
-                    cacheHeader = new com.a.a.c();
+                    cacheHeader = new com.android.volley.Cache.Entry();
                 }
                 // The 86400-second cap also keeps maxAge * 1000 within int range (at most
                 // 86,400,000).
@@ -56,29 +56,29 @@ public class CachingRequest extends com.a.a.q {
                 final long softExpire = now + (maxAge * 1000);
                 final long ttl = now + (maxAge * 1000);
 
-                cacheHeader.a = response.b;
-                cacheHeader.e = softExpire;
-                cacheHeader.f = ttl;
-                cacheHeader.g = response.c;
+                cacheHeader.data = response.data;
+                cacheHeader.softTtl = softExpire;
+                cacheHeader.ttl = ttl;
+                cacheHeader.responseHeaders = response.headers;
 
-                return com.a.a.u.a(response, cacheHeader);
+                return com.android.volley.Response.success(response, cacheHeader);
 
             } catch (Exception e) {
-                return com.a.a.u.a(response, null);
+                return com.android.volley.Response.success(response, null);
             }
 
         } catch (Exception e) {
-            return com.a.a.u.a(response, null);
+            return com.android.volley.Response.success(response, null);
         }
     }
 
     @Override
-    public final Map<String, String> h() {
+    public final Map<String, String> getHeaders() {
 
         // Each header is added separately, so a failure building one leaves the other in place.
         Map<String, String> params = new HashMap<String, String>();
         try {
-            String ans = Utility.decode(PreferenceManager.getDefaultSharedPreferences(context).getString("token",""));
+            String ans = AppUtils.decodeToken(PreferenceManager.getDefaultSharedPreferences(context).getString("token",""));
             ans = AesUtils.decrypt(ans, "AES_KEY_PLACEHOLDER");
             params.put("sd", ans);
         } catch (Exception e1) {
@@ -88,7 +88,7 @@ public class CachingRequest extends com.a.a.q {
         try {
             // Device id and IMEI are joined by a fixed separator, encrypted, then prefixed with
             // "Basic ".
-            String token = AesUtils.encrypt(Utility.getDeviceId() + "#AUTH_SALT_PLACEHOLDER#" + Utility.getImei(context), "AES_KEY_PLACEHOLDER");
+            String token = AesUtils.encrypt(AppUtils.getDeviceId() + "#AUTH_SALT_PLACEHOLDER#" + AppUtils.getImei(context), "AES_KEY_PLACEHOLDER");
             params.put("Authorization", "Basic " + token);
         } catch (Exception e) {}
 

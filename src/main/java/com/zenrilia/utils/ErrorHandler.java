@@ -2,7 +2,7 @@ package com.zenrilia.utils;
 
 import android.app.Dialog;
 
-final class ErrorHandler implements com.a.a.v {
+final class ErrorHandler implements com.android.volley.Response.ErrorListener {
     final ApiClient owner;
     final Dialog dialog;
     final LoadingDialog loading;
@@ -14,7 +14,7 @@ final class ErrorHandler implements com.a.a.v {
     }
 
     @Override
-    public final void a(com.a.a.ab error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         if (owner.callback != null) {
             owner.callback.onResult(error.toString(), "-111");
         }

@@ -3,7 +3,7 @@ package com.zenrilia.utils;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +35,9 @@ public class FixedScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavi
                 return false;
             }
             final View header = findFirstDependency(dependencies);
-            if (header != null && bq.G(header)) {
-                if (bq.z(header)) {
-                    bq.a(child, true);
+            if (header != null && ViewCompat.isLaidOut(header)) {
+                if (ViewCompat.getFitsSystemWindows(header)) {
+                    ViewCompat.setFitsSystemWindows(child, true);
                 }
 
                 // Now measure ourselves with an updated height which takes into account the fixed parent size

@@ -5,7 +5,7 @@ import android.content.Context;
 final class GetRequest extends CachingRequest {
     final ApiClient owner;
 
-    GetRequest(ApiClient client, Context context, String url, com.a.a.w listener, com.a.a.v errorListener) {
+    GetRequest(ApiClient client, Context context, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(context, 0, url, listener, errorListener);
         owner = client;
     }

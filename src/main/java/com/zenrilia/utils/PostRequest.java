@@ -7,13 +7,13 @@ import java.util.Map;
 final class PostRequest extends CachingRequest {
     final ApiClient owner;
 
-    PostRequest(ApiClient client, Context context, String url, com.a.a.w listener, com.a.a.v errorListener) {
+    PostRequest(ApiClient client, Context context, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(context, 1, url, listener, errorListener);
         owner = client;
     }
 
     @Override
-    protected final Map<String, String> j() {
+    protected final Map<String, String> getParams() {
         Map<String, String> params = owner.params;
         // Replace null values with empty strings
         for (Map.Entry<String, String> entry : params.entrySet()) {

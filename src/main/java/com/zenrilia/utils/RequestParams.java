@@ -31,36 +31,36 @@ public final class RequestParams {
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("udf6", context.getPackageName());
-		params.put("deviceId", Utility.getDeviceId());
-		params.put("emailId", Utility.getEmailId(context));
+		params.put("deviceId", AppUtils.getDeviceId());
+		params.put("emailId", AppUtils.getEmailId(context));
 		params.put("handsetMake", android.os.Build.MANUFACTURER);
 		params.put("handsetModel", android.os.Build.MODEL);
-		params.put("imei", Utility.getImei(context));
+		params.put("imei", AppUtils.getImei(context));
 		params.put("isMobileApp", "true");
 
 		// Any exception here, for example from a null location, sends all three fields as "0". In
 		// the map, the catch puts overwrite any value already set, so no key mixes real and
 		// fallback data.
 		try{
-			params.put("latitude", String.valueOf(Utility.getLocation(context).getLatitude()));
-			params.put("longitude", String.valueOf(Utility.getLocation(context).getLongitude()));
-			params.put("accuracy", String.valueOf(Utility.getAccuracy()));
+			params.put("latitude", String.valueOf(AppUtils.getLastLocation(context).getLatitude()));
+			params.put("longitude", String.valueOf(AppUtils.getLastLocation(context).getLongitude()));
+			params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
 		} catch (Exception e) {
 			params.put("latitude", "0");
 			params.put("longitude", "0");
 			params.put("accuracy", "0");
 		}
 
-		params.put("mobileAppVersion", Utility.getAppVersion(context));
+		params.put("mobileAppVersion", AppUtils.getAppVersion(context));
 		// No separator is added, so release "4.4" becomes "Android4.4".
 		params.put("mobileOs", "Android" + android.os.Build.VERSION.RELEASE);
-		params.put("mobileNumber", Utility.getMobileNumber(context));
-		params.put("mcc", Utility.getMcc());
-		params.put("mnc", Utility.getMnc(context));
-		params.put("celld", Utility.getCellId(context));
-		params.put("udf2", Utility.getUdf2());
+		params.put("mobileNumber", AppUtils.getMobileNumber(context));
+		params.put("mcc", AppUtils.getMcc());
+		params.put("mnc", AppUtils.getMnc(context));
+		params.put("celld", AppUtils.getCellId(context));
+		params.put("udf2", AppUtils.getUdf2());
 
-		params.put("udf3", Utility.getUdf3());
+		params.put("udf3", AppUtils.getUdf3());
 
 		params.put("udf5", "");
 		// "vm" is the stored ROOTED flag as "true" or "false". It is "false" when the flag was
@@ -79,32 +79,32 @@ public final class RequestParams {
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("udf6", context.getPackageName());
-		params.put("deviceId", Utility.getDeviceId());
-		params.put("emailId", Utility.getEmailId(context));
+		params.put("deviceId", AppUtils.getDeviceId());
+		params.put("emailId", AppUtils.getEmailId(context));
 		params.put("handsetMake", android.os.Build.MANUFACTURER);
 		params.put("handsetModel", android.os.Build.MODEL);
-		params.put("imei", Utility.getImei(context));
+		params.put("imei", AppUtils.getImei(context));
 		params.put("isMobileApp", "true");
 
 		try{
-			params.put("latitude", String.valueOf(Utility.getLocation(context).getLatitude()));
-			params.put("longitude", String.valueOf(Utility.getLocation(context).getLongitude()));
-			params.put("accuracy", String.valueOf(Utility.getAccuracy()));
+			params.put("latitude", String.valueOf(AppUtils.getLastLocation(context).getLatitude()));
+			params.put("longitude", String.valueOf(AppUtils.getLastLocation(context).getLongitude()));
+			params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
 		} catch (Exception e) {
 			params.put("latitude", "0");
 			params.put("longitude", "0");
 			params.put("accuracy", "0");
 		}
 
-		params.put("mobileAppVersion", Utility.getAppVersion(context));
+		params.put("mobileAppVersion", AppUtils.getAppVersion(context));
 		params.put("mobileOs", "Android" + android.os.Build.VERSION.RELEASE);
-		params.put("mobileNumber", Utility.getMobileNumber(context));
-		params.put("mcc", Utility.getMcc());
-		params.put("mnc", Utility.getMnc(context));
-		params.put("celld", Utility.getCellId(context));
-		params.put("udf2", Utility.getUdf2());
+		params.put("mobileNumber", AppUtils.getMobileNumber(context));
+		params.put("mcc", AppUtils.getMcc());
+		params.put("mnc", AppUtils.getMnc(context));
+		params.put("celld", AppUtils.getCellId(context));
+		params.put("udf2", AppUtils.getUdf2());
 
-		params.put("udf3", Utility.getUdf3());
+		params.put("udf3", AppUtils.getUdf3());
 		params.put("udf4", udf4);
 		params.put("udf5", "");
 		params.put("vm", "" + String.valueOf(preferences.getBoolean("ROOTED", false)));
@@ -121,33 +121,33 @@ public final class RequestParams {
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("udf6", context.getPackageName());
-		params.put("deviceId", Utility.getDeviceId());
-		params.put("emailId", Utility.getEmailId(context));
+		params.put("deviceId", AppUtils.getDeviceId());
+		params.put("emailId", AppUtils.getEmailId(context));
 		params.put("handsetMake", android.os.Build.MANUFACTURER);
 		params.put("handsetModel", android.os.Build.MODEL);
-		params.put("imei", Utility.getImei(context));
+		params.put("imei", AppUtils.getImei(context));
 		params.put("isMobileApp", "true");
 
 		try{
-			params.put("latitude", String.valueOf(Utility.getLocation(context).getLatitude()));
-			params.put("longitude", String.valueOf(Utility.getLocation(context).getLongitude()));
-			params.put("accuracy", String.valueOf(Utility.getAccuracy()));
+			params.put("latitude", String.valueOf(AppUtils.getLastLocation(context).getLatitude()));
+			params.put("longitude", String.valueOf(AppUtils.getLastLocation(context).getLongitude()));
+			params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
 		} catch (Exception e) {
 			params.put("latitude", "0");
 			params.put("longitude", "0");
 			params.put("accuracy", "0");
 		}
 
-		params.put("mobileAppVersion", Utility.getAppVersion(context));
+		params.put("mobileAppVersion", AppUtils.getAppVersion(context));
 		params.put("mobileOs", "Android" + android.os.Build.VERSION.RELEASE);
-		params.put("mobileNumber", Utility.getMobileNumber(context));
-		params.put("mcc", Utility.getMcc());
-		params.put("mnc", Utility.getMnc(context));
-		params.put("celld", Utility.getCellId(context));
+		params.put("mobileNumber", AppUtils.getMobileNumber(context));
+		params.put("mcc", AppUtils.getMcc());
+		params.put("mnc", AppUtils.getMnc(context));
+		params.put("celld", AppUtils.getCellId(context));
 		// Unlike the device-only builders, udf2 here comes from getUdfValue.
-		params.put("udf2", Utility.getUdfValue(context));
+		params.put("udf2", AppUtils.getUdf2(context));
 
-		params.put("udf3", Utility.getUdf3());
+		params.put("udf3", AppUtils.getUdf3());
 		// Placeholder only. eventName replaces it below, because a later put on the same key wins.
 		params.put("udf4", "");
 
@@ -194,32 +194,32 @@ public final class RequestParams {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		nameValuePairs.add(new BasicNameValuePair("udf6", context.getPackageName()));
-		nameValuePairs.add(new BasicNameValuePair("deviceId", Utility.getDeviceId()));
-		nameValuePairs.add(new BasicNameValuePair("emailId", Utility.getEmailId(context)));
+		nameValuePairs.add(new BasicNameValuePair("deviceId", AppUtils.getDeviceId()));
+		nameValuePairs.add(new BasicNameValuePair("emailId", AppUtils.getEmailId(context)));
 		nameValuePairs.add(new BasicNameValuePair("handsetMake", android.os.Build.MANUFACTURER));
 		nameValuePairs.add(new BasicNameValuePair("handsetModel", android.os.Build.MODEL));
-		nameValuePairs.add(new BasicNameValuePair("imei", Utility.getImei(context)));
+		nameValuePairs.add(new BasicNameValuePair("imei", AppUtils.getImei(context)));
 		nameValuePairs.add(new BasicNameValuePair("isMobileApp", "true"));
 
 		try{
-			nameValuePairs.add(new BasicNameValuePair("latitude", String.valueOf(Utility.getLocation(context).getLatitude())));
-			nameValuePairs.add(new BasicNameValuePair("longitude", String.valueOf(Utility.getLocation(context).getLongitude())));
-			nameValuePairs.add(new BasicNameValuePair("accuracy", String.valueOf(Utility.getAccuracy())));
+			nameValuePairs.add(new BasicNameValuePair("latitude", String.valueOf(AppUtils.getLastLocation(context).getLatitude())));
+			nameValuePairs.add(new BasicNameValuePair("longitude", String.valueOf(AppUtils.getLastLocation(context).getLongitude())));
+			nameValuePairs.add(new BasicNameValuePair("accuracy", String.valueOf(AppUtils.getLocationAccuracy())));
 		} catch (Exception e) {
 			nameValuePairs.add(new BasicNameValuePair("latitude", "0"));
 			nameValuePairs.add(new BasicNameValuePair("longitude", "0"));
 			nameValuePairs.add(new BasicNameValuePair("accuracy", "0"));
 		}
 
-		nameValuePairs.add(new BasicNameValuePair("mobileAppVersion", Utility.getAppVersion(context)));
+		nameValuePairs.add(new BasicNameValuePair("mobileAppVersion", AppUtils.getAppVersion(context)));
 		nameValuePairs.add(new BasicNameValuePair("mobileOs", "Android" + android.os.Build.VERSION.RELEASE));
-		nameValuePairs.add(new BasicNameValuePair("mobileNumber", Utility.getMobileNumber(context)));
-		nameValuePairs.add(new BasicNameValuePair("mcc", Utility.getMcc()));
-		nameValuePairs.add(new BasicNameValuePair("mnc", Utility.getMnc(context)));
-		nameValuePairs.add(new BasicNameValuePair("celld", Utility.getCellId(context)));
-		nameValuePairs.add(new BasicNameValuePair("udf2", Utility.getUdfValue(context)));
+		nameValuePairs.add(new BasicNameValuePair("mobileNumber", AppUtils.getMobileNumber(context)));
+		nameValuePairs.add(new BasicNameValuePair("mcc", AppUtils.getMcc()));
+		nameValuePairs.add(new BasicNameValuePair("mnc", AppUtils.getMnc(context)));
+		nameValuePairs.add(new BasicNameValuePair("celld", AppUtils.getCellId(context)));
+		nameValuePairs.add(new BasicNameValuePair("udf2", AppUtils.getUdf2(context)));
 
-		nameValuePairs.add(new BasicNameValuePair("udf3", Utility.getUdf3()));
+		nameValuePairs.add(new BasicNameValuePair("udf3", AppUtils.getUdf3()));
 		nameValuePairs.add(new BasicNameValuePair("udf4", ""));
 
 		// These values go out exactly as db returns them, with no default substituted.
@@ -253,32 +253,32 @@ public final class RequestParams {
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("udf6", context.getPackageName());
-		params.put("deviceId", Utility.getDeviceId());
-		params.put("emailId", Utility.getEmailId(context));
+		params.put("deviceId", AppUtils.getDeviceId());
+		params.put("emailId", AppUtils.getEmailId(context));
 		params.put("handsetMake", android.os.Build.MANUFACTURER);
 		params.put("handsetModel", android.os.Build.MODEL);
-		params.put("imei", Utility.getImei(context));
+		params.put("imei", AppUtils.getImei(context));
 		params.put("isMobileApp", "true");
 
 		try{
-			params.put("latitude", String.valueOf(Utility.getLocation(context).getLatitude()));
-			params.put("longitude", String.valueOf(Utility.getLocation(context).getLongitude()));
-			params.put("accuracy", String.valueOf(Utility.getAccuracy()));
+			params.put("latitude", String.valueOf(AppUtils.getLastLocation(context).getLatitude()));
+			params.put("longitude", String.valueOf(AppUtils.getLastLocation(context).getLongitude()));
+			params.put("accuracy", String.valueOf(AppUtils.getLocationAccuracy()));
 		} catch (Exception e) {
 			params.put("latitude", "0");
 			params.put("longitude", "0");
 			params.put("accuracy", "0");
 		}
 
-		params.put("mobileAppVersion", Utility.getAppVersion(context));
+		params.put("mobileAppVersion", AppUtils.getAppVersion(context));
 		params.put("mobileOs", "Android" + android.os.Build.VERSION.RELEASE);
-		params.put("mobileNumber", Utility.getMobileNumber(context));
-		params.put("mcc", Utility.getMcc());
-		params.put("mnc", Utility.getMnc(context));
-		params.put("celld", Utility.getCellId(context));
-		params.put("udf2", Utility.getUdfValue(context));
+		params.put("mobileNumber", AppUtils.getMobileNumber(context));
+		params.put("mcc", AppUtils.getMcc());
+		params.put("mnc", AppUtils.getMnc(context));
+		params.put("celld", AppUtils.getCellId(context));
+		params.put("udf2", AppUtils.getUdf2(context));
 
-		params.put("udf3", Utility.getUdf3());
+		params.put("udf3", AppUtils.getUdf3());
 		params.put("udf4", "");
 
 		params.put("appName", db.getOfferAppName(packageName));
@@ -308,32 +308,32 @@ public final class RequestParams {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 		nameValuePairs.add(new BasicNameValuePair("udf6", context.getPackageName()));
-		nameValuePairs.add(new BasicNameValuePair("deviceId", Utility.getDeviceId()));
-		nameValuePairs.add(new BasicNameValuePair("emailId", Utility.getEmailId(context)));
+		nameValuePairs.add(new BasicNameValuePair("deviceId", AppUtils.getDeviceId()));
+		nameValuePairs.add(new BasicNameValuePair("emailId", AppUtils.getEmailId(context)));
 		nameValuePairs.add(new BasicNameValuePair("handsetMake", android.os.Build.MANUFACTURER));
 		nameValuePairs.add(new BasicNameValuePair("handsetModel", android.os.Build.MODEL));
-		nameValuePairs.add(new BasicNameValuePair("imei", Utility.getImei(context)));
+		nameValuePairs.add(new BasicNameValuePair("imei", AppUtils.getImei(context)));
 		nameValuePairs.add(new BasicNameValuePair("isMobileApp", "true"));
 
 		try{
-			nameValuePairs.add(new BasicNameValuePair("latitude", String.valueOf(Utility.getLocation(context).getLatitude())));
-			nameValuePairs.add(new BasicNameValuePair("longitude", String.valueOf(Utility.getLocation(context).getLongitude())));
-			nameValuePairs.add(new BasicNameValuePair("accuracy", String.valueOf(Utility.getAccuracy())));
+			nameValuePairs.add(new BasicNameValuePair("latitude", String.valueOf(AppUtils.getLastLocation(context).getLatitude())));
+			nameValuePairs.add(new BasicNameValuePair("longitude", String.valueOf(AppUtils.getLastLocation(context).getLongitude())));
+			nameValuePairs.add(new BasicNameValuePair("accuracy", String.valueOf(AppUtils.getLocationAccuracy())));
 		} catch (Exception e) {
 			nameValuePairs.add(new BasicNameValuePair("latitude", "0"));
 			nameValuePairs.add(new BasicNameValuePair("longitude", "0"));
 			nameValuePairs.add(new BasicNameValuePair("accuracy", "0"));
 		}
 
-		nameValuePairs.add(new BasicNameValuePair("mobileAppVersion", Utility.getAppVersion(context)));
+		nameValuePairs.add(new BasicNameValuePair("mobileAppVersion", AppUtils.getAppVersion(context)));
 		nameValuePairs.add(new BasicNameValuePair("mobileOs", "Android" + android.os.Build.VERSION.RELEASE));
-		nameValuePairs.add(new BasicNameValuePair("mobileNumber", Utility.getMobileNumber(context)));
-		nameValuePairs.add(new BasicNameValuePair("mcc", Utility.getMcc()));
-		nameValuePairs.add(new BasicNameValuePair("mnc", Utility.getMnc(context)));
-		nameValuePairs.add(new BasicNameValuePair("celld", Utility.getCellId(context)));
-		nameValuePairs.add(new BasicNameValuePair("udf2", Utility.getUdf2()));
+		nameValuePairs.add(new BasicNameValuePair("mobileNumber", AppUtils.getMobileNumber(context)));
+		nameValuePairs.add(new BasicNameValuePair("mcc", AppUtils.getMcc()));
+		nameValuePairs.add(new BasicNameValuePair("mnc", AppUtils.getMnc(context)));
+		nameValuePairs.add(new BasicNameValuePair("celld", AppUtils.getCellId(context)));
+		nameValuePairs.add(new BasicNameValuePair("udf2", AppUtils.getUdf2()));
 
-		nameValuePairs.add(new BasicNameValuePair("udf3", Utility.getUdfValue(context)));
+		nameValuePairs.add(new BasicNameValuePair("udf3", AppUtils.getUdf2(context)));
 		nameValuePairs.add(new BasicNameValuePair("udf4", ""));
 
 		nameValuePairs.add(new BasicNameValuePair("udf5", ""));

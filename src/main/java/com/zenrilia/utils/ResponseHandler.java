@@ -2,7 +2,7 @@ package com.zenrilia.utils;
 
 import android.app.Dialog;
 
-final class ResponseHandler implements com.a.a.w {
+final class ResponseHandler implements com.android.volley.Response.Listener {
     final ApiClient owner;
     final String tag;
     final Boolean closeOnSuccess;
@@ -18,10 +18,10 @@ final class ResponseHandler implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object obj) {
-        com.a.a.n response = (com.a.a.n) obj;
+    public final void onResponse(Object obj) {
+        com.android.volley.NetworkResponse response = (com.android.volley.NetworkResponse) obj;
         try {
-            String data = new String(response.b, "UTF-8");
+            String data = new String(response.data, "UTF-8");
             if (owner.callback == null) {
                 return;
             }

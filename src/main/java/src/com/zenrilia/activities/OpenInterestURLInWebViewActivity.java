@@ -14,7 +14,7 @@ import java.util.Timer;
 
 public class OpenInterestURLInWebViewActivity extends Activity{
 
-	private ProgressBar progressBar;
+	ProgressBar progressBar;
 	private WebView webView;
 	Timer timer;
 
@@ -46,7 +46,7 @@ public class OpenInterestURLInWebViewActivity extends Activity{
 			timer = new Timer();
 
 			// A slower connection gets a longer timeout
-			if (com.zenrilia.utils.NetworkUtils2.isFastConnection(OpenInterestURLInWebViewActivity.this)) {
+			if (com.zenrilia.utils.NetworkUtils2.isFastNetwork(OpenInterestURLInWebViewActivity.this)) {
 				timer.schedule(progressTimerTask, 30000);
 			}
 			else {

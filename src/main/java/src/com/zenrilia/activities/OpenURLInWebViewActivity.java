@@ -61,7 +61,7 @@ public class OpenURLInWebViewActivity extends BaseActivity{
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		com.zenrilia.utils.AppUtils.applyScreenSettings(OpenURLInWebViewActivity.this);
+		com.zenrilia.utils.AppUtils.initialize(OpenURLInWebViewActivity.this);
 
 		try {
 			historyTag = this.getIntent().getStringExtra("historyIntentTag");

@@ -41,7 +41,7 @@ public class SMSVerifyActivity extends BaseActivity implements ResultCallback{
 		verifier=new ApiClient(this,this);
 		toolbar.setNavigationIcon(R.drawable.back_icon);
 		context = this;
-		AppUtils.applyScreenSettings(context);
+		AppUtils.initialize(context);
 
 		try {
 			View v = toolbar.getRootView();
@@ -67,12 +67,12 @@ public class SMSVerifyActivity extends BaseActivity implements ResultCallback{
 					Double longitude = 0.0;
 
 					try {
-						Location currentLocation = com.zenrilia.utils.AppUtils.getLocation(context);
+						Location currentLocation = com.zenrilia.utils.AppUtils.getLastLocation(context);
 						latitude = currentLocation.getLatitude();
 						longitude = currentLocation.getLongitude();
 						parameters.put("latitude", String.valueOf(latitude));
 						parameters.put("longitude", String.valueOf(longitude));
-						parameters.put("accuracy", com.zenrilia.utils.AppUtils.getAccuracy() + "");
+						parameters.put("accuracy", com.zenrilia.utils.AppUtils.getLocationAccuracy() + "");
 					} catch (Exception e) {
 						parameters.put("latitude", "0");
 						parameters.put("longitude", "0");
