@@ -428,8 +428,9 @@ public class CoreDataObject implements Parcelable {
         return uniqueId;
     }
 
+    /** Stored in the offers database's time_in_seconds column by the offer actions. */
     public String getServerReferenceId() {
-        return uniqueId;
+        return timeInSeconds;
     }
 
     public String getPackageName() {
