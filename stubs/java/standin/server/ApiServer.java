@@ -203,6 +203,9 @@ public class ApiServer {
             case "appmdn": return appmdn(f);
             case "getBalance": return balance(f);
             case "updateGCM": return updateGcm(f);
+            case "heartBeat": return json(200, obj("status", "ok", "message", "Heartbeat " + received("heartBeat").size() + " received"));
+            case "notificationStatus": return notificationStatus(f);
+            case "fetchServiceUrls": return serviceUrls(f);
             case "getDealsOffers": return dealsOffers(f);
             case "prepaidRechargeDeals": return recharge(f, base, "Prepaid");
             case "billPaymentDeals": return recharge(f, base, "Bill payment");
@@ -215,7 +218,8 @@ public class ApiServer {
             case "fetchDeals": return fetchDeals();
             case "buyDeal": return buyDeal(f, false);
             case "buyContent": return buyDeal(f, true);
-            case "fetchShopping": return json(200, obj("status", "ok", "message", "Shopping list",
+            case "fetchShopping": return user(f) == null ? json(200, obj("status", "fail", "message", "Mobile number not registered"))
+                    : json(200, obj("status", "ok", "message", "Shopping list",
                     "payload", obj("offers", catalogue("shopping.json", "products"))));
             case "konsaPhoneKharidu": return services();
             case "viewProfile": return viewProfile(f);
@@ -324,9 +328,33 @@ public class ApiServer {
                 "payload", obj("udf1", true, "notifications", list)));
     }
 
+    /** A push's RECEIVED / CLICKED report: known once per notification id and status. */
+    private Reply notificationStatus(Map<String, String> f) throws Exception {
+        String id = str(f, "notificationId"), status = str(f, "status");
+        if (id.isEmpty() || !status.matches("RECEIVED|CLICKED")) return json(200, obj("status", "fail", "message", "notificationId and status needed"));
+        int n = 0;
+        for (Map<String, String> c : received("notificationStatus")) n += id.equals(c.get("notificationId")) && status.equals(c.get("status")) ? 1 : 0;
+        return json(200, obj("status", "ok", "message", status + " recorded for " + id + (n > 1 ? " (" + n + " reports)" : "")));
+    }
+
+    /** The URLs the app should call later (config serviceUrls), each timed delaySeconds from now. */
+    private Reply serviceUrls(Map<String, String> f) throws Exception {
+        if (str(f, "deviceId").isEmpty()) return json(200, obj("status", "fail", "message", "deviceId missing"));
+        JSONArray list = new JSONArray();
+        JSONArray cfg = config().optJSONArray("serviceUrls");
+        for (int i = 0; cfg != null && i < cfg.length(); i++) {
+            JSONObject u = new JSONObject(cfg.getJSONObject(i).toString());
+            u.put("time", String.valueOf(System.currentTimeMillis() + 1000L * u.optLong("delaySeconds")));
+            u.remove("delaySeconds");
+            list.put(u);
+        }
+        return json(200, obj("status", "ok", "message", list.length() + " service URLs", "payload", obj("services", list)));
+    }
+
     // ---------------------------------------------------------------- offers
 
     private Reply offerList(Map<String, String> f, String key) throws Exception {
+        if (user(f) == null) return json(200, obj("status", "fail", "message", "Mobile number not registered"));
         Set<String> done = doneOffers.getOrDefault(str(f, "deviceId"), new HashSet<String>());
         JSONArray out = new JSONArray();
         JSONArray all = catalogue("offers.json", key);
@@ -416,6 +444,11 @@ public class ApiServer {
         String operator = key(f.get("operator"));
         if (amount <= 0) return json(200, obj("status", "fail", "errorcode", "BP01", "message", "Please enter a valid amount"));
         if (operator.isEmpty()) return json(200, obj("status", "fail", "errorcode", "BP02", "message", "Please select operator"));
+        // cs = checksum(registered number, recharged number, amount); the recharged number comes
+        // only with the later recharge call, so here the checksum's form is checked and kept.
+        if (!str(f, "cs").matches("[0-9a-f]{64}") || str(f, "cs").equals(checksum(u.number, "", str(f, "amount")))) {
+            return json(200, obj("status", "fail", "errorcode", "CS01", "message", "Checksum mismatch, please sign in again"));
+        }
         JSONArray deals = new JSONArray();
         JSONArray all = catalogue("deals.json", "recharge");
         for (int i = 0; i < all.length(); i++) {
@@ -426,7 +459,7 @@ public class ApiServer {
         }
         u.pending = obj("operator", str(f, "operator"), "amount", money(amount), "plan", str(f, "plan"),
                 "productType", str(f, "productType"), "isLandline", str(f, "isLandline"), "cs", str(f, "cs"));
-        return json(200, obj("status", "ok", "errorcode", deals.length() == 0 ? "DO001" : "0000",
+        return json(200, obj("status", deals.length() == 0 ? "fail" : "ok", "errorcode", deals.length() == 0 ? "DO001" : "0000",
                 "message", deals.length() == 0 ? "No deals for this recharge" : deals.length() + " deals available",
                 "payload", obj("deals", deals)));
     }
@@ -442,6 +475,9 @@ public class ApiServer {
         double amount = parseDouble(f.get("amount"));
         if (amount <= 0 || str(f, "deviceNumber").isEmpty()) {
             return json(200, obj("status", "fail", "errorcode", "RC02", "message", "Recharge number and amount are needed"));
+        }
+        if (!str(f, "cs").equals(checksum(u.number, str(f, "deviceNumber"), str(f, "amount")))) {
+            return json(200, obj("status", "fail", "errorcode", "CS01", "message", "Checksum mismatch, please sign in again"));
         }
         JSONArray deals = new JSONArray();
         double dealsTotal = 0;
@@ -482,6 +518,9 @@ public class ApiServer {
         double amount = parseDouble(f.get("amount"));
         if (u == null || amount <= 0) {
             return page(obj("status", "fail", "message", u == null ? "Mobile number not registered" : "Please enter a valid amount").toString(), "", "");
+        }
+        if (!str(f, "cs").equals(checksum(u.number, str(f, "deviceId"), str(f, "amount")))) {
+            return page(obj("status", "fail", "message", "Checksum mismatch, please sign in again").toString(), "", "");
         }
         JSONObject t = record(u, "TOPUP", "WALLET", amount, "PENDING", "Wallet top-up", new JSONArray());
         return payForm(t, base);
@@ -688,7 +727,7 @@ public class ApiServer {
         JSONObject r = obj("date", new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(now),
                 "time", new SimpleDateFormat("HH:mm:ss", Locale.US).format(now), "transTime", String.valueOf(now.getTime()),
                 "senderMobile", u.number, "transId", transId, "remittMode", mode, "beneAccNo", account, "bankIfsc", ifsc,
-                "transAmount", money(amount), "transType", "DR", "runningBal", money(u.wallet),
+                "transAmount", money(amount), "transType", "DEBIT", "runningBal", money(u.wallet),
                 "bankRrn", allowed ? String.valueOf(100000000000L + serial) : "", "remarks", allowed ? "SUCCESS" : "FAILED");
         u.remits.add(r);
         JSONObject payload = obj("transId", transId, "beneName", name, "beneAccountNo", account, "bankIfsc", ifsc,
@@ -976,6 +1015,15 @@ public class ApiServer {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** The app's request checksum: SHA-256 of "a|b|c" in hex. */
+    static String checksum(String a, String b, String c) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte x : java.security.MessageDigest.getInstance("SHA-256").digest((a + "|" + b + "|" + c).getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", x));
+        }
+        return hex.toString();
     }
 
     private static String money(double d) {

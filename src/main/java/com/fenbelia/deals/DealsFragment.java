@@ -170,6 +170,8 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 		// Uses the same id as totalPriceDisplay, so both fields refer to one TextView.
 		// onViewCreated runs after onCreateView returns.
 		totalPriceView = (TextView) getView().findViewById(R.id.textView_totalPriceResult);
+		// A tab shown first hands its hint over before the fragment is attached, when the fetch can't run.
+		if (getUserVisibleHint() && !dataLoaded) setUserVisibleHint(true);
 
 	}
 
@@ -226,8 +228,8 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						// A missing "deals" array throws JSONException, which shows the no-deals
 						// text.
 						JSONArray dealsArray = payloadobject.getJSONArray(dealsKey);
-						// Entries are appended to dealList, which is never cleared here. A second
-						// successful fetch adds to the rows already present.
+						// A refresh replaces the rows already present.
+						dealList.clear();
 						for (int i = 0; i < dealsArray.length(); i++) {
 							JSONObject firstChild = dealsArray.getJSONObject(i);
 							DealDataObject dealDataObject = new DealDataObject();

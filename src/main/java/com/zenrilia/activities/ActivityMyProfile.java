@@ -1002,12 +1002,8 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 			if (smsDate > profile.otpRequestTime && (smsNumber.toLowerCase().endsWith("sfreeb") || smsNumber.toLowerCase().endsWith("smssdl")
 					|| smsNumber.toLowerCase().endsWith("efreeb") || smsNumber.toLowerCase().endsWith("freebe")
 					|| smsNumber.toLowerCase().endsWith("mgagex")) && smsMessage.contains("Your OTP")) {
-				// The code is the text from just after the first ':' up to the next space. "Your
-				// OTP:4821 is valid" yields "4821". A space right after the colon yields an empty
-				// code, and no later space makes substring throw, which is caught, so nothing is
-				// submitted.
-				int endIndex = smsMessage.indexOf(" ", smsMessage.indexOf(":"));
-				profile.verifyOtp(smsMessage.substring(smsMessage.indexOf(":") + 1, endIndex));
+				// The code is the first word after the first ':'. "Your OTP: 4821 is valid" yields "4821".
+				profile.verifyOtp(smsMessage.substring(smsMessage.indexOf(":") + 1).trim().split(" ")[0]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -251,11 +251,9 @@ public class AddPayeeActivity extends ActionBarActivity implements
 				impsButton.setOnClickListener(this);
 				neftButton = (Button) findViewById(R.id.neftButton);
 				neftButton.setOnClickListener(this);
-				// Requires the defaultRemit extra. A null value throws here, and the inner catch
-				// then skips binding every view below, including the send button and input fields.
-				// Any value other than imps or neft keeps the IMPS default without restyling the
-				// buttons.
-				if (defaultRemit.equalsIgnoreCase("imps")) {
+				// Any defaultRemit other than imps or neft (none when opened without extras) keeps
+				// the IMPS default without restyling the buttons.
+				if ("imps".equalsIgnoreCase(defaultRemit)) {
 					impsButton
 							.setBackgroundResource(R.color.button_background_add_beneficiary);
 					impsButton.setTextColor(Color.WHITE);
@@ -264,7 +262,7 @@ public class AddPayeeActivity extends ActionBarActivity implements
 							.setTextColor(getResources().getColor(R.color.fade_color));
 					transferMode = "IMPS";
 
-				} else if (defaultRemit.equalsIgnoreCase("neft")) {
+				} else if ("neft".equalsIgnoreCase(defaultRemit)) {
 					transferMode = "NEFT";
 					neftButton
 							.setBackgroundResource(R.color.button_background_add_beneficiary);

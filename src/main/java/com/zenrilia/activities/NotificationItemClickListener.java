@@ -21,7 +21,7 @@ final class NotificationItemClickListener implements PageChangeListener {
         try {
             AppDatabase database = new AppDatabase(notification);
             // Marked READ before the URL opens, so the read state is kept even if opening fails.
-            database.setGcmNotificationUdf7(notification.notifications.get(position).getId(), "READ");
+            database.setGcmNotificationUdf7(notification.notifications.get(position).getKey(), "READ");
             database.close();
 
             String url = notification.notifications.get(position).getUrl();

@@ -26,13 +26,9 @@ final class OtpSmsParseRunnable implements Runnable {
 				// Case-sensitive match; every matching message in the batch calls verifyOtp.
 				if (messageBody.contains("Your OTP")) {
 
-					// The OTP sits between the first ':' and the next space.
+					// The OTP is the first word after the first ':' ("Your OTP: 482913 is" gives "482913").
 					int index = messageBody.indexOf(":");
-					int lastIndex = messageBody.indexOf(" ",
-							index);
-					// "Your OTP:482913 is" gives "482913". A space right after ':' gives "". With
-					// no later space, substring throws and the message is skipped.
-					String otp = messageBody.substring(index + 1, lastIndex);
+					String otp = messageBody.substring(index + 1).trim().split(" ")[0];
 					profile.verifyOtp(otp);
 				}
 			} catch (Exception ignored) {

@@ -188,7 +188,9 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
 			parameters.put("toDate", toDateEditText.getText().toString());
 
 				
-			// Offset of the first record wanted; 0 starts from the beginning.
+			// Offset of the first record wanted; 0 starts from the beginning, and the count of
+			// received rows starts over with it.
+			if (offset == 0) recordOffset = 0;
 			parameters.put("recordNo", String.valueOf(offset));
 			
 			// Both branches send the same request with the same tag, so onResult handles them

@@ -142,7 +142,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }catch (Exception e){
         }
 
-        // Install reporting is sent on every launch until the stored flag reads exactly "true".
+        // Install reporting is sent on every launch until the stored flag reads exactly "true"
+        // (written when the server has recorded the install).
         if (!sharedPref.getString("is_install_reporting_hit", "false").equals("true")) {
             try {
                 if(apiClient == null){
@@ -569,6 +570,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("TABORDER",taborder);
                         editor.putBoolean("isShowInAppNotification",tabObject.optBoolean(udf34Key));
+                        editor.putString("is_install_reporting_hit", "true");
                         editor.commit();
                         try{
                             // The second '|' field becomes welcomeNote. With fewer than two fields

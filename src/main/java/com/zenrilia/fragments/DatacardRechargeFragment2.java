@@ -407,7 +407,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 		} else {
 			if (this.amount.length() == 0) {
 				this.showMessage("Please enter Amount");
-			} else if (Integer.parseInt(this.amount) <= 0) {
+			} else if (!this.amount.matches("\\d+") || Integer.parseInt(this.amount) <= 0) {
 						this.showMessage("Please enter valid Amount");
 					} else if (Integer.parseInt(this.amount) > 10000) {
 						this.showMessage("Please enter valid Amount less than Rs 10000");

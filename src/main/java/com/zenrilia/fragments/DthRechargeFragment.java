@@ -106,10 +106,10 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
             // The reminder flag decides whether the form is prefilled from saved reminder values
             // or only from the fragment arguments.
             final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this.context);
-            if (sp.getBoolean(AppConstants.rechargeReminderKey, false)) {
+            if (sp.getBoolean(AppConstants.rechargeReminderKey, false) && sp.getString("reminder_recharge_type", "").equalsIgnoreCase("DTH")) {
                 if (sp.getString("reminder_recharge_type", "") != null && !sp.getString("reminder_recharge_type", "").equalsIgnoreCase("")) {
-                    // Only a "DTH" reminder is applied here. A reminder of another type leaves the
-                    // preferences untouched.
+                    // Only a "DTH" reminder is applied here; a reminder of another type takes the
+                    // plain branch below and leaves the preferences untouched.
                     if (sp.getString("reminder_recharge_type", "").equalsIgnoreCase("DTH")) {
                         try {
                             final Bundle bundle = this.getArguments();

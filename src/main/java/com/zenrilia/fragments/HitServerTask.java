@@ -60,7 +60,7 @@ final class HitServerTask extends AsyncTask {
 			url += "&emailId=" + emailId;
 			url += "&mobileOs=" + mobileOs;
 			url += AppUtils.urlEncode(mobileOsVersion);
-			url += "&imei=" + AppUtils.urlEncode(imei + "udf6=" + packageName);
+			url += "&imei=" + AppUtils.urlEncode(imei) + "&udf6=" + packageName;
 
 			HttpClient httpClient = new DefaultHttpClient();
 			String USER_AGENT = System.getProperty("http.agent");

@@ -241,7 +241,7 @@ public final class LandlineRechargeFragment extends Fragment
 						mobileNetwork.setText(recentRecharges.get(i).getOperator());
 						secondRecharge.setText(mobileNetworkValue);
 						
-						if ((firstRecharge != null) && !firstRecharge.equals("")) {
+						if ((operator != null) && !operator.equals("")) {
 							firstRecharge.setText(operator);
 						} else {
 							firstRecharge.setVisibility(View.GONE);

@@ -102,9 +102,9 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 						// Any reminder network other than the literal checked here maps to the
 						// second entry of the operator list.
 						if (sPref.getString("reminder_network_type", "").equalsIgnoreCase("Airtel Landline")) {
-							operatorView.setText(operators[0]);
+							operatorView.setText(operator = operators[0]);
 						} else {
-							operatorView.setText(operators[1]);
+							operatorView.setText(operator = operators[1]);
 						}
 					}
 					// The account field is shown only when the reminder carried an account number.
@@ -223,7 +223,7 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 		else if (amount.length() == 0) {
 			showMessage("Please enter amount");
 		}
-		else if (Integer.parseInt(amount) <= 0) {
+		else if (!amount.matches("\\d+") || Integer.parseInt(amount) <= 0) {
 			showMessage("Please enter valid amount");
 		}
 		else if (Integer.parseInt(amount) > 10000) {

@@ -153,10 +153,9 @@ ResultCallback {
 			prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			String payeeMessage = prefs.getString("payee_message", "");
 			// The stored value is split on '|' and the second piece is shown, so "x|Add a payee"
-			// shows "Add a payee". It must contain at least one '|', or the index throws and the
-			// rest of the setup is skipped.
+			// shows "Add a payee". Without a '|' the message stays empty.
 			final String[] arrayPayeeMessage = payeeMessage.split("\\|");
-			messageText.setText(arrayPayeeMessage[1]);
+			if (arrayPayeeMessage.length > 1) messageText.setText(arrayPayeeMessage[1]);
 
 			impsButton.setOnClickListener(new ImpsClickListener(this));
 			try{
@@ -282,10 +281,6 @@ ResultCallback {
 	final void fetchTransferDetails() {
 
 		try {
-			// This local prefs shadows the field and is the one read for "ROOTED" below, so it
-			// works even before onCreateView.
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-
 			// The prefs field is set only in onCreateView. While it is null, the fetch is marked
 			// pending first, so even if the view access below throws, onCreateView repeats it.
 			if (this.prefs != null) {
@@ -293,6 +288,8 @@ ResultCallback {
 			} else {
 				pendingLoad = true;
 			}
+			// This local prefs shadows the field and is the one read for "ROOTED" below.
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			progressBar.setVisibility(View.VISIBLE);
 
 			if (apiRequest != null) {

@@ -91,6 +91,12 @@ public final class NumberVerificationFragment extends Fragment implements SmsLis
         messageText = (TextView) view.findViewById(R.id.msgTxt);
         otpEdit = (EditText) view.findViewById(R.id.otpEdit);
         submitButton = (Button) view.findViewById(R.id.submitBtn);
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitOtp(otpEdit.getText().toString().trim());
+            }
+        });
         numberText = (TextView) view.findViewById(R.id.numberTxt);
         statusText = (TextView) view.findViewById(R.id.statusTxt);
         timerText = (TextView) view.findViewById(R.id.timeTxt);
@@ -286,8 +292,7 @@ public final class NumberVerificationFragment extends Fragment implements SmsLis
                         ("mgagex")) &&
                         msg.contains("Your OTP")) {
 
-                    int lastIndex = msg.indexOf(" ", msg.indexOf(":"));
-                    String OTP = msg.substring(msg.indexOf(":") + 1, lastIndex);
+                    String OTP = msg.substring(msg.indexOf(":") + 1).trim().split(" ")[0];
                     fragment.submitOtp(OTP);
                 }
             }

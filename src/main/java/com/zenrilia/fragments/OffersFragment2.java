@@ -446,7 +446,7 @@ public final class OffersFragment2
 					}
 					try
 					{
-						// The package map is filled but the request itself sends the fixed udf4 params
+						// The installed offer ids go out as packageName with the device params
 						HashMap<String, String> deviceParamsMap;
 						if (this.offerFetcher == null)
 						{
@@ -460,7 +460,7 @@ public final class OffersFragment2
 							String value = SplashActivity.sOffersSummary;
 							String key = "packageName";
 							deviceParamsMap.put(key, value);
-							this.offerFetcher.sendRequest("https://www.spay.in/FreeBapp/V3/logInstalledOffers?", Boolean.valueOf(false), RequestParams.getDeviceParamsWithUdf4(this.activity, "HARDCODED"), "logInstalledOffers?");
+							this.offerFetcher.sendRequest("https://www.spay.in/FreeBapp/V3/logInstalledOffers?", Boolean.valueOf(false), deviceParamsMap, "logInstalledOffers?");
 						}
 						else
 						{
@@ -471,7 +471,7 @@ public final class OffersFragment2
 							String value = SplashActivity.sOffersSummary;
 							String key = "packageName";
 							deviceParamsMap.put(key, value);
-							this.offerFetcher.sendRequest("https://www.spay.in/FreeBapp/V3/logInstalledOffers?", Boolean.valueOf(false), RequestParams.getDeviceParamsWithUdf4(this.activity, "HARDCODED"), "logInstalledOffers?");
+							this.offerFetcher.sendRequest("https://www.spay.in/FreeBapp/V3/logInstalledOffers?", Boolean.valueOf(false), deviceParamsMap, "logInstalledOffers?");
 						}
 					}
 					catch (Exception localException3) {}

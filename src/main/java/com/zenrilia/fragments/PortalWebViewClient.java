@@ -43,7 +43,7 @@ final class PortalWebViewClient extends WebViewClient {
 			
 			for (int i = 0; i < trustedUrls.length; i++)
 			{
-				if (url.startsWith(trustedUrls[i]))
+				if (trustedUrls[i].length() > 0 && url.startsWith(trustedUrls[i]))
 				{
 					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					return true;

@@ -206,7 +206,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                             mobileNetwork.setText(recentRecharges.get(i).getOperator());
 
                             secondRecharge.setText(recharge2);
-                            if (firstRecharge != null && !firstRecharge.equals("")) {
+                            if (recharge1 != null && !recharge1.equals("")) {
                                 firstRecharge.setText(recharge1);
                             } else {
                                 firstRecharge.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                             Intent intent = new Intent(context,
                                     DealsActivityRecharge.class);
                             intent.putExtra("PARCELABLE_OBJECT_TAG", rechargeDataObject);
-                            intent.putExtra("paymentModeLandline", true);
+                            intent.putExtra("paymentModeLandline", false);
                             intent.putExtra("rechargeSource", "");
                             context.startActivity(intent);
                         } else if (status.equals("fail") && code.equalsIgnoreCase(("DO001"))) {

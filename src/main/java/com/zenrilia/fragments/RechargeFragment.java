@@ -486,7 +486,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 			showSnackbar("Please enter amount");
 		}
 
-		else if (Integer.parseInt(amount) <= 0) {
+		else if (!amount.matches("\\d+") || Integer.parseInt(amount) <= 0) {
 			showSnackbar("Please enter valid amount");
 		}
 
@@ -645,7 +645,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 			showSnackbar("Please enter amount");
 		}
 
-		else if (Integer.parseInt(amount) <= 0) {
+		else if (!amount.matches("\\d+") || Integer.parseInt(amount) <= 0) {
 			showSnackbar("Please enter valid amount");
 		} else {
 			String num = mobileNumber;

@@ -417,7 +417,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         }
         // The accepted range is 1 to 10000 inclusive. "10000" passes, while "0" and "10001" are
         // rejected.
-        if (Integer.parseInt(this.amount) <= 0) {
+        if (!this.amount.matches("\\d+") || Integer.parseInt(this.amount) <= 0) {
             this.showMessage("Please enter valid amount");
             return;
         }
@@ -544,7 +544,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
             this.showMessage("Please enter amount");
             return;
         }
-        if (Integer.parseInt(this.amount) <= 0) {
+        if (!this.amount.matches("\\d+") || Integer.parseInt(this.amount) <= 0) {
             this.showMessage("Please enter valid amount");
             return;
         }

@@ -32,8 +32,7 @@ final class SmsMessagesRunnable implements Runnable {
 
                     if (Message.contains("Your OTP")) {
 
-                        int lastIndex = Message.indexOf(" ", Message.indexOf(":"));
-                        String OTP = Message.substring(Message.indexOf(":")+1, lastIndex);
+                        String OTP = Message.substring(Message.indexOf(":")+1).trim().split(" ")[0];
 
                         fragment.submitOtp(OTP);
                     }

@@ -48,7 +48,7 @@ final class UrlLoadingWebViewClient extends WebViewClient { final WebViewFragmen
 			String urls[] = ss.split("\\|");
 
 			for (int i = 0; i < urls.length; i++) {
-				if (s.startsWith(urls[i])) {
+				if (urls[i].length() > 0 && s.startsWith(urls[i])) {
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(s));
 

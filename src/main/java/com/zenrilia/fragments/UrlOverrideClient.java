@@ -37,7 +37,7 @@ final class UrlOverrideClient extends WebViewClient {
 				String savedUrls = fragment.preferences.getString("web_urls", "");
 				String[] actualUrls = savedUrls.split("\\|");
 				for (String actualUrl : actualUrls) {
-					if (url.startsWith(actualUrl)) {
+					if (actualUrl.length() > 0 && url.startsWith(actualUrl)) {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						view.getContext().startActivity(intent);
 						return true;

@@ -33,7 +33,7 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 		try {
 			String[] urls = this.owner.preferences.getString("web_urls", "").split("\\|");
 			for (int i = 0; i < urls.length; i++) {
-				if (paramString.startsWith(urls[i])) {
+				if (urls[i].length() > 0 && paramString.startsWith(urls[i])) {
 					view.getContext().startActivity(
 							new Intent("android.intent.action.VIEW", Uri
 									.parse(paramString)));

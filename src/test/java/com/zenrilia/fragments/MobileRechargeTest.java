@@ -1,0 +1,278 @@
+package com.zenrilia.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenbelia.dataobjects.DealRechargeDataObject;
+import com.zenrilia.activities.ActivityMain;
+import com.zenrilia.activities.ActivityTariffPlans;
+import com.zenrilia.activities.OpenURLInWebViewActivity;
+import com.zenrilia.database.AppDatabase;
+import com.zenrilia.deals.DealsActivityRecharge;
+import com.zenrilia.utils.ApiClient;
+import com.zenrilia.utils.AppUtils;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import in.freeb.app.AppTestBase;
+import in.freeb.app.R;
+
+/** Issue 7: the recharge tab, prepaid, postpaid, the number form, wallet top-up and tariff plans. */
+@RunWith(RobolectricTestRunner.class)
+public class MobileRechargeTest extends AppTestBase {
+
+    static ActivityMain main;
+
+    /** Signs in, starts the main screen and selects its RECHARGE tab; returns the recharge home. */
+    static RechargeFragment2 openRechargeTab() throws Exception {
+        signIn("9876543210");
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        waitUntil(() -> ActivityMain.tabNames.contains("RECHARGE"), 5000);
+        main.tabLayout.getTabAt(ActivityMain.tabNames.indexOf("RECHARGE")).select();
+        final RechargeFragment2[] home = new RechargeFragment2[1];
+        waitUntil(() -> (home[0] = find(RechargeFragment2.class)) != null, 5000);
+        return home[0];
+    }
+
+    /** The shown fragment of that class, in the main screen or any fragment's children. */
+    static <T extends Fragment> T find(Class<T> cls) {
+        return find(cls, main.getSupportFragmentManager().getFragments());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(Class<T> cls, List<Fragment> list) {
+        for (Fragment f : list == null ? Collections.<Fragment>emptyList() : list) {
+            if (cls.isInstance(f) && f.getView() != null) return (T) f;
+            T child = f != null && f.isAdded() ? find(cls, f.getChildFragmentManager().getFragments()) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T waitFor(Class<T> cls) throws Exception {
+        waitUntil(() -> find(cls) != null, 3000);
+        return find(cls);
+    }
+
+    /** Prepaid tile → number typed → the number form, with the operator picked from its sheet when given. */
+    static RechargeNumberFragment openPrepaidForm(String number, String operator) throws Exception {
+        openRechargeTab().getView().findViewById(R.id.prepaid_layout).performClick();
+        waitUntil(() -> find(PrepaidRechargeFragment.class) != null, 3000);
+        PrepaidRechargeFragment.mobileNumberInput.setText(number);
+        waitUntil(() -> find(RechargeNumberFragment.class) != null, 3000);
+        RechargeNumberFragment form = find(RechargeNumberFragment.class);
+        if (operator != null) {
+            form.getView().findViewById(R.id.network_opt_lay).performClick();
+            pick(operator);
+        }
+        return form;
+    }
+
+    /** Picks the row with the given text from the latest bottom-sheet list dialog. */
+    static void pick(String text) throws Exception {
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).trim().equals(text)) {
+                shadowOf(list).performItemClick(i);
+                waitUntil(() -> false, 100);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** Confirms the latest confirm dialog and returns the screen the reply starts. */
+    static Intent confirmAndFollow() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The text of the newest snackbar shown. */
+    static String snackbar() throws Exception {
+        waitUntil(() -> false, 50);
+        List<View> found = new java.util.ArrayList<View>();
+        main.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, "Please", View.FIND_VIEWS_WITH_TEXT);
+        for (int i = found.size() - 1; i >= 0; i--) {
+            if (found.get(i).getId() == android.support.design.R.id.snackbar_text) return texts(found.get(i)).trim();
+        }
+        return "";
+    }
+
+    static Map<String, String> lastDealsCall() {
+        List<Map<String, String>> calls = server.received("getDealsOffers");
+        return calls.get(calls.size() - 1);
+    }
+
+    /** The deals screen opened with the recharge and the stand-in's reply. */
+    static DealRechargeDataObject assertDeals(Intent next, String number, String productType) {
+        assertEquals(DealsActivityRecharge.class.getName(), next.getComponent().getClassName());
+        DealRechargeDataObject deal = next.getParcelableExtra("PARCELABLE_OBJECT_TAG");
+        assertEquals(number, deal.getDeviceNumber());
+        assertEquals(productType, deal.getProductType());
+        assertTrue(deal.getDealsJson(), deal.getDealsJson().contains("\"status\":\"ok\""));
+        assertTrue(deal.getDealsJson(), deal.getDealsJson().contains("\"dealId\":\"R101\""));
+        return deal;
+    }
+
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void prepaid() throws Exception {
+        RechargeNumberFragment form = openPrepaidForm("9123456780", "TATA DOCOMO");
+        ((EditText) form.getView().findViewById(R.id.amount_edit)).setText("100");
+        form.getView().findViewById(R.id.recharge_button).performClick();
+        assertDeals(confirmAndFollow(), "9123456780", "Prepaid");
+        Map<String, String> sent = lastDealsCall();
+        assertEquals("Flexi", sent.get("plan"));
+        assertEquals("TATA DOCOMO", sent.get("operator"));
+        assertEquals("9876543210", sent.get("registeredMobileNo"));
+        assertEquals(AppUtils.generateChecksum("9876543210", "9123456780", "100"), sent.get("cs"));
+    }
+
+    @Test
+    public void postpaid() throws Exception {
+        openRechargeTab().getView().findViewById(R.id.postpaid_layout).performClick();
+        waitUntil(() -> find(PostpaidNumberFragment.class) != null, 3000);
+        PostpaidNumberFragment.mobileNumberField.setText("9988776655");
+        waitUntil(() -> find(RechargeFragment.class) != null, 3000);
+        RechargeFragment form = find(RechargeFragment.class);
+        form.getView().findViewById(R.id.network_opt).performClick();
+        pick("AIRTEL");
+        ((EditText) form.getView().findViewById(R.id.amount_edit)).setText("20000");
+        form.getView().findViewById(R.id.recharge_button).performClick();
+        Intent next = confirmAndFollow();
+        assertDeals(next, "9988776655", "Postpaid");
+        assertEquals(false, next.getBooleanExtra("paymentModeLandline", true));
+        assertEquals("Postpaid", lastDealsCall().get("productType"));
+        assertEquals(AppUtils.generateChecksum("9876543210", "9988776655", "20000"), lastDealsCall().get("cs"));
+    }
+
+    @Test
+    public void walletTopUp() throws Exception {
+        openRechargeTab().getView().findViewById(R.id.wallet_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rechargeAmount)).setText("250");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(OpenURLInWebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.contains("walletRecharge?") && url.endsWith("&amount=250&cs="
+                + AppUtils.generateChecksum("9876543210", AppUtils.getChecksumKey(main), "250")));
+        assertTrue(get(ApiClient.resolveUrl(url)).contains("Pay Rs 250"));
+    }
+
+    @Test
+    public void tariffPlanReturnsToTheForm() throws Exception {
+        RechargeNumberFragment form = openPrepaidForm("9123456780", "AIRTEL");
+        form.getView().findViewById(R.id.plans).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
+        Intent request = shadowOf(main).getNextStartedActivity();
+        assertEquals("AIRTEL", server.received("tariffPlans").get(0).get("operator"));
+        ActivityTariffPlans plans = Robolectric.buildActivity(ActivityTariffPlans.class, request).setup().get();
+        TabLayout tabs = (TabLayout) plans.findViewById(R.id.tariff_tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("TOPUP", tabs.getTabAt(0).getText().toString());
+        RecyclerView list = (RecyclerView) plans.getSupportFragmentManager().getFragments().get(0).getView();
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(plans.isFinishing());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
+        assertEquals("100", ((EditText) form.getView().findViewById(R.id.amount_edit)).getText().toString());
+    }
+
+    @Test
+    public void recentRechargesNewestFirstAtMostTenAndAChipRecharges() throws Exception {
+        signIn("9876543210");
+        AppDatabase db = new AppDatabase(context());
+        for (int i = 0; i < 12; i++) {
+            db.insertOrUpdateRechargeSuggestion("98000000" + (10 + i), String.valueOf(10 + i), "AIRTEL", "", "", "PREPAID",
+                    null, null, "false", i);
+        }
+        db.insertOrUpdateRechargeSuggestion("9800000021", "150", "AIRTEL", "", "", "PREPAID", null, null, "false", 99);
+        db.close();
+        RechargeFragment2 home = openRechargeTab();
+        ViewGroup rows = home.getView().findViewById(R.id.lincontainer_rec);
+        assertEquals(10, rows.getChildCount());
+        View newest = rows.getChildAt(0);
+        assertTrue(texts(newest), texts(newest).startsWith("9800000021\nAIRTEL\n150\n21"));
+        assertTrue(texts(rows.getChildAt(9)), texts(rows.getChildAt(9)).startsWith("9800000012\n"));
+        newest.findViewById(R.id.first_recharge).performClick();
+        assertDeals(confirmAndFollow(), "9800000021", "Prepaid");
+        assertEquals("150", lastDealsCall().get("amount"));
+    }
+
+    @Test
+    public void formChecks() throws Exception {
+        int sent = server.received("getDealsOffers").size();
+        RechargeNumberFragment form = openPrepaidForm("9123456780", null);
+        EditText number = form.getView().findViewById(R.id.mobileNumberInstantAutoCompleteView_recharge);
+        EditText amount = form.getView().findViewById(R.id.amount_edit);
+        View submit = form.getView().findViewById(R.id.recharge_button);
+        String[][] cases = {{"9123456780", "100", "Please select operator"}, {"91234", "100", "Please enter valid mobile number"},
+                {"0123456789", "100", "Please enter valid mobile number"}};
+        for (String[] c : cases) {
+            number.setText(c[0]);
+            amount.setText(c[1]);
+            submit.performClick();
+            assertTrue(snackbar(), snackbar().contains(c[2]));
+        }
+        number.setText("9123456780");
+        form.getView().findViewById(R.id.network_opt_lay).performClick();
+        pick("AIRTEL");
+        String[][] amounts = {{"", "Please enter amount"}, {"0", "Please enter valid amount"},
+                {"10001", "Please enter valid Amount less than Rs 10000"}, {"99.5", "Please enter valid amount"}};
+        for (String[] c : amounts) {
+            amount.setText(c[0]);
+            submit.performClick();
+            assertTrue(c[0] + ": " + snackbar(), snackbar().contains(c[1]));
+        }
+        assertEquals(sent, server.received("getDealsOffers").size());
+    }
+
+    @Test
+    public void noDealsReplyOffersToPayWithoutDeals() throws Exception {
+        RechargeNumberFragment form = openPrepaidForm("9123456780", "AIRTEL");
+        ((EditText) form.getView().findViewById(R.id.amount_edit)).setText("5");
+        form.getView().findViewById(R.id.recharge_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(alert).getMessage().toString(), shadowOf(alert).getMessage().toString().startsWith("No deals for this recharge"));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 2000);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DealsActivityRecharge.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", ((DealRechargeDataObject) next.getParcelableExtra("PARCELABLE_OBJECT_TAG")).getAmount());
+    }
+}
