@@ -64,18 +64,18 @@ public class BillRechargeTest extends AppTestBase {
     public void dthCustomerIdLengthPerOperatorAndAmount() throws Exception {
         int sent = server.received("getDealsOffers").size();
         assertNull(openDthForm("TATASKY", "12345678"));
-        assertEquals("Please enter valid Customer ID", snackbar());
+        assertEquals("Please enter valid Customer ID", snackbar("Please enter valid Customer ID"));
         DthRechargeFragment2.customerIdField.setText("012345678");
         find(DthRechargeFragment2.class).getView().findViewById(R.id.proceed).performClick();
-        assertEquals("Please enter a valid Customer ID", snackbar());
+        assertEquals("Please enter a valid Customer ID", snackbar("Please enter a valid Customer ID"));
         DthRechargeFragment2.customerIdField.setText("123456789");
         find(DthRechargeFragment2.class).getView().findViewById(R.id.proceed).performClick();
         View v = MobileRechargeTest.waitFor(DthRechargeFragment.class).getView();
         v.findViewById(R.id.recharge_button).performClick();
-        assertEquals("Please enter amount", snackbar());
+        assertEquals("Please enter amount", snackbar("Please enter amount"));
         ((EditText) v.findViewById(R.id.amount_edit)).setText("050");
         v.findViewById(R.id.recharge_button).performClick();
-        assertEquals("Please enter valid amount", snackbar());
+        assertEquals("Please enter valid amount", snackbar("Please enter valid amount"));
         assertEquals(sent, server.received("getDealsOffers").size());
     }
 
@@ -87,7 +87,7 @@ public class BillRechargeTest extends AppTestBase {
         DatacardRechargeFragment2 form = MobileRechargeTest.waitFor(DatacardRechargeFragment2.class);
         View v = form.getView();
         v.findViewById(R.id.recharge_button).performClick();
-        assertEquals("Please select Operator", snackbar());
+        assertEquals("Please select Operator", snackbar("Please select Operator"));
         v.findViewById(R.id.network_opt).performClick();
         pick("VODAFONE");
         ((EditText) v.findViewById(R.id.amount_edit)).setText("300");

@@ -114,8 +114,13 @@ public class MobileRechargeTest extends AppTestBase {
     }
 
     /** The text of the newest snackbar shown. */
-    static String snackbar() throws Exception {
-        waitUntil(() -> false, 50);
+    /** The shown snackbar's text, once it contains the expected text (snackbars queue behind each other). */
+    static String snackbar(String expected) throws Exception {
+        waitUntil(() -> shownSnackbar().contains(expected), 3000);
+        return shownSnackbar();
+    }
+
+    static String shownSnackbar() {
         List<View> found = new java.util.ArrayList<View>();
         main.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, "Please", View.FIND_VIEWS_WITH_TEXT);
         for (int i = found.size() - 1; i >= 0; i--) {
@@ -245,7 +250,7 @@ public class MobileRechargeTest extends AppTestBase {
             number.setText(c[0]);
             amount.setText(c[1]);
             submit.performClick();
-            assertTrue(snackbar(), snackbar().contains(c[2]));
+            assertTrue(snackbar(c[2]), snackbar(c[2]).contains(c[2]));
         }
         number.setText("9123456780");
         form.getView().findViewById(R.id.network_opt_lay).performClick();
@@ -255,7 +260,7 @@ public class MobileRechargeTest extends AppTestBase {
         for (String[] c : amounts) {
             amount.setText(c[0]);
             submit.performClick();
-            assertTrue(c[0] + ": " + snackbar(), snackbar().contains(c[1]));
+            assertTrue(c[0] + ": " + snackbar(c[1]), snackbar(c[1]).contains(c[1]));
         }
         assertEquals(sent, server.received("getDealsOffers").size());
     }
