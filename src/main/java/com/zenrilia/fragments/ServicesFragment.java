@@ -70,6 +70,8 @@ public final class ServicesFragment extends Fragment implements DoneCallback, Re
         adapter = new ServicesAdapter(this, context, items);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
+        // A tab shown before it was attached had no context to load with: load it now.
+        if (getUserVisibleHint() && !loaded) loadServices();
         return v;
     }
 

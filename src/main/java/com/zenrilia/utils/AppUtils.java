@@ -120,13 +120,11 @@ public class AppUtils {
     }
 
     static Context context() {
-        if (appContext == null) {
-            try {
-                appContext = LaddooApplication.getAppContext();
-            } catch (Exception ignored) {
-            }
+        try {
+            return LaddooApplication.getAppContext();
+        } catch (Exception ignored) {
+            return appContext;
         }
-        return appContext;
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -1,0 +1,208 @@
+package com.zenrilia.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.zenrilia.adapters.TabPagerAdapter;
+import com.zenrilia.database.AppDatabase;
+import com.zenrilia.deals.DealsActivityRecharge;
+import com.zenrilia.fragments.OffersFragment;
+import com.zenrilia.fragments.RootFragment;
+import com.zenrilia.fragments.WebViewFragment;
+import com.zenrilia.utils.AppUtils;
+
+import in.freeb.app.AppTestBase;
+import in.freeb.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The main screen's own jobs, as a signed-in user drives them. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends AppTestBase {
+    static final String NUMBER = "9876500011";
+
+    @Before
+    public void signedIn() throws Exception {
+        AppUtils.initialize(context());
+        signIn(NUMBER);
+    }
+
+    static ActivityMain open(Intent intent) {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static String next(ActivityMain main) {
+        Intent i = shadowOf(main).getNextStartedActivity();
+        return i == null ? null : i.getComponent() != null ? i.getComponent().getClassName() : i.getAction() + " " + i.getData();
+    }
+
+    @Test
+    public void tabsFollowTheServersOrderAndOpenTheirFragments() {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("TABORDER", "RECHARGE|Top up|,OFFERS,NEWS|Headlines|https://news.example/").commit();
+        ActivityMain main = open(null);
+        assertEquals(3, main.tabLayout.getTabCount());
+        assertEquals("Top up", main.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Offers", main.tabLayout.getTabAt(1).getText().toString());
+        assertEquals("Headlines", main.tabLayout.getTabAt(2).getText().toString());
+        assertEquals("https://news.example/", ActivityMain.tabUrls.get(ActivityMain.newsTabIndex));
+        TabPagerAdapter adapter = (TabPagerAdapter) main.getTabAdapter();
+        Fragment[] pages = {adapter.getItem(0), adapter.getItem(1), adapter.getItem(2)};
+        assertTrue(pages[0] instanceof RootFragment);
+        assertTrue(pages[1] instanceof OffersFragment);
+        assertTrue(pages[2] instanceof WebViewFragment);
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreens() {
+        ActivityMain main = open(null);
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.drawer_list);
+        list.performItemClick(null, 2, 2);
+        assertEquals(ActivityMyProfile.class.getName(), next(main));
+        list.performItemClick(null, 7, 7);
+        assertEquals(ActivityHelp.class.getName(), next(main));
+        list.performItemClick(null, 8, 8);
+        assertEquals(AboutActivity.class.getName(), next(main));
+        list.performItemClick(null, 6, 6);
+        Intent feedback = shadowOf(main).getNextStartedActivity();
+        assertTrue(feedback.getStringExtra("url").contains("feedback?"));
+    }
+
+    @Test
+    public void floatingMenuOpensTheRechargeTabAndRechargesARecentNumber() throws Exception {
+        AppDatabase db = new AppDatabase(context());
+        db.insertOrUpdateRechargeSuggestion("9876512345", "149", "Airtel", "TOPUP", "", "PREPAID", "99", "", "true",
+                System.currentTimeMillis());
+        db.close();
+        ActivityMain main = open(null);
+        main.showSection("OFFERS");
+        main.fabMenu.open(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.newRechargeButton.performClick();
+        assertEquals("RECHARGE", ActivityMain.tabNames.get(main.viewPager.getCurrentItem()));
+
+        main.showSection("OFFERS");
+        main.fabMenu.open(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(main.recentRecharges.get(0).getLabel(), main.firstRecentButton.getLabelText());
+        main.firstRecentButton.performClick();
+        Dialog amounts = ShadowDialog.getLatestDialog();
+        TextView first = (TextView) amounts.findViewById(R.id.amount_option_first);
+        assertEquals("Rs. 149", first.getText().toString().replace("Rs ", "Rs. ").replace("Rs.. ", "Rs. "));
+        first.performClick();
+        assertTrue(waitUntil(() -> {
+            Intent i = shadowOf(main).peekNextStartedActivity();
+            return i != null && i.getComponent().getClassName().equals(DealsActivityRecharge.class.getName());
+        }, 5000));
+        assertEquals("149", server.received("getDealsOffers").get(0).get("amount"));
+    }
+
+    @Test
+    public void balanceFromGetBalanceShowsAndRefreshesOnTheTimer() throws Exception {
+        ActivityMain main = open(null);
+        TextView wallet = (TextView) main.findViewById(R.id.tv_wallet_balance);
+        assertTrue(waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return wallet.getText().toString().matches(".* \\d+(\\.\\d+)?");
+        }, 5000));
+        int calls = server.received("getBalance").size();
+        main.runDeferredRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitUntil(() -> server.received("getBalance").size() == calls + 1, 5000));
+    }
+
+    @Test
+    public void tabBannerShowsItsConfigAndOpensItsLink() {
+        ActivityMain main = open(null);
+        ActivityMain.configStrings[1] = "true|Double coins today|#FF5722|https://offers.example/double";
+        main.showSection("OFFERS");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.bannerView.getVisibility());
+        assertEquals("Double coins today", ((TextView) main.findViewById(R.id.main_banner_text)).getText().toString());
+        main.bannerView.performClick();
+        assertEquals("https://offers.example/double", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void badgeCountsUnreadNotifications() {
+        ActivityMain main = open(null);
+        AppDatabase db = new AppDatabase(context());
+        for (int i = 0; i < 2; i++) {
+            db.insertGcmNotification("Offer " + i, "FreeB", "", "URL", "", "https://x.example/", "",
+                    String.valueOf(System.currentTimeMillis()), "", "", "UNREAD", "n" + i, "", "", "", "", "");
+        }
+        db.close();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("NotificationReceived").putExtra("IsNotification", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", main.notificationBadge.getText().toString());
+        assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
+    }
+
+    @Test
+    public void ratingDialogSendsLowRatingsToFeedbackAndHighOnesToTheStore() {
+        shadowOf(context().getPackageManager()).installPackage(packageInfo("com.android.vending"));
+        for (float stars : new float[]{2f, 5f}) {
+            ActivityMain main = open(new Intent().putExtra("shouldShowRatingPopUp", true));
+            Dialog rating = ShadowDialog.getLatestDialog();
+            ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(stars);
+            rating.findViewById(R.id.rateusButton).performClick();
+            Intent i = shadowOf(main).getNextStartedActivity();
+            if (stars <= 3) {
+                assertTrue(i.getStringExtra("url").contains("feedback?"));
+            } else {
+                assertEquals("market://details?id=" + context().getPackageName(), i.getDataString());
+            }
+            PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("shouldAskToRateUs", false).commit();
+        }
+    }
+
+    static android.content.pm.PackageInfo packageInfo(String name) {
+        android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+        p.packageName = name;
+        p.applicationInfo = new android.content.pm.ApplicationInfo();
+        p.applicationInfo.packageName = name;
+        return p;
+    }
+
+    @Test
+    public void pushExtrasOpenWhatTheyName() {
+        ActivityMain main = open(new Intent().putExtra("notification", true).putExtra("screen_name", "OFFERS")
+                .putExtra("notification_message", "New offers").putExtra("url", "https://offers.example/new"));
+        assertEquals("OFFERS", ActivityMain.tabNames.get(main.viewPager.getCurrentItem()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertTrue(String.valueOf(link), String.valueOf(link.getStringExtra("url")).equals("https://offers.example/new")
+                || "https://offers.example/new".equals(link.getDataString()));
+
+        // This app's own package: the update dialog, whose "update" goes to the store.
+        ActivityMain again = open(new Intent().putExtra("notification", true)
+                .putExtra("package_name", context().getPackageName()).putExtra("notification_message", "Update available"));
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("Update available", ((TextView) update.findViewById(R.id.update_message)).getText().toString());
+        update.findViewById(R.id.update_now).performClick();
+        assertTrue(shadowOf(again).getNextStartedActivity().getDataString().contains(context().getPackageName()));
+    }
+}

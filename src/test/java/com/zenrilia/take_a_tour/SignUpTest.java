@@ -1,0 +1,117 @@
+package com.zenrilia.take_a_tour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+
+import com.zenrilia.activities.SplashActivity;
+import com.zenrilia.utils.AppUtils;
+
+import in.freeb.app.AppStartTest;
+import in.freeb.app.AppTestBase;
+import in.freeb.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The tour and its number page: skip, registerMobile, the OTP by SMS and validateOTP, the page's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest extends AppTestBase {
+    FreeeBTakeTour tour;
+    MobileNumberFragment page;
+
+    @Before
+    public void openNumberPage() {
+        AppUtils.initialize(context());
+        tour = Robolectric.buildActivity(FreeeBTakeTour.class).setup().get();
+        tour.findViewById(R.id.skipButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : tour.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MobileNumberFragment) page = (MobileNumberFragment) f;
+        }
+    }
+
+    void submit(String number) throws Exception {
+        page.mobileNumberField.setText(number);
+        page.mobileNumberField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> "Waiting for OTP".equals(String.valueOf(page.mobileNumberField.getHint())), 5000);
+    }
+
+    /** The text of the snackbar the page shows in the tour's coordinator. */
+    String snackbarText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup coordinator = (android.view.ViewGroup) tour.findViewById(R.id.coordinatorLayout);
+        for (int i = coordinator.getChildCount() - 1; i >= 0; i--) {
+            android.view.View v = coordinator.getChildAt(i);
+            if (v instanceof android.support.design.widget.Snackbar.SnackbarLayout) {
+                return ((android.widget.TextView) v.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void skipOpensTheNumberPage() {
+        assertEquals(5, ((ViewPager) tour.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(page.isVisible());
+    }
+
+    @Test
+    public void numberAndSmsOtpSignInAndOpenTheSplash() throws Exception {
+        submit("9800011122");
+        assertEquals(1, server.received("registerMobile").stream().filter(c -> "9800011122".equals(c.get("mobileNumber"))).count());
+        AppStartTest.deliverOtpSms(server.otpFor("9800011122"));
+        assertTrue(waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false), 5000));
+        assertEquals("9800011122", PreferenceManager.getDefaultSharedPreferences(context()).getString("authenticated_phone_number", ""));
+        assertFalse(AppUtils.decodeToken(PreferenceManager.getDefaultSharedPreferences(context()).getString("token", "")).isEmpty());
+        Intent next = shadowOf(tour).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongOtpShowsTheServersTextAndRestoresTheNumber() throws Exception {
+        submit("9800011133");
+        String otp = server.otpFor("9800011133");
+        AppStartTest.deliverOtpSms(otp.equals("0000") ? "1111" : "0000");
+        assertTrue(waitUntil(() -> "9800011133".equals(page.mobileNumberField.getText().toString()), 5000));
+        assertTrue(snackbarText().startsWith("We could not verify your number"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false));
+    }
+
+    @Test
+    public void shortNumberIsRefusedBeforeAnyRequest() throws Exception {
+        int sent = server.received("registerMobile").size();
+        page.mobileNumberField.setText("98765");
+        tour.findViewById(R.id.frame_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter valid mobile number", snackbarText());
+        assertEquals(sent, server.received("registerMobile").size());
+    }
+
+    @Test
+    public void otpLifetimeIsCappedAtTwoMinutesAndDefaultsTo45Seconds() throws Exception {
+        page.onResult("{\"status\":\"ok\",\"payload\":{\"udf1\":\"600000\"}}", "!8!$%6*");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
+        assertNotEquals("RESEND", page.timeText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("RESEND", page.timeText.getText().toString());
+
+        page.onResult("{\"status\":\"ok\",\"payload\":{\"udf1\":\"soon\"}}", "!8!$%6*");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        assertEquals("RESEND", page.timeText.getText().toString());
+    }
+}

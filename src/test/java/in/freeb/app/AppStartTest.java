@@ -1,0 +1,196 @@
+package in.freeb.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenrilia.activities.ActivityMain;
+import com.zenrilia.activities.SplashActivity;
+import com.zenrilia.activities.TermsActivity;
+import com.zenrilia.take_a_tour.FreeeBTakeTour;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start command: brings up the stand-in server, launches the app from the manifest's launcher
+ * intent and walks it as a new user to the main screen (printing each screen and saving a PNG of
+ * it), then starts it again as the returning user that run left behind.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest extends AppTestBase {
+    static final String NUMBER = "9812345670";
+    private static int screen;
+
+    /** The phone's SMS inbox: the one message the stand-in "sent". */
+    public static class SmsInbox extends ContentProvider {
+        static String sender = "", body = "";
+        static long date;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"address", "body", "date"});
+            if (date > 0) c.addRow(new Object[]{sender, body, String.valueOf(date)});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The stand-in's OTP arrives as the SMS the app reads: in the inbox, then SMS_RECEIVED. */
+    public static void deliverOtpSms(String otp) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "sms";
+        Robolectric.buildContentProvider(SmsInbox.class).create(info);
+        SmsInbox.sender = "AD-SFREEB";
+        SmsInbox.body = "Your OTP:" + otp + " is valid for 2 minutes";
+        SmsInbox.date = System.currentTimeMillis() + 1;
+        context().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context().getPackageName());
+        ResolveInfo info = context().getPackageManager().resolveActivity(main, 0);
+        assertNotNull("no launcher activity in the manifest", info);
+        return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lets the looper's clock and the real clock run until the activity starts another one. */
+    static Intent next(Activity from, long millis) throws Exception {
+        final Intent[] out = new Intent[1];
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (out[0] = shadowOf(from).getNextStartedActivity()) != null;
+        }, millis);
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", out[0]);
+        return out[0];
+    }
+
+    void show(Activity activity) {
+        screen++;
+        String title = activity.getTitle() == null ? "" : activity.getTitle().toString();
+        System.out.println("=== " + screen + ". " + activity.getClass().getName() + " — " + title);
+        System.out.println(texts(activity).trim());
+        try {
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 800);
+            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File dir = new File(System.getProperty("build.dir", "target"), "screens");
+            dir.mkdirs();
+            File png = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("(screen saved: " + png + ")");
+        } catch (Throwable e) {
+            System.out.println("(no PNG: " + e + ")");
+        }
+    }
+
+    /** One process, one application: the helpers' context is this test's application. */
+    @org.junit.Before
+    public void useThisApplication() {
+        com.zenrilia.utils.AppUtils.initialize(context());
+    }
+
+    @Test
+    public void newUserWalksFromLauncherToMainScreen() throws Exception {
+        Activity intro = launch(launcherIntent());
+        show(intro);
+        Intent toTerms = next(intro, 3000);
+        assertEquals(TermsActivity.class.getName(), toTerms.getComponent().getClassName());
+
+        Activity terms = launch(toTerms);
+        show(terms);
+        terms.findViewById(R.id.agreeButton).performClick();
+        Intent toTour = next(terms, 3000);
+        assertEquals(FreeeBTakeTour.class.getName(), toTour.getComponent().getClassName());
+
+        Activity tour = launch(toTour);
+        show(tour);
+        tour.findViewById(R.id.skipButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText number = (EditText) tour.findViewById(R.id.editTextMobileNumber);
+        number.setText(NUMBER);
+        show(tour);
+        tour.findViewById(R.id.frame_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue("no OTP printed", waitUntil(() -> server.otpFor(NUMBER) != null
+                && "Waiting for OTP".equals(String.valueOf(number.getHint())), 5000));
+        show(tour);
+        deliverOtpSms(server.otpFor(NUMBER));
+        Intent toSplash = next(tour, 5000);
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+
+        Activity splash = launch(toSplash);
+        show(splash);
+        Intent toMain = next(splash, 6000);
+        assertEquals(ActivityMain.class.getName(), toMain.getComponent().getClassName());
+
+        ActivityMain main = (ActivityMain) launch(toMain);
+        assertTrue("no balance", waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ((TextView) main.findViewById(R.id.tv_wallet_balance)).getText().toString().matches(".*\\d.*");
+        }, 5000));
+        show(main);
+        assertTrue(main.tabLayout.getTabCount() > 0);
+    }
+
+    @Test
+    public void returningUserGoesThroughSplashToMainScreen() throws Exception {
+        signIn(NUMBER);
+        Activity again = launch(launcherIntent());
+        Intent splashAgain = next(again, 3000);
+        assertEquals(SplashActivity.class.getName(), splashAgain.getComponent().getClassName());
+        Activity splash2 = launch(splashAgain);
+        show(splash2);
+        Intent toMain = next(splash2, 6000);
+        assertEquals(ActivityMain.class.getName(), toMain.getComponent().getClassName());
+        ActivityMain main = (ActivityMain) launch(toMain);
+        TextView wallet = (TextView) main.findViewById(R.id.tv_wallet_balance);
+        assertTrue(waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return wallet.getText().toString().matches(".*\\d.*");
+        }, 5000));
+        show(main);
+    }
+}
