@@ -160,7 +160,7 @@ public final class ServicesFragment extends Fragment implements DoneCallback, Re
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !loaded) {
+        if (isVisibleToUser && !loaded && context != null) {
             loadServices();
             // Screen tracking failures are swallowed so they never block loading.
             try {

@@ -479,7 +479,7 @@ public class AppUtils {
     public static String serializeDeals(ArrayList<DealDataObjectRecharge> deals) {
         List<String> items = new ArrayList<String>();
         for (DealDataObjectRecharge deal : deals) {
-            items.add(deal.getTerms() + "-" + Math.max(1, deal.getQuantity()) + "-" + deal.getName());
+            items.add(deal.getTerms() + "-1-" + deal.getName());
         }
         return "[" + join(items) + "]";
     }

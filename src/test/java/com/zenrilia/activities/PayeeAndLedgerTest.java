@@ -1,0 +1,190 @@
+package com.zenrilia.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zenrilia.fragments.MoneyTransferFragment;
+import com.zenrilia.fragments.MoneyTransferTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import in.freeb.app.AppTestBase;
+import in.freeb.app.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayeeAndLedgerTest extends AppTestBase {
+
+    static AddPayeeActivity openPlain(String number) throws Exception {
+        signIn(number);
+        // Opened without extras, as the offer screens open it.
+        return Robolectric.buildActivity(AddPayeeActivity.class).setup().get();
+    }
+
+    /** Fills the form as a user does: tapping the bank field loads the bank list, tapping IFSC fills it. */
+    static void fill(AddPayeeActivity a, String name, String bank, String account, String amount) {
+        ((EditText) a.findViewById(R.id.beneficiaryNameEditText)).setText(name);
+        a.bankNameInput.requestFocus();
+        a.bankNameInput.setText(bank);
+        ((EditText) a.findViewById(R.id.beneficiaryAccountNumberEditText)).setText(account);
+        a.findViewById(R.id.amountEditText).requestFocus();
+        a.ifscInput.requestFocus();
+        ((EditText) a.findViewById(R.id.amountEditText)).setText(amount);
+    }
+
+    static void sendAndConfirm(AddPayeeActivity a) throws Exception {
+        int before = server.received("moneyTransfer").size();
+        a.sendMoneyButton.performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> server.received("moneyTransfer").size() > before, 5000);
+        // The reply either closes the form or shows its message.
+        waitUntil(() -> a.isFinishing() || ShadowDialog.getLatestDialog() != confirm, 3000);
+    }
+
+    /** Presses OK on the latest alert (its click reaches the listener through the main looper). */
+    static void ok() throws Exception {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true, 100);
+    }
+
+    static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void addPayeeFromTransferTabEndsOnSummary() throws Exception {
+        MoneyTransferFragment tab = MoneyTransferTest.openTab("9800000011");
+        View next = tab.getView().findViewById(R.id.next_button);
+        assertTrue(waitUntil(() -> next.isShown(), 5000));
+        next.performClick();
+        Intent open = shadowOf(MoneyTransferTest.main).getNextStartedActivity();
+        AddPayeeActivity a = Robolectric.buildActivity(AddPayeeActivity.class, open).setup().get();
+        fill(a, "Sunil Das", "HDFC Bank", "12345678901", "30");
+        assertEquals("HDFC0001234", a.ifscInput.getText().toString());
+        sendAndConfirm(a);
+        assertTrue(a.isFinishing());
+        Intent summary = shadowOf(a).getNextStartedActivity();
+        JSONObject reply = new JSONObject(summary.getStringExtra("data"));
+        String rows = texts(Robolectric.buildActivity(TransactionSummaryActivity.class, summary).setup().get());
+        assertTrue(rows, rows.contains(reply.getJSONObject("payload").getString("transId")) && rows.contains("SUCCESS"));
+        Map<String, String> sent = server.received("moneyTransfer").get(0);
+        assertEquals("Sunil Das|12345678901|HDFC0001234|30|IMPS", sent.get("beneName") + "|" + sent.get("beneAccountNo")
+                + "|" + sent.get("bankIfsc") + "|" + sent.get("remitAmount") + "|" + sent.get("remitMode"));
+    }
+
+    @Test
+    public void ifscComesFromTheBankPrefix() throws Exception {
+        AddPayeeActivity a = openPlain("9800000012");
+        fill(a, "A", "State Bank of India", "111122223333", "10");
+        // Not in the account-digit table: the bank's fixed branch code, for IMPS.
+        assertEquals("SBIN0000000", a.ifscInput.getText().toString());
+        fill(a, "A", "Punjab National Bank", "9876543210", "10");
+        assertEquals("PUNB0987654", a.ifscInput.getText().toString());
+        fill(a, "A", "Bank Of Baroda", "5555666677", "10");
+        assertTrue(dialogText().contains("BANK OF BARODA"));
+        ok();
+        assertEquals("BARB0000000", a.ifscInput.getText().toString());
+    }
+
+    @Test
+    public void formChecksNameAndZeroAmount() throws Exception {
+        AddPayeeActivity a = openPlain("9800000013");
+        int sent = server.received("moneyTransfer").size();
+        fill(a, "", "HDFC Bank", "12345678901", "10");
+        a.sendMoneyButton.performClick();
+        assertEquals("Please enter name", ShadowToast.getTextOfLatestToast());
+        fill(a, "B", "HDFC Bank", "12345678901", "0");
+        a.sendMoneyButton.performClick();
+        assertEquals("Invalid amount", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.received("moneyTransfer").size());
+    }
+
+    @Test
+    public void f002StaysOtherFailuresCloseTheForm() throws Exception {
+        AddPayeeActivity a = openPlain("9800000014");
+        fill(a, "C", "HDFC Bank", "12345678901", "10");
+        a.ifscInput.setText("HDFC12");
+        sendAndConfirm(a);
+        assertTrue(dialogText().contains("Invalid beneficiary details"));
+        ok();
+        assertFalse(a.isFinishing());
+
+        a.ifscInput.setText("HDFC0001234");
+        ((EditText) a.findViewById(R.id.amountEditText)).setText("500");
+        sendAndConfirm(a);
+        assertTrue(dialogText().contains("Insufficient balance"));
+        ok();
+        assertTrue(a.isFinishing());
+    }
+
+    static void pick(SenderLedgerActivity l, View field, Calendar day) throws Exception {
+        field.performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true, 100);
+    }
+
+    static String lastRecordNo() {
+        List<Map<String, String>> calls = server.received("history");
+        return calls.get(calls.size() - 1).get("recordNo");
+    }
+
+    @Test
+    public void ledgerFromDrawerPagesAndFiltersByDates() throws Exception {
+        String number = "9800000015";
+        signIn(number);
+        for (int i = 0; i < 12; i++) {
+            post("moneyTransfer", "remitterMobile", number, "beneName", "D", "beneAccountNo", "22223333" + (10 + i),
+                    "bankIfsc", "ICIC0002222", "remitAmount", "1", "remitMode", "IMPS");
+        }
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        // The drawer's history row: its money-transfer entry opens the ledger.
+        View ledgerEntry = main.findViewById(R.id.drawer_list).findViewById(R.id.transection_layout);
+        ledgerEntry.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SenderLedgerActivity.class.getName(), open.getComponent().getClassName());
+        SenderLedgerActivity l = Robolectric.buildActivity(SenderLedgerActivity.class, open).setup().get();
+        // The first page is 10 rows; the list shows them all, so the next page follows at once.
+        assertTrue(waitUntil(() -> l.ledgerItems.size() == 12, 5000));
+        assertEquals("10", lastRecordNo());
+        String rows = texts(l);
+        assertTrue(rows, rows.contains("Debit") && rows.contains("ICIC0002222") && rows.contains("Rs. 88"));
+
+        Calendar today = Calendar.getInstance();
+        pick(l, l.fromDateEditText, today);
+        pick(l, l.toDateEditText, today);
+        String day = new SimpleDateFormat("yyyy/MM/dd").format(today.getTime());
+        assertEquals(day, server.received("history").get(server.received("history").size() - 1).get("toDate"));
+        // Both pages again: the second starts after this range's first 10 rows, not after all rows shown before.
+        assertTrue(waitUntil(() -> l.ledgerItems.size() == 12, 5000));
+        assertEquals("10", lastRecordNo());
+
+        Calendar past = Calendar.getInstance();
+        past.set(2020, Calendar.JANUARY, 1);
+        pick(l, l.fromDateEditText, past);
+        past.set(2020, Calendar.JANUARY, 2);
+        pick(l, l.toDateEditText, past);
+        assertTrue(waitUntil(() -> l.ledgerItems.isEmpty() && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000));
+        assertTrue(dialogText().contains("No transactions found"));
+    }
+}
