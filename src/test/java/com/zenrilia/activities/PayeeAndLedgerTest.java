@@ -174,7 +174,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
         pick(l, l.fromDateEditText, today);
         pick(l, l.toDateEditText, today);
         String day = new SimpleDateFormat("yyyy/MM/dd").format(today.getTime());
-        assertEquals(day, server.received("history").get(server.received("history").size() - 1).get("toDate"));
+        assertTrue(waitUntil(() -> day.equals(server.received("history").get(server.received("history").size() - 1).get("toDate")), 5000));
         // Both pages again: the second starts after this range's first 10 rows, not after all rows shown before.
         assertTrue(waitUntil(() -> l.ledgerItems.size() == 12, 5000));
         assertEquals("10", lastRecordNo());

@@ -1,0 +1,338 @@
+package com.zenrilia.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.zenrilia.activities.ActivityMain;
+import com.zenrilia.activities.ActivityMyProfile;
+import com.zenrilia.activities.ActivityOfferDetail;
+import com.zenrilia.activities.AddPayeeActivity;
+import com.zenrilia.activities.OpenURLInWebViewActivity;
+import com.zenrilia.broadcastreceiver.WakefullReceiverAppInstall;
+import com.zenrilia.database.AppDatabase;
+import com.zenrilia.dataobjects.CoreDataObject;
+import com.zenrilia.services.AppInstallIntentService;
+import com.zenrilia.services.AppOpenService;
+import com.zenrilia.shortcuts.ShortcutActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.Map;
+
+import com.zenrilia.activities.SplashActivity;
+import com.zenrilia.application.LaddooApplication;
+
+import in.freeb.app.AppTestBase;
+import standin.server.ApiServer;
+import in.freeb.app.R;
+
+/** Issue 10: the earn-offers tab, offer detail and its actions, install tracking, the offers shortcut. */
+@RunWith(RobolectricTestRunner.class)
+public class EarnOffersTest extends AppTestBase {
+
+    static ActivityMain main;
+
+    /** Each test starts as a fresh process: no offers cached in the app's statics. */
+    @Before
+    public void freshProcess() {
+        LaddooApplication.coreDataList = new ArrayList<CoreDataObject>();
+        LaddooApplication.selectedValue = "";
+        SplashActivity.sOffersStatus = "";
+        SplashActivity.sOffersSummary = "";
+    }
+
+    /** Runs a job against a stand-in of its own (state no other test has touched). */
+    static void withOwnServer(Callable<Void> job) throws Exception {
+        ApiServer shared = server;
+        server = new ApiServer(0);
+        server.start();
+        System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
+        try {
+            job.call();
+        } finally {
+            server.stop();
+            server = shared;
+            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(context());
+    }
+
+    static OffersFragment openOffersTab() throws Exception {
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.showSection("OFFERS");
+        final OffersFragment[] f = new OffersFragment[1];
+        waitUntil(() -> (f[0] = find(OffersFragment.class)) != null && f[0].getView() != null, 5000);
+        return f[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    static RecyclerView shownList(OffersFragment offers) throws Exception {
+        RecyclerView list = offers.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000);
+        layout(list);
+        return list;
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 2400);
+    }
+
+    static ActivityOfferDetail follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(ActivityOfferDetail.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityOfferDetail.class, next).setup().get();
+    }
+
+    @Test
+    public void offersListFromFetch() throws Exception {
+        signIn("9876543210");
+        int before = server.received("fetchOffers").size();
+        OffersFragment offers = openOffersTab();
+        String shown = texts(shownList(offers));
+        assertTrue(shown, shown.contains("Quiz Master") && shown.contains("Cricket Live") && shown.contains("Rs.15"));
+        assertEquals(before + 1, server.received("fetchOffers").size());
+        assertTrue(main.getFileStreamPath("OffersNotification.txt").length() > 0);
+        // pull to refresh fetches again
+        ((android.support.v4.widget.SwipeRefreshLayout) offers.getView().findViewById(R.id.swipe_refresh_layout))
+                .setRefreshing(true);
+        new SwipeRefreshListener2(offers).onRefresh();
+        waitUntil(() -> server.received("fetchOffers").size() == before + 2, 5000);
+        assertEquals(before + 2, server.received("fetchOffers").size());
+    }
+
+    @Test
+    public void failedFetchShowsMessageAndRefresh() throws Exception {
+        // authenticated on the device, but the number never reached the server
+        prefs().edit().putBoolean("accepted_terms", true).putBoolean("new_intro_screen", true)
+                .putBoolean("isAuthenticated", true).commit();
+        withOwnServer(() -> {
+            OffersFragment offers = openOffersTab();
+            View refresh = offers.getView().findViewById(R.id.refereshButton);
+            waitUntil(() -> refresh.getVisibility() == View.VISIBLE, 5000);
+            assertTrue(texts(offers.getView()).contains("Mobile number not registered"));
+            refresh.performClick();
+            assertEquals(ActivityMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            return null;
+        });
+    }
+
+    @Test
+    public void emptyListShowsNoOffersView() throws Exception {
+        withOwnServer(() -> {
+            signIn("9876543210");
+            for (String id : new String[]{"101", "102", "103", "104"}) {
+                post("appReporting", "deviceId", com.zenrilia.utils.AppUtils.getDeviceId(),
+                        "mobileNumber", "9876543210", "appId", id, "appStatus", "INSTALL");
+            }
+            OffersFragment offers = openOffersTab();
+            View empty = offers.getView().findViewById(R.id.noOfferLayout);
+            waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000);
+            assertTrue(texts(empty), texts(empty).contains(main.getString(R.string.no_offers_available)));
+            assertEquals(AppOpenService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
+            return null;
+        });
+    }
+
+    /** The splash's fetch handed over by the OFFERS broadcast: a fail shows its message. */
+    @Test
+    public void splashHandOver() throws Exception {
+        signIn("9876543210");
+        OffersFragment offers = openOffersTab();
+        Intent handed = new Intent("OFFERS").putExtra("OFFERS_STATUS", "fail").putExtra("OFFERS_MESSAGE", "Server busy")
+                .putParcelableArrayListExtra("OFFERS_DATA", new java.util.ArrayList<CoreDataObject>());
+        LocalBroadcastManager.getInstance(main).sendBroadcast(handed);
+        waitUntil(() -> texts(offers.getView()).contains("Server busy"), 3000);
+        assertTrue(texts(offers.getView()).contains("Server busy"));
+    }
+
+    @Test
+    public void firstRunHintHiddenOnTouchAndCounted() throws Exception {
+        signIn("9876543210");
+        OffersFragment offers = openOffersTab();
+        shownList(offers);
+        View hint = offers.getView().findViewById(R.id.hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        offers.getView().findViewById(R.id.recycler_view_hint)
+                .dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.GONE, hint.getVisibility());
+        assertEquals(1, prefs().getInt("OFFER_HINT", 0));
+        // counted: the next opening shows no hint
+        OffersFragment again = openOffersTab();
+        shownList(again);
+        assertEquals(View.GONE, again.getView().findViewById(R.id.hint).getVisibility());
+    }
+
+    @Test
+    public void deepLinkOpensOfferOnce() throws Exception {
+        signIn("9876543210");
+        prefs().edit().putBoolean("DEEP_LINK_OFFER", true).putString("OFFERID", "5102").commit();
+        OffersFragment offers = openOffersTab();
+        shownList(offers);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityOfferDetail.class.getName(), opened.getComponent().getClassName());
+        assertEquals("102", ((CoreDataObject) opened.getParcelableExtra("offer_key")).getOfferId());
+        assertFalse(prefs().getBoolean("DEEP_LINK_OFFER", true));
+        assertEquals("", prefs().getString("OFFERID", null));
+        offers.onPause();
+        offers.onResume();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Store install: INTEREST report, database row, AppOpenService, then the store redirect; then the install broadcast. */
+    @Test
+    public void installOfferAndTrackInstall() throws Exception {
+        withOwnServer(() -> {
+            signIn("9876543210");
+            RecyclerView list = shownList(openOffersTab());
+            list.getChildAt(0).performClick();
+            ActivityOfferDetail detail = follow(main);
+            waitUntil(() -> !server.received("individualOffers").isEmpty(), 5000);
+            assertTrue(texts(detail).contains("Quiz Master"));
+            detail.findViewById(R.id.installTextView).performClick();
+            waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 8000);
+            assertEquals(AppOpenService.class.getName(), shadowOf(detail).getNextStartedService().getComponent().getClassName());
+            Intent store = shadowOf(detail).getNextStartedActivity();
+            assertEquals("market://details?id=com.example.quizmaster", store.getDataString().replaceAll("&.*", ""));
+            assertEquals("INTEREST", server.received("appReporting").get(0).get("appStatus"));
+            AppDatabase db = new AppDatabase(context());
+            assertEquals("INTEREST", db.getOfferStatus("com.example.quizmaster"));
+
+            // the app is installed: the receiver hands the broadcast to the service
+            Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.quizmaster"));
+            new WakefullReceiverAppInstall().onReceive(context(), added);
+            Intent service = shadowOf((android.app.Application) context()).getNextStartedService();
+            assertEquals(AppInstallIntentService.class.getName(), service.getComponent().getClassName());
+            Robolectric.buildIntentService(AppInstallIntentService.class, service).create().startCommand(0, 1);
+            waitUntil(() -> "INSTALL".equals(db.getOfferStatus("com.example.quizmaster")), 5000);
+            assertEquals("INSTALL", db.getOfferStatus("com.example.quizmaster"));
+            waitUntil(() -> server.received("appReporting").size() == 2, 5000);
+            Map<String, String> report = server.received("appReporting").get(1);
+            assertEquals("INSTALL", report.get("appStatus"));
+            waitUntil(() -> texts(main).contains("Quiz Master is installed"), 3000);
+            assertTrue(texts(main), texts(main).contains("Quiz Master is installed"));
+            return null;
+        });
+    }
+
+    /** The detail's install card runs the offer's own action when the server names none. */
+    @Test
+    public void detailActionsByActionType() throws Exception {
+        signIn("9876543210");
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        int before = server.received("appReporting").size();
+        assertEquals(OpenURLInWebViewActivity.class.getName(), runAction("WebView").getComponent().getClassName());
+        assertEquals("https://offers.example/page", runAction("WebView").getStringExtra("url"));
+        assertEquals(Intent.ACTION_VIEW, runAction("WebBrowser").getAction());
+        assertEquals("vnd.android-dir/mms-sms", runAction("MESSAGE").getType());
+        assertEquals(Intent.ACTION_CHOOSER, runAction("EMAIL").getAction());
+        assertEquals("tel:121", runAction("Call|121").getDataString());
+        Intent sms = runAction("SMS|121|BAL");
+        assertEquals("smsto:121", sms.getDataString());
+        assertEquals("BAL", sms.getStringExtra("sms_body"));
+        assertEquals(AddPayeeActivity.class.getName(), runAction("ADD_BENEFICIARY").getComponent().getClassName());
+        Intent profile = runAction("UserProfile");
+        assertEquals(ActivityMyProfile.class.getName(), profile.getComponent().getClassName());
+        assertEquals("PUPDATE", server.received("appReporting").get(before).get("appStatus"));
+        runAction("Recharge");
+        assertEquals(ActivityMain.tabNames.indexOf("RECHARGE"), ActivityMain.viewPager.getCurrentItem());
+    }
+
+    static Intent runAction(String action) throws Exception {
+        CoreDataObject offer = new CoreDataObject();
+        offer.setOfferId("999");
+        offer.setAppName("Test offer");
+        offer.setUdf3(action);
+        offer.setLinkName("https://offers.example/page");
+        offer.setAltText("Join me");
+        ActivityOfferDetail detail = Robolectric.buildActivity(ActivityOfferDetail.class,
+                new Intent(context(), ActivityOfferDetail.class).putExtra("offer_key", offer)).setup().get();
+        waitUntil(() -> false, 300);
+        detail.findViewById(R.id.installTextView).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null || detail.isFinishing(), 5000);
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    /** An unconsumed offer flagged udf1 is left out once its app is on the device. */
+    @Test
+    public void installedOfferIsLeftOut() throws Exception {
+        signIn("9876543210");
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.cricketlive";
+        shadowOf(context().getPackageManager()).installPackage(info);
+        String shown = texts(shownList(openOffersTab()));
+        assertTrue(shown.contains("Quiz Master"));
+        assertFalse(shown.contains("Cricket Live"));
+    }
+
+    /** With no answer in time, the bundled offers written on first run are shown. */
+    @Test
+    public void localOffersWhenFetchDoesNotAnswer() throws Exception {
+        signIn("9876543210");
+        prefs().edit().putBoolean("isShowLocalOffers", true).commit();
+        System.setProperty("freeb.api.url", "http://127.0.0.1:1");
+        try {
+            OffersFragment offers = openOffersTab();
+            assertTrue(main.getFileStreamPath("Offers.txt").length() > 0);
+            assertFalse(prefs().getBoolean("ISFIRST_SHOW", true));
+            RecyclerView list = offers.getView().findViewById(R.id.recycler_view);
+            assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 12000));
+        } finally {
+            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    @Test
+    public void shortcutMadeOnceAndOpensOffers() throws Exception {
+        signIn("9876543210");
+        shownList(openOffersTab());
+        List<Intent> sent = shadowOf((android.app.Application) context()).getBroadcastIntents();
+        assertTrue(sent.stream().anyMatch(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())));
+        assertTrue(prefs().getBoolean("isIconCreated", false));
+        Intent launch = sent.stream().filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction()))
+                .findFirst().get().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        ShortcutActivity shortcut = Robolectric.buildActivity(ShortcutActivity.class, launch).setup().get();
+        GridView grid = (GridView) shortcut.findViewById(R.id.gridViewShortcut);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 8000);
+        layout(grid);
+        assertTrue(texts(grid).contains("Quiz Master"));
+        grid.getChildAt(0).performClick();
+        assertEquals("101", ((CoreDataObject) follow(shortcut).getIntent().getParcelableExtra("offer_key")).getOfferId());
+    }
+}

@@ -1,0 +1,218 @@
+package com.zenrilia.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.os.Parcelable;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.android.youtube.player.d;
+import com.google.android.youtube.player.k;
+import com.zenrilia.activities.ActivityMain;
+import com.zenrilia.activities.ActivityShareAppsDetail;
+import com.zenrilia.activities.OpenURLInWebViewActivity;
+import com.zenrilia.activities.SplashActivity;
+import com.zenrilia.activities.YoutubeAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import in.freeb.app.AppTestBase;
+import in.freeb.app.R;
+import standin.server.ApiServer;
+
+/** Issue 11: share-apps offers, the shopping list, YouTube offers and the video player. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareYoutubeOffersTest extends AppTestBase {
+
+    static ActivityMain main;
+
+    @Before
+    public void freshProcess() {
+        SplashActivity.sOffersSummary = "";
+    }
+
+    /** The main screen with the tab next to HOME (the pager has it made), then selected. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T openTab(String name, Class<T> cls) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("TABORDER", "HOME|Home|," + name + "|" + name + "|").commit();
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.showSection(name);
+        final Fragment[] f = new Fragment[1];
+        waitUntil(() -> {
+            for (Fragment g : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(g) && g.getView() != null) f[0] = g;
+            return f[0] != null;
+        }, 5000);
+        return (T) f[0];
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 2400);
+    }
+
+    static RecyclerView shownList(Fragment f) throws Exception {
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000);
+        layout(list);
+        return list;
+    }
+
+    static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(context().getPackageManager()).installPackage(info);
+    }
+
+    static void shareTarget(String pkg) {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = pkg;
+        ri.activityInfo.name = pkg + ".Share";
+        ri.nonLocalizedLabel = pkg;
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), ri);
+    }
+
+    @Test
+    public void shareAppsListAndInstalledLog() throws Exception {
+        signIn("9876543210");
+        install("com.example.photoframes");
+        int logs = server.received("logInstalledOffers").size();
+        OffersFragment2 share = openTab("SHARE_APPS", OffersFragment2.class);
+        assertTrue(texts(shownList(share)).contains("Photo Frames"));
+        waitUntil(() -> server.received("logInstalledOffers").size() > logs, 5000);
+        assertEquals("201", server.received("logInstalledOffers").get(logs).get("packageName"));
+    }
+
+    @Test
+    public void shareAppsOffline() throws Exception {
+        signIn("9876543210");
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openTab("SHARE_APPS", OffersFragment2.class);
+        assertEquals(context().getString(R.string.please_check_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The chooser gives each app its own text with the referral code rewritten for it. */
+    @Test
+    public void shareAppsDetailShares() throws Exception {
+        signIn("9876543210");
+        shareTarget("com.whatsapp");
+        shareTarget("com.android.mms");
+        RecyclerView list = shownList(openTab("SHARE_APPS", OffersFragment2.class));
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ActivityShareAppsDetail detail = Robolectric.buildActivity(ActivityShareAppsDetail.class, next).setup().get();
+        waitUntil(() -> false, 500);
+        detail.findViewById(R.id.installTextView).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Parcelable[] perApp = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals(2, perApp.length);
+        for (Parcelable p : perApp) {
+            Intent app = (Intent) p;
+            String mark = app.getComponent().getPackageName().equals("com.whatsapp") ? ".W" : ".S";
+            String text = app.getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.matches("Try Photo Frames: .*referrer=in.freeb.app\\" + mark + "\\d+\\.201\\.share\\.v1"));
+        }
+    }
+
+    @Test
+    public void shoppingListOpensProduct() throws Exception {
+        signIn("9876543210");
+        ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class);
+        RecyclerView list = shownList(shop);
+        assertTrue(texts(list).contains("Bluetooth earphones"));
+        list.getChildAt(1).findViewById(R.id.app_offer_frameLayout).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(OpenURLInWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://shop.example/earphones", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void shoppingFailedFetch() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("accepted_terms", true)
+                .putBoolean("new_intro_screen", true).putBoolean("isAuthenticated", true).commit();
+        ApiServer shared = server;
+        server = new ApiServer(0);
+        server.start();
+        System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
+        try {
+            ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class);
+            View retry = shop.getView().findViewById(R.id.refereshButton);
+            waitUntil(() -> retry.getVisibility() == View.VISIBLE, 5000);
+            assertTrue(texts(shop.getView()).contains("Mobile number not registered"));
+            retry.performClick();
+            assertEquals(ActivityMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+            server = shared;
+            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    @Test
+    public void youtubeOffersAndHome() throws Exception {
+        signIn("9876543210");
+        YoutubeOffersFragment yt = openTab("YOUTUBE", YoutubeOffersFragment.class);
+        ListView list = yt.getView().findViewById(R.id.youtube_offers_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 8000);
+        layout(list);
+        assertTrue(texts(list).contains("How to recharge in 10 seconds"));
+        yt.getView().findViewById(R.id.home_button).performClick();
+        assertEquals(ActivityMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Play time counts only while playing, and is reported once. */
+    @Test
+    public void videoPlayTimeReportedOnce() throws Exception {
+        signIn("9876543210");
+        YoutubeOffersFragment yt = openTab("YOUTUBE", YoutubeOffersFragment.class);
+        ListView list = yt.getView().findViewById(R.id.youtube_offers_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 8000);
+        layout(list);
+        list.getChildAt(0).performClick();
+        YoutubeAPI player = Robolectric.buildActivity(YoutubeAPI.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Field f = k.class.getDeclaredField("player");
+        f.setAccessible(true);
+        d video = (d) f.get(player.findViewById(R.id.youtube_player_view));
+        assertEquals("dQw4w9WgXcQ", video.getVideoId());
+        int reports = server.received("appReporting").size();
+        video.play();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        video.pause();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+        video.play();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
+        video.end();
+        video.play();
+        video.end();
+        waitUntil(() -> false, 1000);
+        List<Map<String, String>> sent = server.received("appReporting");
+        assertEquals(reports + 1, sent.size());
+        assertTrue(sent.get(reports).containsValue("35000"));
+        player.findViewById(R.id.youtube_close).performClick();
+        assertTrue(player.isFinishing());
+    }
+}
