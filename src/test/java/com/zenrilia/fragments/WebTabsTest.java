@@ -1,0 +1,225 @@
+package com.zenrilia.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zenrilia.activities.ActivityMain;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import in.freeb.app.AppTestBase;
+import in.freeb.app.R;
+
+/** The web tabs, INVITE, the services tab and the number verification entry, driven from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTabsTest extends AppTestBase {
+
+    static final String TAB_ORDER = "HOME|Home|%shome,NEWS|News|%snews,JOKES|Jokes|%sjokes,CONTEST|Contest|%scontest,"
+            + "PORTAL|Portal|%sportal,IN PROGRESS|In Progress|%sinprogress,INVITE|Invite|,KONSA PHONE KHARIDU|Phones|,RECHARGE|Recharge|";
+    ActivityMain main;
+
+    static String base() {
+        return "http://127.0.0.1:" + server.port() + "/app/V3/";
+    }
+
+    @Before
+    public void start() throws Exception {
+        // Robolectric's default networks carry no type name; a device's say WIFI / MOBILE.
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        signIn("9876543210");
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("TABORDER", TAB_ORDER.replace("%s", base())).commit();
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends Fragment> T open(String name, Class<T> cls) throws Exception {
+        main.showSection(name);
+        final Fragment[] f = new Fragment[1];
+        waitUntil(() -> {
+            for (Fragment g : main.getSupportFragmentManager().getFragments())
+                if (cls.isInstance(g) && g.getView() != null && g.getUserVisibleHint()) f[0] = g;
+            return f[0] != null;
+        }, 5000);
+        assertNotNull(name, f[0]);
+        return (T) f[0];
+    }
+
+    /** What the renderer hands the chrome client for a loaded page: its <title>. */
+    static String title(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return android.text.Html.fromHtml(html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"))).toString();
+        }
+    }
+
+    static String loaded(WebView w) {
+        return shadowOf(w).getLastLoadedUrl();
+    }
+
+    static WebViewClient client(WebView w) {
+        return shadowOf(w).getWebViewClient();
+    }
+
+    Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachWebTabLoadsItsPageAndHomeTitleDrivesTopBarAndShare() throws Exception {
+        WebViewFragment home = open("HOME", WebViewFragment.class);
+        assertEquals(base() + "home", loaded(home.webView));
+        assertEquals(base() + "news", loaded(open("NEWS", WebViewFragment.class).webView));
+        assertEquals(base() + "jokes", loaded(open("JOKES", WebViewFragment2.class).webView));
+        assertEquals(base() + "contest", loaded(open("CONTEST", WebViewFragment3.class).webView));
+        assertEquals(base() + "portal", loaded(open("PORTAL", WebPageFragment.class).webView));
+        assertEquals(base() + "inprogress", loaded(open("IN PROGRESS", OpenUrlFragment.class).webView));
+
+        shadowOf(home.webView).getWebChromeClient().onReceivedTitle(home.webView, title(loaded(home.webView)));
+        assertEquals(View.VISIBLE, home.topBar.getVisibility());
+        assertEquals("Home", home.titleView.getText().toString());
+        assertEquals(View.VISIBLE, home.shareButton.getVisibility());
+        home.shareButton.performClick();
+        Intent chooser = next();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Recharge and earn rewards " + base() + "home", share.getStringExtra(Intent.EXTRA_TEXT));
+
+    }
+
+    @Test
+    public void linksRouteAsEachClientSays() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("web_urls", "https://outside.example/|x").commit();
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(main.getPackageManager()).installPackage(whatsapp);
+        WebView[] views = {open("HOME", WebViewFragment.class).webView, open("JOKES", WebViewFragment2.class).webView,
+                open("CONTEST", WebViewFragment3.class).webView, open("PORTAL", WebPageFragment.class).webView,
+                open("IN PROGRESS", OpenUrlFragment.class).webView};
+        for (WebView w : views) {
+            WebViewClient c = client(w);
+            String who = c.getClass().getSimpleName();
+            next();
+            assertTrue(c.shouldOverrideUrlLoading(w, "https://outside.example/page"));
+            assertEquals(who, "https://outside.example/page", String.valueOf(shadowOf(main.getApplication()).getNextStartedActivity().getData()));
+            c.shouldOverrideUrlLoading(w, "https://play.google.com/store/apps/details?id=x");
+            Intent store = shadowOf(main.getApplication()).getNextStartedActivity();
+            assertEquals(who, Intent.ACTION_VIEW, store.getAction());
+            c.shouldOverrideUrlLoading(w, "whatsapp://send?text=Hi");
+            Intent wa = shadowOf(main.getApplication()).getNextStartedActivity();
+            assertEquals(who, "com.whatsapp", wa.getPackage());
+            c.shouldOverrideUrlLoading(w, "tel:18001234567");
+            Intent dial = shadowOf(main.getApplication()).getNextStartedActivity();
+            assertEquals(who, Intent.ACTION_DIAL, dial.getAction());
+            c.shouldOverrideUrlLoading(w, "invite");
+            assertEquals(who, 6, ActivityMain.viewPager.getCurrentItem());
+            c.shouldOverrideUrlLoading(w, base() + "news");
+            assertEquals(who, base() + "news", loaded(w));
+        }
+    }
+
+    @Test
+    public void offlineShowsErrorPageBackGoesBackDownloadsOpenOutside() throws Exception {
+        WebViewFragment2 jokes = open("JOKES", WebViewFragment2.class);
+        WebView w = jokes.webView;
+        client(w).shouldOverrideUrlLoading(w, base() + "news");
+        shadowOf(w).pushEntryToHistory(base() + "jokes");
+        shadowOf(w).pushEntryToHistory(base() + "news");
+        View.OnKeyListener back = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(w, "getListenerInfo"), "mOnKeyListener");
+        assertTrue(back.onKey(w, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(w).getGoBackInvocations());
+        assertFalse(back.onKey(w, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        client(w).shouldOverrideUrlLoading(w, base() + "home");
+        assertEquals("file:///android_asset/error.html", loaded(w));
+        WebViewFragment3 contest = open("CONTEST", WebViewFragment3.class);
+        assertEquals("file:///android_asset/error.html", loaded(contest.webView));
+        shadowOf(contest.webView).getDownloadListener().onDownloadStart(base() + "file.apk", "", "", "application/octet-stream", 10);
+        assertEquals(base() + "file.apk", String.valueOf(next().getData()));
+    }
+
+    @Test
+    public void inviteSharesTheReferralTexts() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("invite_message", "<b>Invite and earn</b>")
+                .putString("invite_description", "Invite friends, earn coins")
+                .putString("REFERRAL_URL_EMAIL", "Mail: https://r.example/E1")
+                .putString("REFERRAL_URL_WHATSAPP", "Join me on FreeB: https://r.example/W1")
+                .putString("REFERRAL_URL_SMS", "Join me: https://r.example/S1").commit();
+        InviteFragment invite = open("INVITE", InviteFragment.class);
+        assertTrue(texts(invite.getView()).contains("Invite friends, earn coins"));
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(main.getPackageManager()).installPackage(whatsapp);
+        invite.getView().findViewById(R.id.rl_watsappBtn).performClick();
+        Intent wa = next();
+        assertEquals("com.whatsapp", wa.getPackage());
+        assertEquals("Join me on FreeB: https://r.example/W1", wa.getStringExtra(Intent.EXTRA_TEXT));
+        // the share image that ActivityMain saved goes along through the app's provider
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("watsAppShareImageUrl", "https://media.example/share.png").commit();
+        java.io.File image = new java.io.File(context().getCacheDir(), "watsAppShareImage.png");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
+        Robolectric.setupContentProvider(com.zenrilia.provider.ImageProvider.class, "in.freebapp.provider");
+        invite.getView().findViewById(R.id.rl_watsappBtn).performClick();
+        android.net.Uri stream = next().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, main.getContentResolver().openInputStream(stream).read(new byte[8]));
+        android.content.pm.ResolveInfo sms = new android.content.pm.ResolveInfo();
+        sms.activityInfo = new android.content.pm.ActivityInfo();
+        sms.activityInfo.packageName = "com.android.mms";
+        sms.activityInfo.name = "com.android.mms.Compose";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sms);
+        invite.getView().findViewById(R.id.rl_shareOthersBtn).performClick();
+        Intent chooser = next();
+        assertEquals("Mail: https://r.example/E1", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        android.os.Parcelable[] perApp = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals("Join me: https://r.example/S1", ((Intent) perApp[0]).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void servicesTabListsThePhonesAndRowsAct() throws Exception {
+        ServicesFragment services = open("KONSA PHONE KHARIDU", ServicesFragment.class);
+        RecyclerView list = services.getView().findViewById(R.id.listOfServices);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 8000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        String shown = texts(list);
+        assertTrue(shown, shown.startsWith("Which phone should I buy?\nBudget phones\nBest phones under Rs 10,000"));
+        list.getChildAt(1).performClick();
+        Intent web = next();
+        assertEquals("https://phones.example/budget", web.getStringExtra("url"));
+        list.getChildAt(2).performClick();
+        assertEquals("https://phones.example/camera", String.valueOf(next().getData()));
+        list.getChildAt(4).performClick();
+        assertEquals("Find your next phone: https://phones.example", next().getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
