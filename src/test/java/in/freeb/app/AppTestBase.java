@@ -11,6 +11,7 @@ import com.zenrilia.utils.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -40,6 +42,18 @@ public abstract class AppTestBase {
     public static void stopServer() {
         server.stop();
         System.clearProperty("freeb.api.url");
+    }
+
+    /**
+     * A fresh snackbar queue for each test, as in a new process: the support library keeps it in a static, and a
+     * snackbar left showing by the previous test (whose timeout died with that test's looper) would hold back every
+     * later one.
+     */
+    @Before
+    public void freshSnackbarQueue() throws Exception {
+        Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     protected static Context context() {
