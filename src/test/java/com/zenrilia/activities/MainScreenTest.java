@@ -90,6 +90,17 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(feedback.getStringExtra("url").contains("feedback?"));
     }
 
+    /** Taps the floating menu's own button (the child the menu adds without an id) and lets it open. */
+    static void tapMenu(ActivityMain main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < main.fabMenu.getChildCount(); i++) {
+            View child = main.fabMenu.getChildAt(i);
+            if (child instanceof com.github.clans.fab.FloatingActionButton && child.getId() == View.NO_ID) child.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.fabMenu.isOpened());
+    }
+
     @Test
     public void floatingMenuOpensTheRechargeTabAndRechargesARecentNumber() throws Exception {
         AppDatabase db = new AppDatabase(context());
@@ -98,15 +109,16 @@ public class MainScreenTest extends AppTestBase {
         db.close();
         ActivityMain main = open(null);
         main.showSection("OFFERS");
-        main.fabMenu.open(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapMenu(main);
         main.newRechargeButton.performClick();
         assertEquals("RECHARGE", ActivityMain.tabNames.get(main.viewPager.getCurrentItem()));
 
         main.showSection("OFFERS");
-        main.fabMenu.open(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(main.recentRecharges.get(0).getLabel(), main.firstRecentButton.getLabelText());
+        tapMenu(main);
+        assertEquals(View.VISIBLE, main.firstRecentButton.getVisibility());
+        TextView label = (TextView) main.firstRecentButton.getTag(com.github.clans.fab.R.id.fab_label);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals(main.recentRecharges.get(0).getLabel(), label.getText().toString());
         main.firstRecentButton.performClick();
         Dialog amounts = ShadowDialog.getLatestDialog();
         TextView first = (TextView) amounts.findViewById(R.id.amount_option_first);

@@ -69,7 +69,7 @@ public class PaymentResultTest extends AppTestBase {
     }
 
     /** What the renderer does with the page: fetch it (GET, or POST the form) and hand its title to the chrome client. */
-    static void render(OpenURLInWebViewActivity a, String url, boolean submit) throws Exception {
+    public static void render(OpenURLInWebViewActivity a, String url, boolean submit) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (submit) {
             c.setDoOutput(true);

@@ -156,4 +156,52 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
         assertTrue(waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false), 10000));
         assertEquals("9011225566", PreferenceManager.getDefaultSharedPreferences(context()).getString("authenticated_phone_number", ""));
     }
+
+    @Test
+    public void facebookLikeShowsThePageTextAndOpensThePage() throws Exception {
+        ActivityFaceBookLike like = open(ActivityFaceBookLike.class, new Intent().putExtra("facebook_text_postId", "4321$<b>Like</b> our page$FreeB Rewards"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("FreeB Rewards", ((android.widget.TextView) dialog.findViewById(R.id.actiobBarText)).getText().toString());
+        assertEquals("Like our page", ((android.widget.TextView) dialog.findViewById(R.id.faceBookLikeTextView)).getText().toString());
+        dialog.findViewById(R.id.facebook_like_view).performClick();
+        assertEquals("https://www.facebook.com/pages/FreeB/4321", String.valueOf(shadowOf(like).getNextStartedActivity().getData()));
+        dialog.findViewById(R.id.imageViewClose).performClick();
+        assertTrue(like.isFinishing());
+    }
+
+    @Test
+    public void demographicsAnswersGoIntoThePrefs() throws Exception {
+        signIn("9876543210");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        com.zenrilia.fragments.DetailsDialogFragment details = new com.zenrilia.fragments.DetailsDialogFragment();
+        details.show(main.getSupportFragmentManager(), "details");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.View v = details.getView();
+        assertEquals(android.view.View.GONE, v.findViewById(R.id.medium_layout).getVisibility());
+        v.findViewById(R.id.female_layout).performClick();
+        v.findViewById(R.id.age_17_23_layout).performClick();
+        assertEquals(android.view.View.GONE, v.findViewById(R.id.submitButton).getVisibility());
+        v.findViewById(R.id.working_layout).performClick();
+        details.getDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, 4));
+        details.getDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, 4));
+        assertTrue("back is swallowed", details.getDialog().isShowing());
+        v.findViewById(R.id.submitButton).performClick();
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context());
+        assertEquals("female|17-23|working|true", prefs.getString("GENDERSTATUS?", "") + "|" + prefs.getString("AGESTATUS?", "")
+                + "|" + prefs.getString("WORKINGSTATUS?", "") + "|" + prefs.getString("info_screen1", ""));
+        assertEquals("Thanks for sharing the details", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void interestPageLoadsItsUrl() throws Exception {
+        String url = "http://127.0.0.1:" + server.port() + "/app/V3/home";
+        OpenInterestURLInWebViewActivity page = open(OpenInterestURLInWebViewActivity.class, new Intent().putExtra("url", url));
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webView);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+        page.onBackPressed();
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page.isFinishing());
+    }
 }

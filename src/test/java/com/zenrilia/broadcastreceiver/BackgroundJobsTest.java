@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.zenrilia.activities.ActivityMyProfile;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.utils.AppUtils;
 import com.zenrilia.services.AppInstallIntentService;
@@ -32,11 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import in.freeb.app.AppTestBase;
+import in.freeb.app.R;
 
 /** The receivers the manifest registers, each from its broadcast, and the services they start up to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +179,67 @@ public class BackgroundJobsTest extends AppTestBase {
         int before = server.received("heartBeat").size();
         run(new Intent(context(), HeartBeatService.class));
         assertTrue(waitUntil(() -> server.received("heartBeat").size() > before, 5000));
+    }
+
+    /** An SMS-DELIVER PDU as the radio hands it over: numeric sender, UCS-2 body. */
+    static byte[] pdu(String from, String body) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        o.write(0);
+        o.write(0x04);
+        o.write(from.length());
+        o.write(0x91);
+        String d = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < d.length(); i += 2) o.write(Character.digit(d.charAt(i + 1), 16) << 4 | Character.digit(d.charAt(i), 16));
+        o.write(0);
+        o.write(0x08);
+        o.write(new byte[]{0x52, 0x10, 0x10, 0x21, 0x43, 0x00, 0x00}, 0, 7);
+        byte[] ud = body.getBytes(StandardCharsets.UTF_16BE);
+        o.write(ud.length);
+        o.write(ud, 0, ud.length);
+        return o.toByteArray();
+    }
+
+    @Test
+    public void smsReceivedOnTheProfileTakesTheOtpFromItsBody() throws Exception {
+        signIn("9876543210");
+        ActivityMyProfile profile = Robolectric.buildActivity(ActivityMyProfile.class).setup().get();
+        android.widget.EditText phone = (android.widget.EditText) profile.findViewById(R.id.edt_phone_number);
+        waitUntil(() -> phone.getText().length() > 0, 8000);
+        ((android.widget.EditText) profile.findViewById(R.id.edt_name)).setText("Asha");
+        ((android.widget.EditText) profile.findViewById(R.id.edt_my_profile_email)).setText("asha@example.com");
+        ((android.widget.RadioGroup) profile.findViewById(R.id.radioGrp)).check(R.id.radioF);
+        phone.setText("9123456781");
+        profile.findViewById(R.id.update_button).performClick();
+        assertEquals("9123456781", arrived("registerMobile").get("mobileNumber"));
+        String otp = server.otpFor("9123456781");
+        // two messages in one broadcast: only the one that says "Your OTP" is read
+        context().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{
+                pdu("919800000001", "Offer: 5 percent back"), pdu("919800000002", "Your OTP: " + otp + " is valid for 2 minutes")}));
+        ShadowLooper.idleMainLooper();
+        assertEquals(otp, arrived("validateOTP").get("otp"));
+        assertEquals("9123456781", arrived("updateProfile").get("mobileNumber"));
+    }
+
+    @Test
+    public void periodicStarterRunsTheOverdueUrlsEveryMinute() throws Exception {
+        last.clear();
+        signIn("9876543210");
+        AppDatabase db = new AppDatabase(context());
+        db.insertServiceUrl("8", String.valueOf(System.currentTimeMillis() - 1000), "https://api.rewards.example/app/V3/heartBeat?", "false");
+        db.close();
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        run(startedOf(NetworkChangeCrservice.class));
+        // an IntentService: its work runs on its own thread
+        assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000));
+        Intent cr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("8", cr.getStringExtra("urlId"));
+        run(cr);
+        arrived("heartBeat");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(NetworkChangeCrservice.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }

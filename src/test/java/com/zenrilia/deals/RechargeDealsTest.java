@@ -9,11 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbelia.dataobjects.DealRechargeDataObject;
+import com.zenrilia.activities.ActivityTransactionMessage;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
+import com.zenrilia.activities.PaymentResultTest;
+import com.zenrilia.fragments.MobileRechargeTest;
 import com.zenrilia.utils.AppUtils;
 
 import java.util.Map;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
@@ -155,5 +162,34 @@ public class RechargeDealsTest extends AppTestBase {
         assertEquals("Recharge number and amount are needed", shadowOf(alert).getMessage().toString());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(a::isFinishing, 1000));
+    }
+
+    /** Issue 9's whole path: the RECHARGE tab's prepaid form, a deal picked, the gateway paid, the result, a favourite name. */
+    @Test
+    public void rechargeFromTheTabEndsOnItsResultAndTheFavouriteSticks() throws Exception {
+        View form = MobileRechargeTest.openPrepaidForm("9123456789", "AIRTEL").getView();
+        ((EditText) form.findViewById(R.id.amount_edit)).setText("100");
+        form.findViewById(R.id.recharge_button).performClick();
+        Intent toDeals = MobileRechargeTest.confirmAndFollow();
+        MobileRechargeTest.assertDeals(toDeals, "9123456789", "Prepaid");
+        DealsActivityRecharge deals = Robolectric.buildActivity(DealsActivityRecharge.class, toDeals).setup().get();
+        row(deals, 0, R.id.fullViewDeals).performClick();
+        deals.findViewById(R.id.relativeLayout_PriceTotal).performClick();
+
+        OpenURLInWebViewActivity page = Robolectric.buildActivity(OpenURLInWebViewActivity.class, next(deals)).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.linearLayoutWebView)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        PaymentResultTest.render(page, url, false);
+        PaymentResultTest.render(page, url, true); // "Pay": the page's form posts to gatewayPay
+        Intent result = next(page);
+        assertEquals(ActivityTransactionMessage.class.getName(), result.getComponent().getClassName());
+        ActivityTransactionMessage screen = Robolectric.buildActivity(ActivityTransactionMessage.class, result).setup().get();
+        assertTrue(texts(screen), texts(screen).contains("Transaction Id: " + url.replaceAll(".*transactionId=", "")));
+
+        ((EditText) screen.findViewById(R.id.editTextFavName)).setText("Bro");
+        screen.findViewById(R.id.buttonSave).performClick();
+        assertEquals("Name added for this contact.", ShadowToast.getTextOfLatestToast());
+        ActivityTransactionMessage again = Robolectric.buildActivity(ActivityTransactionMessage.class, result).setup().get();
+        assertEquals("Bro", ((EditText) again.findViewById(R.id.editTextFavName)).getText().toString());
     }
 }

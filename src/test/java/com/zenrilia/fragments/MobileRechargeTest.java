@@ -80,7 +80,7 @@ public class MobileRechargeTest extends AppTestBase {
     }
 
     /** Prepaid tile → number typed → the number form, with the operator picked from its sheet when given. */
-    static RechargeNumberFragment openPrepaidForm(String number, String operator) throws Exception {
+    public static RechargeNumberFragment openPrepaidForm(String number, String operator) throws Exception {
         openRechargeTab().getView().findViewById(R.id.prepaid_layout).performClick();
         waitUntil(() -> find(PrepaidRechargeFragment.class) != null, 3000);
         PrepaidRechargeFragment.mobileNumberInput.setText(number);
@@ -107,7 +107,7 @@ public class MobileRechargeTest extends AppTestBase {
     }
 
     /** Confirms the latest confirm dialog and returns the screen the reply starts. */
-    static Intent confirmAndFollow() throws Exception {
+    public static Intent confirmAndFollow() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
         return shadowOf(main).getNextStartedActivity();
@@ -135,7 +135,7 @@ public class MobileRechargeTest extends AppTestBase {
     }
 
     /** The deals screen opened with the recharge and the stand-in's reply. */
-    static DealRechargeDataObject assertDeals(Intent next, String number, String productType) {
+    public static DealRechargeDataObject assertDeals(Intent next, String number, String productType) {
         assertEquals(DealsActivityRecharge.class.getName(), next.getComponent().getClassName());
         DealRechargeDataObject deal = next.getParcelableExtra("PARCELABLE_OBJECT_TAG");
         assertEquals(number, deal.getDeviceNumber());
@@ -271,7 +271,9 @@ public class MobileRechargeTest extends AppTestBase {
         ((EditText) form.getView().findViewById(R.id.amount_edit)).setText("5");
         form.getView().findViewById(R.id.recharge_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        // the "Please wait" progress dialog is an AlertDialog too: wait for the reply's alert
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog), 5000);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(alert).getMessage().toString(), shadowOf(alert).getMessage().toString().startsWith("No deals for this recharge"));
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -222,4 +222,82 @@ public class WebTabsTest extends AppTestBase {
         list.getChildAt(4).performClick();
         assertEquals("Find your next phone: https://phones.example", next().getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    static android.text.style.ClickableSpan link(android.widget.TextView text, String part) {
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        for (android.text.style.ClickableSpan span : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class))
+            if (spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().equals(part)) return span;
+        throw new AssertionError(part);
+    }
+
+    InviteFragment inviteWithLinks() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("invite_message", "<b>Invite and earn</b>")
+                .putString("bottom_invite_text", "<a href=\"https://youtu.be/yKxHwwlKD5Q\">Watch</a> or "
+                        + "<a href=\"https://freeb.example/play_audio\">Listen</a>").commit();
+        return open("INVITE", InviteFragment.class);
+    }
+
+    @Test
+    public void inviteSharesOnFacebookAndGooglePlusAndPlaysItsVideoLink() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("REFERRAL_URL_FACEBOOK", "https://r.example/F1$Join me")
+                .putString("REFERRAL_URL_GOOGLEPLUS", "Join me on G+: https://r.example/G1").commit();
+        InviteFragment invite = inviteWithLinks();
+        View page = invite.getView();
+        page.findViewById(R.id.rl_facebookBtn).performClick();
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=https://r.example/F1", String.valueOf(next().getData()));
+        android.content.pm.ResolveInfo fb = new android.content.pm.ResolveInfo();
+        fb.activityInfo = new android.content.pm.ActivityInfo();
+        fb.activityInfo.packageName = "com.facebook.katana";
+        fb.activityInfo.name = "com.facebook.composer.Share";
+        fb.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        fb.activityInfo.applicationInfo.packageName = "com.facebook.katana";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), fb);
+        page.findViewById(R.id.rl_facebookBtn).performClick();
+        Intent share = next();
+        assertEquals("com.facebook.composer.Share", share.getComponent().getClassName());
+        assertEquals("https://r.example/F1", share.getStringExtra(Intent.EXTRA_TEXT));
+        page.findViewById(R.id.rl_googleBtn).performClick();
+        assertEquals("Join me on G+: https://r.example/G1", next().getStringExtra(Intent.EXTRA_TEXT));
+
+        android.widget.TextView text = page.findViewById(R.id.referLink);
+        assertEquals("Watch or Listen", text.getText().toString());
+        link(text, "Watch").onClick(text);
+        com.zenrilia.activities.YoutubeAPI player = Robolectric.buildActivity(com.zenrilia.activities.YoutubeAPI.class, next()).setup().get();
+        com.google.android.youtube.player.d video = ReflectionHelpers.getField(player.findViewById(R.id.youtube_player_view), "player");
+        assertEquals("yKxHwwlKD5Q", video.getVideoId());
+        video.play();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(12));
+        video.end();
+        waitUntil(() -> !server.received("appReporting").isEmpty(), 8000);
+        java.util.Map<String, String> report = server.received("appReporting").get(0);
+        assertEquals("INVITE_YOUTUBE", report.get("appName"));
+        assertTrue(report.toString(), report.containsValue("12000"));
+    }
+
+    @Test
+    public void audioHelpFromTheInviteLinkPlaysTheBundledSound() throws Exception {
+        // the device's decoder: any sound given is 3 s long
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        android.widget.TextView text = inviteWithLinks().getView().findViewById(R.id.referLink);
+        link(text, "Listen").onClick(text);
+        Intent start = next();
+        com.zenrilia.activities.OfferAudioView audio = Robolectric.buildActivity(com.zenrilia.activities.OfferAudioView.class, start).setup().get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.media.MediaPlayer player = ReflectionHelpers.getField(audio, "mediaPlayer");
+        waitUntil(player::isPlaying, 2000);
+        assertTrue("plays on show", player.isPlaying());
+        android.widget.ImageView play = dialog.findViewById(R.id.audioPlayImageView);
+        play.performClick();
+        assertFalse(player.isPlaying());
+        assertEquals(R.drawable.audio_offer_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertTrue(player.isPlaying());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(player.isPlaying());
+        assertEquals(R.drawable.audio_offer_replay, shadowOf(play.getDrawable()).getCreatedFromResId());
+        dialog.findViewById(R.id.imageViewClose).performClick();
+        assertTrue(audio.isFinishing());
+    }
 }
