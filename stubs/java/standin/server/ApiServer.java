@@ -73,7 +73,6 @@ public class ApiServer {
         String token;
         double wallet;
         int coins;
-        JSONObject pending;
         String remitMode;
         final JSONObject profile = new JSONObject();
         final List<JSONObject> history = new ArrayList<>();
@@ -316,16 +315,21 @@ public class ApiServer {
         String gcm = str(f, "gcmId");
         if (gcm.isEmpty()) return json(200, obj("status", "fail", "message", "gcmId missing"));
         gcmIds.put(str(f, "deviceId"), gcm);
+        return json(200, obj("status", "ok", "message", "Token saved",
+                "payload", obj("udf1", true, "notifications", timed("inAppNotifications"))));
+    }
+
+    /** The entries of a config list, each timed delaySeconds from now. */
+    private JSONArray timed(String configKey) throws Exception {
         JSONArray list = new JSONArray();
-        JSONArray cfg = config().optJSONArray("inAppNotifications");
+        JSONArray cfg = config().optJSONArray(configKey);
         for (int i = 0; cfg != null && i < cfg.length(); i++) {
             JSONObject n = new JSONObject(cfg.getJSONObject(i).toString());
             n.put("time", String.valueOf(System.currentTimeMillis() + 1000L * n.optLong("delaySeconds")));
             n.remove("delaySeconds");
             list.put(n);
         }
-        return json(200, obj("status", "ok", "message", "Token saved",
-                "payload", obj("udf1", true, "notifications", list)));
+        return list;
     }
 
     /** A push's RECEIVED / CLICKED report: known once per notification id and status. */
@@ -340,14 +344,7 @@ public class ApiServer {
     /** The URLs the app should call later (config serviceUrls), each timed delaySeconds from now. */
     private Reply serviceUrls(Map<String, String> f) throws Exception {
         if (str(f, "deviceId").isEmpty()) return json(200, obj("status", "fail", "message", "deviceId missing"));
-        JSONArray list = new JSONArray();
-        JSONArray cfg = config().optJSONArray("serviceUrls");
-        for (int i = 0; cfg != null && i < cfg.length(); i++) {
-            JSONObject u = new JSONObject(cfg.getJSONObject(i).toString());
-            u.put("time", String.valueOf(System.currentTimeMillis() + 1000L * u.optLong("delaySeconds")));
-            u.remove("delaySeconds");
-            list.put(u);
-        }
+        JSONArray list = timed("serviceUrls");
         return json(200, obj("status", "ok", "message", list.length() + " service URLs", "payload", obj("services", list)));
     }
 
@@ -457,8 +454,6 @@ public class ApiServer {
             boolean opOk = ops == null || ops.length() == 0 || ops.toString().contains("\"" + operator + "\"");
             if (opOk && amount >= d.optDouble("minAmount", 0)) deals.put(d);
         }
-        u.pending = obj("operator", str(f, "operator"), "amount", money(amount), "plan", str(f, "plan"),
-                "productType", str(f, "productType"), "isLandline", str(f, "isLandline"), "cs", str(f, "cs"));
         return json(200, obj("status", deals.length() == 0 ? "fail" : "ok", "errorcode", deals.length() == 0 ? "DO001" : "0000",
                 "message", deals.length() == 0 ? "No deals for this recharge" : deals.length() + " deals available",
                 "payload", obj("deals", deals)));
@@ -493,7 +488,6 @@ public class ApiServer {
         JSONObject t = record(u, "RECHARGE", "WALLET", total, paid ? "SUCCESS" : "PENDING",
                 kind + " recharge of " + str(f, "deviceNumber") + " (" + str(f, "operator") + ")", deals);
         t.put("rechargeAmount", money(amount)).put("number", str(f, "deviceNumber")).put("dealsList", str(f, "dealsList"));
-        u.pending = null;
         String url = base + (paid ? "rechargeStatus" : "gatewayPay") + "?transactionId=" + t.getString("transactionId");
         return json(200, obj("status", "ok", "errorcode", "OpenWebView", "message", url, "udf1", t.getString("transactionId")));
     }
@@ -530,9 +524,8 @@ public class ApiServer {
     private Reply gatewayPay(Map<String, String> f, boolean post) throws Exception {
         JSONObject t = txns.get(str(f, "transactionId"));
         if (t == null) return page(obj("status", "fail", "message", "Transaction not found").toString(), "", "");
-        if (!post || !t.getString("status").equals("PENDING")) {
-            return t.getString("status").equals("PENDING") ? payForm(t, "") : page(txnTitle(t), "Transaction", "");
-        }
+        if (!t.getString("status").equals("PENDING")) return page(txnTitle(t), "Transaction", "");
+        if (!post) return payForm(t, "");
         User u = users.get(t.getString("user"));
         t.put("status", "SUCCESS").put("paidBy", "GATEWAY");
         if (t.getString("type").equals("TOPUP")) u.wallet += t.getDouble("amount");
@@ -557,7 +550,7 @@ public class ApiServer {
         return obj("status", "ok", "message", msg, "message1", "Transaction id " + t.getString("transactionId"),
                 "message2", "Paid Rs " + amount, "message3", "", "paidAmount", amount, "totalAmount", amount,
                 "transactionId", t.getString("transactionId"), "rechargeState", state,
-                "deals", t.optJSONArray("deals") == null ? new JSONArray() : t.getJSONArray("deals"),
+                "deals", t.getJSONArray("deals"),
                 "flagDialogShow", "false", "postRechargeDialogDetails", "", "autoTransId", "", "autoDebit", false,
                 "autoDebitMessage", "", "flagShowCashback", false, "showCashbackText", "").toString();
     }

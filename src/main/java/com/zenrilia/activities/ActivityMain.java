@@ -409,12 +409,17 @@ public class ActivityMain extends AppCompatActivity implements ResultCallback, V
         isActive = true;
         isLive = true;
         isLoggedIn = preferences.getBoolean("isAuthenticated", false);
+        restartBalanceTimer();
+        updateNotificationBadge();
+    }
+
+    /** Fetches the balance once the timer's second has passed; an earlier pending fetch is dropped. */
+    void restartBalanceTimer() {
         if (balanceTimer != null) {
             balanceTimer.cancel();
         }
         balanceTimer = new BalanceCountDownTimer(this);
         balanceTimer.start();
-        updateNotificationBadge();
     }
 
     @Override
@@ -510,11 +515,7 @@ public class ActivityMain extends AppCompatActivity implements ResultCallback, V
     public void runDeferredRefresh() {
         try {
             viewPager.getAdapter().notifyDataSetChanged();
-            if (balanceTimer != null) {
-                balanceTimer.cancel();
-            }
-            balanceTimer = new BalanceCountDownTimer(this);
-            balanceTimer.start();
+            restartBalanceTimer();
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }

@@ -2,9 +2,7 @@ package com.zenrilia.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RatingBar;
@@ -51,13 +49,7 @@ final class InviteRateClickListener implements View.OnClickListener {
 				intent.putExtra("isFromProductDetail", true);
 				activity.startActivity(intent);
 			} else if (AppUtils.isPackageInstalled("com.android.vending", activity)) {
-				String pname = activity.getPackageName();
-				try {
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pname)));
-				} catch (ActivityNotFoundException anfe) {
-					activity.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("https://play.google.com/store/apps/details?id=" + pname)));
-				}
+				AppUtils.openRatingPage(activity);
 			}
 		} catch (Exception ignored) {
 		}

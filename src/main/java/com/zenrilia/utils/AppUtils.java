@@ -19,7 +19,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -30,6 +29,7 @@ import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -302,7 +302,7 @@ public class AppUtils {
     /** udf1: the kind of connection the request goes out on (WIFI, MOBILE...). */
     public static String getUdf1(Context context) {
         try {
-            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            NetworkInfo info = NetworkUtils2.activeNetwork(context);
             return info == null ? "" : value(info.getTypeName());
         } catch (Exception e) {
             return "";
@@ -374,14 +374,11 @@ public class AppUtils {
 
     /** Package names of the installed apps, comma separated. */
     public static String getInstalledPackages(Activity activity) {
-        StringBuilder names = new StringBuilder();
+        List<String> names = new ArrayList<String>();
         for (PackageInfo info : activity.getPackageManager().getInstalledPackages(0)) {
-            if (names.length() > 0) {
-                names.append(",");
-            }
-            names.append(info.packageName);
+            names.add(info.packageName);
         }
-        return names.toString();
+        return TextUtils.join(",", names);
     }
 
     // ---- request helpers ----------------------------------------------------------------------
@@ -472,7 +469,7 @@ public class AppUtils {
         for (DealDataObject deal : deals) {
             items.add(deal.getDealName() + "-" + Math.max(1, deal.getQuantity()) + "-" + deal.getTitle());
         }
-        return "[" + join(items) + "]";
+        return "[" + TextUtils.join(",", items) + "]";
     }
 
     /** Deals picked with a recharge, as dealsList (the deal id is held in terms). */
@@ -481,18 +478,7 @@ public class AppUtils {
         for (DealDataObjectRecharge deal : deals) {
             items.add(deal.getTerms() + "-1-" + deal.getName());
         }
-        return "[" + join(items) + "]";
-    }
-
-    private static String join(List<String> items) {
-        StringBuilder joined = new StringBuilder();
-        for (String item : items) {
-            if (joined.length() > 0) {
-                joined.append(",");
-            }
-            joined.append(item);
-        }
-        return joined.toString();
+        return "[" + TextUtils.join(",", items) + "]";
     }
 
     /** A reference for an offer action reported to the server. */

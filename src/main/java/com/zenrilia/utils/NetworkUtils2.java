@@ -39,7 +39,7 @@ public final class NetworkUtils2 {
         }
     }
 
-    private static NetworkInfo activeNetwork(Context context) {
+    static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -53,17 +52,10 @@ public class DealsTabTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> ActivityMain.tabNames.contains("DEALS") && LaddooApplication.selectedValue.length() > 0, 5000);
         main.tabLayout.getTabAt(ActivityMain.tabNames.indexOf("DEALS")).select();
-        waitUntil(() -> (tab = find()) != null && tab.adapter.getItemCount() > 0, 5000);
+        waitUntil(() -> (tab = fragment(main, DealsFragment.class)) != null && tab.adapter.getItemCount() > 0, 5000);
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
-    }
-
-    DealsFragment find() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DealsFragment && f.getView() != null) return (DealsFragment) f;
-        }
-        return null;
     }
 
     View row(int position) {
@@ -89,15 +81,9 @@ public class DealsTabTest extends AppTestBase {
     }
 
     static Activity statusScreen(Activity from, long millis) throws Exception {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null, millis);
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = nextStarted(from, millis);
         assertEquals(ActivityTransactionStatusDeals.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ActivityTransactionStatusDeals.class, next).setup().get();
-    }
-
-    static java.util.Map<String, String> last(String endpoint) {
-        java.util.List<java.util.Map<String, String>> sent = server.received(endpoint);
-        return sent.get(sent.size() - 1);
     }
 
     static String alertText() throws Exception {
@@ -186,7 +172,7 @@ public class DealsTabTest extends AppTestBase {
         openDealsTab("9811100006");
         DealDetailsActivity pizza = openDeal(RUPEES_PIZZA);
         pizza.findViewById(R.id.pickDealButton).performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Confirm to pay Rs. 99 to buy selected deal"));
+        assertTrue(dialogText().contains("Confirm to pay Rs. 99 to buy selected deal"));
 
         DealDetailsActivity free = openDeal(FREE_COFFEE);
         assertTrue(texts(free).contains("FREE\n"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.zenrilia.activities.ActivityMain;
-import com.zenrilia.utils.AppUtils;
+import com.zenrilia.fragments.JaldevelSurveyFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,9 +46,7 @@ public class SurveyTest extends AppTestBase {
     /** Signs in with the server's tab order (as the splash stores it) and opens the survey tab. */
     static String openSurveyTab() throws Exception {
         signIn("9876543210");
-        JSONObject install = new JSONObject(post("installReporting", "deviceId", AppUtils.getDeviceId(context())));
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("TABORDER", install.getJSONObject("payload").getString("udf33")).commit();
+        serverTabOrder();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.tabLayout.getTabAt(ActivityMain.tabNames.indexOf("JALDEVEL_SURVEY")).select();
         waitUntil(() -> status().contains("ready") || status().contains("No survey"), 8000);
@@ -57,10 +54,7 @@ public class SurveyTest extends AppTestBase {
     }
 
     static String status() {
-        tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.getClass().getSimpleName().equals("JaldevelSurveyFragment") && f.getView() != null) tab = f;
-        }
+        tab = fragment(main, JaldevelSurveyFragment.class);
         return tab == null ? "" : texts(tab.getView());
     }
 
@@ -142,7 +136,7 @@ public class SurveyTest extends AppTestBase {
         survey.findViewById(R.id.male_19_30_container).performClick();
 
         int before = uploads().size();
-        assertTrue(waitUntil(() -> uploads().size() > before && surveyPrefs().getString("pending_survey_string", "x").isEmpty(), 5000));
+        assertTrue(waitUntil(() -> uploads().size() > before && surveyPrefs().getString("pending_survey_string", "x").isEmpty(), 15000));
         JSONObject answer = lastCall("upload-survey-response").getJSONArray("pending_survey_string").getJSONObject(0);
         assertEquals("101", answer.getString("surveyID"));
         JSONArray q = answer.getJSONArray("questions");

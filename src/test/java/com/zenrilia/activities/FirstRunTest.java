@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.zenrilia.application.LaddooApplication;
 import com.zenrilia.take_a_tour.FreeeBTakeTour;
@@ -44,17 +41,8 @@ public class FirstRunTest extends AppTestBase {
         AppUtils.initialize(context());
     }
 
-    static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(context());
-    }
-
     static Intent started(Activity a, long millis) throws Exception {
-        Intent[] out = new Intent[1];
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return (out[0] = shadowOf(a).getNextStartedActivity()) != null;
-        }, millis);
-        return out[0];
+        return nextStarted(a, millis, 50);
     }
 
     static String target(Intent i) {

@@ -47,14 +47,8 @@ public class NotificationInboxTest extends AppTestBase {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityNotification.class.getName(), started.getComponent().getClassName());
         ActivityNotification inbox = Robolectric.buildActivity(ActivityNotification.class, started).setup().get();
-        layout(inbox.listView);
+        layout(inbox.listView, 800);
         return inbox;
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
     }
 
     static void answer(int button) {

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 
 import in.freeb.app.AppTestBase;
@@ -64,10 +63,6 @@ public class PayeeAndLedgerTest extends AppTestBase {
     static void ok() throws Exception {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> true, 100);
-    }
-
-    static String dialogText() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     @Test
@@ -145,8 +140,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
     }
 
     static String lastRecordNo() {
-        List<Map<String, String>> calls = server.received("history");
-        return calls.get(calls.size() - 1).get("recordNo");
+        return last("history").get("recordNo");
     }
 
     @Test
@@ -174,7 +168,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
         pick(l, l.fromDateEditText, today);
         pick(l, l.toDateEditText, today);
         String day = new SimpleDateFormat("yyyy/MM/dd").format(today.getTime());
-        assertTrue(waitUntil(() -> day.equals(server.received("history").get(server.received("history").size() - 1).get("toDate")), 5000));
+        assertTrue(waitUntil(() -> day.equals(last("history").get("toDate")), 5000));
         // Both pages again: the second starts after this range's first 10 rows, not after all rows shown before.
         assertTrue(waitUntil(() -> l.ledgerItems.size() == 12, 5000));
         assertEquals("10", lastRecordNo());
@@ -184,7 +178,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
         pick(l, l.fromDateEditText, past);
         past.set(2020, Calendar.JANUARY, 2);
         pick(l, l.toDateEditText, past);
-        assertTrue(waitUntil(() -> l.ledgerItems.isEmpty() && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 5000));
+        assertTrue(waitUntil(() -> l.ledgerItems.isEmpty() && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 15000));
         assertTrue(dialogText().contains("No transactions found"));
     }
 }

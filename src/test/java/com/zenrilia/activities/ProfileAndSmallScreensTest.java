@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.zenrilia.fragments.FragmentActivityNumberVerification;
@@ -18,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-import java.util.Map;
 
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
@@ -37,11 +33,6 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static Map<String, String> last(String endpoint) {
-        List<Map<String, String>> calls = server.received(endpoint);
-        return calls.isEmpty() ? null : calls.get(calls.size() - 1);
     }
 
     @Test

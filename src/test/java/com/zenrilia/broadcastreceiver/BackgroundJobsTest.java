@@ -75,8 +75,7 @@ public class BackgroundJobsTest extends AppTestBase {
 
     static Map<String, String> arrived(String endpoint) throws InterruptedException {
         assertTrue(endpoint + " not reached", waitUntil(() -> !server.received(endpoint).isEmpty(), 5000));
-        List<Map<String, String>> all = server.received(endpoint);
-        return all.get(all.size() - 1);
+        return last(endpoint);
     }
 
     @Test
@@ -204,7 +203,9 @@ public class BackgroundJobsTest extends AppTestBase {
         signIn("9876543210");
         ActivityMyProfile profile = Robolectric.buildActivity(ActivityMyProfile.class).setup().get();
         android.widget.EditText phone = (android.widget.EditText) profile.findViewById(R.id.edt_phone_number);
-        waitUntil(() -> phone.getText().length() > 0, 8000);
+        // the profile's own load (its loading dialog closes with the reply) fills the fields before they are typed over
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil(() -> phone.getText().length() > 0 && (loading == null || !loading.isShowing()), 15000);
         ((android.widget.EditText) profile.findViewById(R.id.edt_name)).setText("Asha");
         ((android.widget.EditText) profile.findViewById(R.id.edt_my_profile_email)).setText("asha@example.com");
         ((android.widget.RadioGroup) profile.findViewById(R.id.radioGrp)).check(R.id.radioF);

@@ -75,14 +75,8 @@ public class RechargeDealsTest extends AppTestBase {
                 + ((TextView) a.findViewById(R.id.textView_totalPriceResult)).getText();
     }
 
-    static Map<String, String> last(String endpoint) {
-        return server.received(endpoint).get(server.received(endpoint).size() - 1);
-    }
-
     static Intent next(Activity a) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 5000);
-        return next[0];
+        return nextStarted(a, 5000);
     }
 
     @Test

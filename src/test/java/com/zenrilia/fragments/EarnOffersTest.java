@@ -2,19 +2,14 @@ package com.zenrilia.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -39,16 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.Map;
 
-import com.zenrilia.activities.SplashActivity;
-import com.zenrilia.application.LaddooApplication;
-
 import in.freeb.app.AppTestBase;
-import standin.server.ApiServer;
 import in.freeb.app.R;
 
 /** Issue 10: the earn-offers tab, offer detail and its actions, install tracking, the offers shortcut. */
@@ -60,58 +49,14 @@ public class EarnOffersTest extends AppTestBase {
     /** Each test starts as a fresh process: no offers cached in the app's statics. */
     @Before
     public void freshProcess() {
-        LaddooApplication.coreDataList = new ArrayList<CoreDataObject>();
-        LaddooApplication.selectedValue = "";
-        SplashActivity.sOffersStatus = "";
-        SplashActivity.sOffersSummary = "";
-    }
-
-    /** Runs a job against a stand-in of its own (state no other test has touched). */
-    static void withOwnServer(Callable<Void> job) throws Exception {
-        ApiServer shared = server;
-        server = new ApiServer(0);
-        server.start();
-        System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
-        try {
-            job.call();
-        } finally {
-            server.stop();
-            server = shared;
-            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
-        }
-    }
-
-    static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(context());
+        freshOfferStatics();
     }
 
     static OffersFragment openOffersTab() throws Exception {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.showSection("OFFERS");
-        final OffersFragment[] f = new OffersFragment[1];
-        waitUntil(() -> (f[0] = find(OffersFragment.class)) != null && f[0].getView() != null, 5000);
-        return f[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(Class<T> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return (T) f;
-        }
-        return null;
-    }
-
-    static RecyclerView shownList(OffersFragment offers) throws Exception {
-        RecyclerView list = offers.getView().findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000);
-        layout(list);
-        return list;
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 2400);
+        waitUntil(() -> fragment(main, OffersFragment.class) != null, 5000);
+        return fragment(main, OffersFragment.class);
     }
 
     static ActivityOfferDetail follow(Activity from) {
@@ -293,9 +238,7 @@ public class EarnOffersTest extends AppTestBase {
     @Test
     public void installedOfferIsLeftOut() throws Exception {
         signIn("9876543210");
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.cricketlive";
-        shadowOf(context().getPackageManager()).installPackage(info);
+        install("com.example.cricketlive");
         String shown = texts(shownList(openOffersTab()));
         assertTrue(shown.contains("Quiz Master"));
         assertFalse(shown.contains("Cricket Live"));
@@ -330,7 +273,7 @@ public class EarnOffersTest extends AppTestBase {
         ShortcutActivity shortcut = Robolectric.buildActivity(ShortcutActivity.class, launch).setup().get();
         GridView grid = (GridView) shortcut.findViewById(R.id.gridViewShortcut);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 8000);
-        layout(grid);
+        layout(grid, 2400);
         assertTrue(texts(grid).contains("Quiz Master"));
         grid.getChildAt(0).performClick();
         assertEquals("101", ((CoreDataObject) follow(shortcut).getIntent().getParcelableExtra("offer_key")).getOfferId());

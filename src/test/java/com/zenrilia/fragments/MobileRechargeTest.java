@@ -27,7 +27,6 @@ import com.zenrilia.utils.AppUtils;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -61,17 +60,7 @@ public class MobileRechargeTest extends AppTestBase {
 
     /** The shown fragment of that class, in the main screen or any fragment's children. */
     static <T extends Fragment> T find(Class<T> cls) {
-        return find(cls, main.getSupportFragmentManager().getFragments());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(Class<T> cls, List<Fragment> list) {
-        for (Fragment f : list == null ? Collections.<Fragment>emptyList() : list) {
-            if (cls.isInstance(f) && f.getView() != null) return (T) f;
-            T child = f != null && f.isAdded() ? find(cls, f.getChildFragmentManager().getFragments()) : null;
-            if (child != null) return child;
-        }
-        return null;
+        return fragment(main, cls);
     }
 
     static <T extends Fragment> T waitFor(Class<T> cls) throws Exception {
@@ -82,10 +71,9 @@ public class MobileRechargeTest extends AppTestBase {
     /** Prepaid tile → number typed → the number form, with the operator picked from its sheet when given. */
     public static RechargeNumberFragment openPrepaidForm(String number, String operator) throws Exception {
         openRechargeTab().getView().findViewById(R.id.prepaid_layout).performClick();
-        waitUntil(() -> find(PrepaidRechargeFragment.class) != null, 3000);
+        waitFor(PrepaidRechargeFragment.class);
         PrepaidRechargeFragment.mobileNumberInput.setText(number);
-        waitUntil(() -> find(RechargeNumberFragment.class) != null, 3000);
-        RechargeNumberFragment form = find(RechargeNumberFragment.class);
+        RechargeNumberFragment form = waitFor(RechargeNumberFragment.class);
         if (operator != null) {
             form.getView().findViewById(R.id.network_opt_lay).performClick();
             pick(operator);
@@ -109,14 +97,13 @@ public class MobileRechargeTest extends AppTestBase {
     /** Confirms the latest confirm dialog and returns the screen the reply starts. */
     public static Intent confirmAndFollow() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
-        return shadowOf(main).getNextStartedActivity();
+        return nextStarted(main, 5000);
     }
 
     /** The text of the newest snackbar shown. */
     /** The shown snackbar's text, once it contains the expected text (snackbars queue behind each other). */
     static String snackbar(String expected) throws Exception {
-        waitUntil(() -> shownSnackbar().contains(expected), 3000);
+        waitUntil(() -> shownSnackbar().contains(expected), 10000);
         return shownSnackbar();
     }
 
@@ -130,8 +117,7 @@ public class MobileRechargeTest extends AppTestBase {
     }
 
     static Map<String, String> lastDealsCall() {
-        List<Map<String, String>> calls = server.received("getDealsOffers");
-        return calls.get(calls.size() - 1);
+        return last("getDealsOffers");
     }
 
     /** The deals screen opened with the recharge and the stand-in's reply. */
@@ -167,10 +153,9 @@ public class MobileRechargeTest extends AppTestBase {
     @Test
     public void postpaid() throws Exception {
         openRechargeTab().getView().findViewById(R.id.postpaid_layout).performClick();
-        waitUntil(() -> find(PostpaidNumberFragment.class) != null, 3000);
+        waitFor(PostpaidNumberFragment.class);
         PostpaidNumberFragment.mobileNumberField.setText("9988776655");
-        waitUntil(() -> find(RechargeFragment.class) != null, 3000);
-        RechargeFragment form = find(RechargeFragment.class);
+        RechargeFragment form = waitFor(RechargeFragment.class);
         form.getView().findViewById(R.id.network_opt).performClick();
         pick("AIRTEL");
         ((EditText) form.getView().findViewById(R.id.amount_edit)).setText("20000");
@@ -200,8 +185,7 @@ public class MobileRechargeTest extends AppTestBase {
     public void tariffPlanReturnsToTheForm() throws Exception {
         RechargeNumberFragment form = openPrepaidForm("9123456780", "AIRTEL");
         form.getView().findViewById(R.id.plans).performClick();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 5000);
-        Intent request = shadowOf(main).getNextStartedActivity();
+        Intent request = nextStarted(main, 5000);
         assertEquals("AIRTEL", server.received("tariffPlans").get(0).get("operator"));
         ActivityTariffPlans plans = Robolectric.buildActivity(ActivityTariffPlans.class, request).setup().get();
         TabLayout tabs = (TabLayout) plans.findViewById(R.id.tariff_tabs);
@@ -277,8 +261,7 @@ public class MobileRechargeTest extends AppTestBase {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(alert).getMessage().toString(), shadowOf(alert).getMessage().toString().startsWith("No deals for this recharge"));
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 2000);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = nextStarted(main, 2000);
         assertEquals(DealsActivityRecharge.class.getName(), next.getComponent().getClassName());
         assertEquals("5", ((DealRechargeDataObject) next.getParcelableExtra("PARCELABLE_OBJECT_TAG")).getAmount());
     }

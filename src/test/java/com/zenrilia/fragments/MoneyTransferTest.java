@@ -9,14 +9,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.TransactionSummaryActivity;
-import com.zenrilia.utils.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,20 +33,11 @@ public class MoneyTransferTest extends AppTestBase {
     /** Signs in, keeps the tab order as the splash screen stores it, and opens the MONEY_TRANSFER tab. */
     public static MoneyTransferFragment openTab(String number) throws Exception {
         signIn(number);
-        JSONObject install = new JSONObject(post("installReporting", "deviceId", AppUtils.getDeviceId(context())));
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("TABORDER", install.getJSONObject("payload").getString("udf33")).commit();
+        serverTabOrder();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.showSection("MONEY_TRANSFER");
-        final MoneyTransferFragment[] f = new MoneyTransferFragment[1];
-        waitUntil(() -> (f[0] = find()) != null && f[0].getView() != null, 5000);
-        return f[0];
-    }
-
-    static MoneyTransferFragment find() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof MoneyTransferFragment) return (MoneyTransferFragment) f;
-        return null;
+        waitUntil(() -> fragment(main, MoneyTransferFragment.class) != null, 5000);
+        return fragment(main, MoneyTransferFragment.class);
     }
 
     /** A beneficiary the sender paid before (the stand-in records it with a first transfer). */
@@ -70,8 +58,7 @@ public class MoneyTransferTest extends AppTestBase {
         f.sendButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> server.received("moneyTransfer").size() > before, 5000);
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 2000);
-        return shadowOf(main).getNextStartedActivity();
+        return nextStarted(main, 2000);
     }
 
     @Test
@@ -112,7 +99,7 @@ public class MoneyTransferTest extends AppTestBase {
         f.amountInput.setText("50");
         f.amountInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Rs. 50"));
+        assertTrue(dialogText().contains("Rs. 50"));
     }
 
     @Test
@@ -139,7 +126,7 @@ public class MoneyTransferTest extends AppTestBase {
         MoneyTransferFragment f = openTab("9800000004");
         waitUntil(() -> beneShown(f), 5000);
         assertNull(send(f, "500"));
-        String alert = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String alert = dialogText();
         assertTrue(alert, alert.contains("Insufficient balance: you have Rs 99"));
     }
 
@@ -157,10 +144,5 @@ public class MoneyTransferTest extends AppTestBase {
         // No beneficiary yet: the stand-in answers FL 391 and the terms card with "Add beneficiary" shows.
         assertTrue(waitUntil(() -> retry.getVisibility() == View.GONE && f.termsCard.getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, f.beneCard.getVisibility());
-    }
-
-    static java.util.Map<String, String> last(String endpoint) {
-        java.util.List<java.util.Map<String, String>> all = server.received(endpoint);
-        return all.get(all.size() - 1);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Parcelable;
@@ -21,7 +20,6 @@ import com.google.android.youtube.player.k;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityShareAppsDetail;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
-import com.zenrilia.activities.SplashActivity;
 import com.zenrilia.activities.YoutubeAPI;
 
 import org.junit.Before;
@@ -39,7 +37,6 @@ import java.util.Map;
 
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
-import standin.server.ApiServer;
 
 /** Issue 11: share-apps offers, the shopping list, YouTube offers and the video player. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,40 +46,17 @@ public class ShareYoutubeOffersTest extends AppTestBase {
 
     @Before
     public void freshProcess() {
-        SplashActivity.sOffersSummary = "";
+        freshOfferStatics();
     }
 
     /** The main screen with the tab next to HOME (the pager has it made), then selected. */
-    @SuppressWarnings("unchecked")
     static <T extends Fragment> T openTab(String name, Class<T> cls) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context()).edit()
                 .putString("TABORDER", "HOME|Home|," + name + "|" + name + "|").commit();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.showSection(name);
-        final Fragment[] f = new Fragment[1];
-        waitUntil(() -> {
-            for (Fragment g : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(g) && g.getView() != null) f[0] = g;
-            return f[0] != null;
-        }, 5000);
-        return (T) f[0];
-    }
-
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 2400);
-    }
-
-    static RecyclerView shownList(Fragment f) throws Exception {
-        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000);
-        layout(list);
-        return list;
-    }
-
-    static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(context().getPackageManager()).installPackage(info);
+        waitUntil(() -> fragment(main, cls) != null, 5000);
+        return fragment(main, cls);
     }
 
     static void shareTarget(String pkg) {
@@ -154,22 +128,15 @@ public class ShareYoutubeOffersTest extends AppTestBase {
     public void shoppingFailedFetch() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("accepted_terms", true)
                 .putBoolean("new_intro_screen", true).putBoolean("isAuthenticated", true).commit();
-        ApiServer shared = server;
-        server = new ApiServer(0);
-        server.start();
-        System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
-        try {
+        withOwnServer(() -> {
             ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class);
             View retry = shop.getView().findViewById(R.id.refereshButton);
             waitUntil(() -> retry.getVisibility() == View.VISIBLE, 5000);
             assertTrue(texts(shop.getView()).contains("Mobile number not registered"));
             retry.performClick();
             assertEquals(ActivityMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            server.stop();
-            server = shared;
-            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
-        }
+            return null;
+        });
     }
 
     @Test
@@ -178,7 +145,7 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         YoutubeOffersFragment yt = openTab("YOUTUBE", YoutubeOffersFragment.class);
         ListView list = yt.getView().findViewById(R.id.youtube_offers_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 8000);
-        layout(list);
+        layout(list, 2400);
         assertTrue(texts(list).contains("How to recharge in 10 seconds"));
         yt.getView().findViewById(R.id.home_button).performClick();
         assertEquals(ActivityMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -191,7 +158,7 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         YoutubeOffersFragment yt = openTab("YOUTUBE", YoutubeOffersFragment.class);
         ListView list = yt.getView().findViewById(R.id.youtube_offers_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 8000);
-        layout(list);
+        layout(list, 2400);
         list.getChildAt(0).performClick();
         YoutubeAPI player = Robolectric.buildActivity(YoutubeAPI.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Field f = k.class.getDeclaredField("player");

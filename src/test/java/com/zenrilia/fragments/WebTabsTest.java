@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
@@ -118,9 +117,7 @@ public class WebTabsTest extends AppTestBase {
     @Test
     public void linksRouteAsEachClientSays() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("web_urls", "https://outside.example/|x").commit();
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(main.getPackageManager()).installPackage(whatsapp);
+        install("com.whatsapp");
         WebView[] views = {open("HOME", WebViewFragment.class).webView, open("JOKES", WebViewFragment2.class).webView,
                 open("CONTEST", WebViewFragment3.class).webView, open("PORTAL", WebPageFragment.class).webView,
                 open("IN PROGRESS", OpenUrlFragment.class).webView};
@@ -178,9 +175,7 @@ public class WebTabsTest extends AppTestBase {
                 .putString("REFERRAL_URL_SMS", "Join me: https://r.example/S1").commit();
         InviteFragment invite = open("INVITE", InviteFragment.class);
         assertTrue(texts(invite.getView()).contains("Invite friends, earn coins"));
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(main.getPackageManager()).installPackage(whatsapp);
+        install("com.whatsapp");
         invite.getView().findViewById(R.id.rl_watsappBtn).performClick();
         Intent wa = next();
         assertEquals("com.whatsapp", wa.getPackage());
@@ -210,8 +205,7 @@ public class WebTabsTest extends AppTestBase {
         ServicesFragment services = open("KONSA PHONE KHARIDU", ServicesFragment.class);
         RecyclerView list = services.getView().findViewById(R.id.listOfServices);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 8000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
+        layout(list, 3000);
         String shown = texts(list);
         assertTrue(shown, shown.startsWith("Which phone should I buy?\nBudget phones\nBest phones under Rs 10,000"));
         list.getChildAt(1).performClick();

@@ -39,9 +39,7 @@ public class SignUpTest extends AppTestBase {
         tour = Robolectric.buildActivity(FreeeBTakeTour.class).setup().get();
         tour.findViewById(R.id.skipButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (android.support.v4.app.Fragment f : tour.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MobileNumberFragment) page = (MobileNumberFragment) f;
-        }
+        page = fragment(tour, MobileNumberFragment.class);
     }
 
     void submit(String number) throws Exception {

@@ -93,13 +93,9 @@ public class AppStartTest extends AppTestBase {
 
     /** Lets the looper's clock and the real clock run until the activity starts another one. */
     static Intent next(Activity from, long millis) throws Exception {
-        final Intent[] out = new Intent[1];
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (out[0] = shadowOf(from).getNextStartedActivity()) != null;
-        }, millis);
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", out[0]);
-        return out[0];
+        Intent next = nextStarted(from, millis, 100);
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
+        return next;
     }
 
     void show(Activity activity) {
@@ -109,9 +105,7 @@ public class AppStartTest extends AppTestBase {
         System.out.println(texts(activity).trim());
         try {
             View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 480, 800);
+            layout(decor, 800);
             Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
             File dir = new File(System.getProperty("build.dir", "target"), "screens");

@@ -1,12 +1,24 @@
 package in.freeb.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenrilia.activities.SplashActivity;
+import com.zenrilia.application.LaddooApplication;
+import com.zenrilia.dataobjects.CoreDataObject;
 import com.zenrilia.utils.AppUtils;
 
 import org.json.JSONObject;
@@ -14,6 +26,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +36,12 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import standin.server.ApiServer;
@@ -58,6 +77,18 @@ public abstract class AppTestBase {
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(context());
+    }
+
+    /** No offers cached in the app's statics, as in a fresh process. */
+    protected static void freshOfferStatics() {
+        LaddooApplication.coreDataList = new ArrayList<CoreDataObject>();
+        LaddooApplication.selectedValue = "";
+        SplashActivity.sOffersStatus = "";
+        SplashActivity.sOffersSummary = "";
     }
 
     /** Registers the number with the stand-in, checks the OTP it printed, and leaves the prefs as the first run does. */
@@ -97,6 +128,33 @@ public abstract class AppTestBase {
         return bytes.toString("UTF-8");
     }
 
+    /** The newest call the stand-in took at this endpoint, or null before any. */
+    protected static Map<String, String> last(String endpoint) {
+        List<Map<String, String>> calls = server.received(endpoint);
+        return calls.isEmpty() ? null : calls.get(calls.size() - 1);
+    }
+
+    /** Keeps the tab order that the stand-in reports at install, as the splash screen stores it. */
+    protected static void serverTabOrder() throws Exception {
+        JSONObject install = new JSONObject(post("installReporting", "deviceId", AppUtils.getDeviceId(context())));
+        prefs().edit().putString("TABORDER", install.getJSONObject("payload").getString("udf33")).commit();
+    }
+
+    /** Runs a job against a stand-in of its own (state no other test has touched). */
+    protected static void withOwnServer(Callable<Void> job) throws Exception {
+        ApiServer shared = server;
+        server = new ApiServer(0);
+        server.start();
+        System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
+        try {
+            job.call();
+        } finally {
+            server.stop();
+            server = shared;
+            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
+        }
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds; network replies arrive meanwhile. */
     protected static boolean waitUntil(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -107,6 +165,64 @@ public abstract class AppTestBase {
         }
         ShadowLooper.idleMainLooper();
         return condition.getAsBoolean();
+    }
+
+    /** Waits for the activity to start another one; returns its intent, or null when none came in time. */
+    protected static Intent nextStarted(Activity from, long millis) throws InterruptedException {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null, millis);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The same while the looper's clock also runs ahead by the step at each look (screens that wait on a timer). */
+    protected static Intent nextStarted(Activity from, long millis, long clockStepMillis) throws InterruptedException {
+        Intent[] out = new Intent[1];
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStepMillis));
+            return (out[0] = shadowOf(from).getNextStartedActivity()) != null;
+        }, millis);
+        return out[0];
+    }
+
+    /** The first fragment of that class that has its view, in the activity or any fragment's children. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        return fragment(cls, activity.getSupportFragmentManager().getFragments());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(Class<T> cls, List<Fragment> list) {
+        for (Fragment f : list == null ? Collections.<Fragment>emptyList() : list) {
+            if (cls.isInstance(f) && f.getView() != null) return (T) f;
+            T child = f != null && f.isAdded() ? fragment(cls, f.getChildFragmentManager().getFragments()) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** The fragment's recycler_view once its adapter has rows, laid out. */
+    protected static RecyclerView shownList(Fragment f) throws Exception {
+        RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000);
+        layout(list, 2400);
+        return list;
+    }
+
+    /** Measures and lays out the view at 480 pixels wide and the given height. */
+    protected static void layout(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, height);
+    }
+
+    /** Puts the package on the device. */
+    protected static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(context().getPackageManager()).installPackage(info);
+    }
+
+    /** The texts of the latest dialog. */
+    protected static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** The texts of the shown TextViews (buttons included) under a view, one per line. */
