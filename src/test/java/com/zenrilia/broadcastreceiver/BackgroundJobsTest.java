@@ -203,9 +203,7 @@ public class BackgroundJobsTest extends AppTestBase {
         signIn("9876543210");
         ActivityMyProfile profile = Robolectric.buildActivity(ActivityMyProfile.class).setup().get();
         android.widget.EditText phone = (android.widget.EditText) profile.findViewById(R.id.edt_phone_number);
-        // the profile's own load (its loading dialog closes with the reply) fills the fields before they are typed over
-        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitUntil(() -> phone.getText().length() > 0 && (loading == null || !loading.isShowing()), 15000);
+        waitUntil(() -> phone.getText().length() > 0, 8000);
         ((android.widget.EditText) profile.findViewById(R.id.edt_name)).setText("Asha");
         ((android.widget.EditText) profile.findViewById(R.id.edt_my_profile_email)).setText("asha@example.com");
         ((android.widget.RadioGroup) profile.findViewById(R.id.radioGrp)).check(R.id.radioF);
