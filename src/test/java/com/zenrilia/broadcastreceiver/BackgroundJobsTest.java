@@ -209,13 +209,14 @@ public class BackgroundJobsTest extends AppTestBase {
         ((android.widget.RadioGroup) profile.findViewById(R.id.radioGrp)).check(R.id.radioF);
         phone.setText("9123456781");
         profile.findViewById(R.id.update_button).performClick();
-        assertEquals("9123456781", arrived("registerMobile").get("mobileNumber"));
+        assertTrue(waitUntil(() -> "9123456781".equals(last("registerMobile").get("mobileNumber")), 5000));
         String otp = server.otpFor("9123456781");
         // two messages in one broadcast: only the one that says "Your OTP" is read
         context().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{
                 pdu("919800000001", "Offer: 5 percent back"), pdu("919800000002", "Your OTP: " + otp + " is valid for 2 minutes")}));
         ShadowLooper.idleMainLooper();
-        assertEquals(otp, arrived("validateOTP").get("otp"));
+        // signIn's own validateOTP came first: wait for the app's
+        assertTrue(waitUntil(() -> otp.equals(last("validateOTP").get("otp")), 5000));
         assertEquals("9123456781", arrived("updateProfile").get("mobileNumber"));
     }
 

@@ -224,11 +224,11 @@ public class MobileRechargeTest extends AppTestBase {
     @Test
     public void formChecks() throws Exception {
         int sent = server.received("getDealsOffers").size();
-        RechargeNumberFragment form = openPrepaidForm("9123456780", null);
+        RechargeNumberFragment form = openPrepaidForm("9123450000", null);
         EditText number = form.getView().findViewById(R.id.mobileNumberInstantAutoCompleteView_recharge);
         EditText amount = form.getView().findViewById(R.id.amount_edit);
         View submit = form.getView().findViewById(R.id.recharge_button);
-        String[][] cases = {{"9123456780", "100", "Please select operator"}, {"91234", "100", "Please enter valid mobile number"},
+        String[][] cases = {{"9123450000", "100", "Please select operator"}, {"91234", "100", "Please enter valid mobile number"},
                 {"0123456789", "100", "Please enter valid mobile number"}};
         for (String[] c : cases) {
             number.setText(c[0]);
@@ -236,7 +236,7 @@ public class MobileRechargeTest extends AppTestBase {
             submit.performClick();
             assertTrue(snackbar(c[2]), snackbar(c[2]).contains(c[2]));
         }
-        number.setText("9123456780");
+        number.setText("9123450000");
         form.getView().findViewById(R.id.network_opt_lay).performClick();
         pick("AIRTEL");
         String[][] amounts = {{"", "Please enter amount"}, {"0", "Please enter valid amount"},
