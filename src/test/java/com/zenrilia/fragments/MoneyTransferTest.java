@@ -35,7 +35,7 @@ public class MoneyTransferTest extends AppTestBase {
         signIn(number);
         serverTabOrder();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        main.showSection("MONEY_TRANSFER");
+        clickTab(main, "MONEY_TRANSFER");
         waitUntil(() -> fragment(main, MoneyTransferFragment.class) != null, 5000);
         return fragment(main, MoneyTransferFragment.class);
     }

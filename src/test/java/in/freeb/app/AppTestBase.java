@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.SplashActivity;
 import com.zenrilia.application.LaddooApplication;
 import com.zenrilia.dataobjects.CoreDataObject;
@@ -138,6 +139,19 @@ public abstract class AppTestBase {
     protected static void serverTabOrder() throws Exception {
         JSONObject install = new JSONObject(post("installReporting", "deviceId", AppUtils.getDeviceId(context())));
         prefs().edit().putString("TABORDER", install.getJSONObject("payload").getString("udf33")).commit();
+    }
+
+    /** Clicks the main screen's tab whose key (e.g. MONEY_TRANSFER) or title is the name, as the user does. */
+    protected static void clickTab(ActivityMain main, String name) {
+        ViewGroup strip = (ViewGroup) main.tabLayout.getChildAt(0);
+        for (int i = 0; i < ActivityMain.tabNames.size(); i++) {
+            if (ActivityMain.tabNames.get(i).equalsIgnoreCase(name) || ActivityMain.menuNames.get(i).equalsIgnoreCase(name)) {
+                strip.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + name + " in " + ActivityMain.tabNames);
     }
 
     /** Runs a job against a stand-in of its own (state no other test has touched). */
