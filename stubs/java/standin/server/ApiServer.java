@@ -4,7 +4,8 @@
  * host and prefix the app's code names (the app points its URLs here through the system property
  * freeb.api.url). State (numbers, OTPs, tokens, wallet and coins, transactions, beneficiaries,
  * reports) lives in memory; the catalogue (offers, deals, plans, shopping, services, banks) is read
- * from the JSON files in stubs/data (system property freeb.stub.data overrides the folder). Every
+ * from the JSON files in stubs/data (system property freeb.stub.data overrides the folder), with the
+ * web tabs' pages (pages.json) and the payment page, where a payment is made or declined. Every
  * answer is computed from the request and that state. OTPs are "sent" by printing them.
  * The survey SDK's calls (api.php, its payload q encrypted with the protocol's key) are answered
  * from stubs/data/surveys.json, and its survey_images/<file> with the placeholder survey_image.png.
@@ -63,6 +64,8 @@ public class ApiServer {
     private final List<Object[]> calls = new ArrayList<>();
     private final List<JSONObject> surveyCalls = new ArrayList<>();
     private int serial = 100000;
+    /** The clock that OTPs age by; a test in Robolectric gives it the device's, so that both run alike. */
+    public java.util.function.LongSupplier clock = System::currentTimeMillis;
 
     /** One registered number: its OTP, token, balances and records. */
     private static final class User {
@@ -192,7 +195,7 @@ public class ApiServer {
             case "api.php": return surveyApi(f);
             case "registerMobile": return registerMobile(f);
             case "validateOTP": return validateOtp(f);
-            case "installReporting": return installReporting(f);
+            case "installReporting": return installReporting(f, base);
             case "fetchOffers": return offerList(f, "offers");
             case "shareFetchOffers": return offerList(f, "shareOffers");
             case "fetchYoutubeOffersAction": return offerList(f, "youtubeOffers");
@@ -251,13 +254,15 @@ public class ApiServer {
         StringBuilder otp = new StringBuilder();
         for (int i = cfg.optInt("otpDigits", 4); i > 0; i--) otp.append(random.nextInt(10));
         u.otp = otp.toString();
-        u.otpAt = System.currentTimeMillis();
+        u.otpAt = clock.getAsLong();
         if (!str(f, "deviceId").isEmpty()) deviceNumbers.put(f.get("deviceId"), number);
         if (!str(f, "emailId").isEmpty() && u.profile.optString("emailid").isEmpty()) u.profile.put("emailid", f.get("emailId"));
         System.out.println("OTP for " + number + ": " + u.otp);
+        // udf1: how long the app waits for the SMS before it offers to type the OTP; at most half
+        // the OTP's life, so that an OTP typed after the wait is still good.
+        long wait = Math.min(cfg.optLong("otpWaitMs", 60000), cfg.optLong("otpLifeMs", 120000) / 2);
         return json(200, obj("status", "ok", "errorcode", "0000", "message", "OTP sent to " + number,
-                "payload", obj("udf1", String.valueOf(cfg.optLong("otpLifeMs", 120000)),
-                        "udf2", cfg.optString("otpTimeoutText"))));
+                "payload", obj("udf1", String.valueOf(wait), "udf2", cfg.optString("otpTimeoutText"))));
     }
 
     private Reply validateOtp(Map<String, String> f) throws Exception {
@@ -267,7 +272,7 @@ public class ApiServer {
         if (u == null || u.otp == null) {
             return json(200, obj("status", "fail", "message", "Please request an OTP for this number first"));
         }
-        if (System.currentTimeMillis() - u.otpAt > config().optLong("otpLifeMs", 120000)) {
+        if (clock.getAsLong() - u.otpAt > config().optLong("otpLifeMs", 120000)) {
             u.otp = null;
             return json(200, obj("status", "fail", "message", "The OTP has expired, please request a new one"));
         }
@@ -282,13 +287,24 @@ public class ApiServer {
                 "payload", obj("token", u.token, "tokenId", u.token)));
     }
 
-    private Reply installReporting(Map<String, String> f) throws Exception {
+    /**
+     * The install's settings (config install); the tab order udf33 ("NAME|Title|url", ',' between
+     * tabs) gets each page named without a host as a page of this server.
+     */
+    private Reply installReporting(Map<String, String> f, String base) throws Exception {
         String device = str(f, "deviceId");
         if (device.isEmpty()) return json(200, obj("status", "fail", "message", "deviceId missing"));
         int n = installs.containsKey(device) ? installs.get(device) + 1 : 1;
         installs.put(device, n);
         JSONObject payload = new JSONObject(config().getJSONObject("install").toString());
         payload.put("udf1", n == 1 ? "NEW" : "REPEAT");
+        StringBuilder tabs = new StringBuilder();
+        for (String entry : payload.optString("udf33").split(",")) {
+            String[] p = entry.split("\\|", -1);
+            if (p.length > 2 && !p[2].isEmpty() && !p[2].contains("://")) p[2] = base + p[2];
+            tabs.append(tabs.length() == 0 ? "" : ",").append(String.join("|", p));
+        }
+        payload.put("udf33", tabs.toString());
         return json(200, obj("status", "ok", "errorcode", "0000",
                 "message", n == 1 ? "Install recorded" : "Install already recorded (" + n + " reports)",
                 "payload", payload));
@@ -520,13 +536,21 @@ public class ApiServer {
         return payForm(t, base);
     }
 
-    /** The payment page: GET shows the form; POST pays the pending transaction and shows the result. */
+    /**
+     * The payment page: GET shows the form; POST pays the pending transaction, or with
+     * decision=decline records it as failed (nothing was taken from the wallet for it), and shows
+     * the result.
+     */
     private Reply gatewayPay(Map<String, String> f, boolean post) throws Exception {
         JSONObject t = txns.get(str(f, "transactionId"));
         if (t == null) return page(obj("status", "fail", "message", "Transaction not found").toString(), "", "");
         if (!t.getString("status").equals("PENDING")) return page(txnTitle(t), "Transaction", "");
         if (!post) return payForm(t, "");
         User u = users.get(t.getString("user"));
+        if (str(f, "decision").equals("decline")) {
+            t.put("status", "FAILED");
+            return page(txnTitle(t), "Transaction", "");
+        }
         t.put("status", "SUCCESS").put("paidBy", "GATEWAY");
         if (t.getString("type").equals("TOPUP")) u.wallet += t.getDouble("amount");
         return page(txnTitle(t), "Transaction", "");
@@ -537,22 +561,40 @@ public class ApiServer {
         return page("Payment", "Pay Rs " + money(t.getDouble("amount")),
                 "<p>" + esc(t.getString("detail")) + "</p><form method='post' action='" + base + "gatewayPay'>"
                         + "<input type='hidden' name='transactionId' value='" + id + "'/>"
-                        + "<button type='submit'>Pay Rs " + money(t.getDouble("amount")) + "</button></form>");
+                        + "<button type='submit' name='decision' value='pay'>Pay Rs " + money(t.getDouble("amount")) + "</button>"
+                        + "<button type='submit' name='decision' value='decline'>Decline</button></form>");
     }
 
-    /** The result JSON the app's web view reads from the page title. */
-    private String txnTitle(JSONObject t) throws JSONException {
+    /**
+     * The result JSON the app's web view reads from the page title. The invite dialog
+     * (flagDialogShow, postRechargeDialogDetails "title|text|offer" from config rechargeInvite)
+     * comes with the user's first successful recharge of the number; no auto-debit or cashback
+     * scheme is kept here, so those flags stay off.
+     */
+    private String txnTitle(JSONObject t) throws Exception {
         if (t == null) return obj("status", "fail", "message", "Transaction not found").toString();
         String s = t.getString("status");
         String amount = money(t.getDouble("amount"));
+        boolean failed = s.equals("FAILED");
         String state = s.equals("SUCCESS") ? "Success" : s.equals("PENDING") ? "transaction in process" : "Transaction Failed";
-        String msg = t.getString("type").equals("TOPUP") ? "Rs " + amount + " added to your wallet" : t.getString("detail");
+        User u = users.get(t.getString("user"));
+        String msg = failed ? "The payment was declined; nothing was charged. Wallet balance: Rs " + money(u.wallet)
+                : t.getString("type").equals("TOPUP") ? "Rs " + amount + " added to your wallet" : t.getString("detail");
+        boolean invite = s.equals("SUCCESS") && t == firstRecharge(u, t.optString("number"));
         return obj("status", "ok", "message", msg, "message1", "Transaction id " + t.getString("transactionId"),
-                "message2", "Paid Rs " + amount, "message3", "", "paidAmount", amount, "totalAmount", amount,
-                "transactionId", t.getString("transactionId"), "rechargeState", state,
-                "deals", t.getJSONArray("deals"),
-                "flagDialogShow", "false", "postRechargeDialogDetails", "", "autoTransId", "", "autoDebit", false,
-                "autoDebitMessage", "", "flagShowCashback", false, "showCashbackText", "").toString();
+                "message2", failed ? "Transaction Failed" : "Paid Rs " + amount, "message3", "", "paidAmount", amount,
+                "totalAmount", amount, "transactionId", t.getString("transactionId"), "rechargeState", state,
+                "deals", t.getJSONArray("deals"), "flagDialogShow", String.valueOf(invite),
+                "postRechargeDialogDetails", invite ? config().optString("rechargeInvite").replace("{number}", t.getString("number")) : "",
+                "autoTransId", "", "autoDebit", false, "autoDebitMessage", "", "flagShowCashback", false, "showCashbackText", "").toString();
+    }
+
+    /** The user's first successful recharge of the number, or null. */
+    private static JSONObject firstRecharge(User u, String number) throws JSONException {
+        for (JSONObject h : u.history) {
+            if (h.getString("type").equals("RECHARGE") && h.getString("status").equals("SUCCESS") && number.equals(h.optString("number"))) return h;
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- deals
@@ -661,19 +703,20 @@ public class ApiServer {
 
     // ---------------------------------------------------------------- money transfer
 
+    /** The sender's payees, newest first; with none yet (391) the charges note and default mode still come. */
     private Reply beneDetails(Map<String, String> f) throws Exception {
         User u = remitter(f);
+        JSONObject cfg = config();
+        JSONObject payload = obj("remitChargesDesc", cfg.optString("remitChargesDesc"),
+                "defaultRemitMode", u != null && u.remitMode != null ? u.remitMode : cfg.optString("defaultRemitMode", "IMPS"));
         if (u == null || u.benes.isEmpty()) {
             return json(200, obj("responseStatus", "FL", "responseCode", "391",
-                    "responseDesc", "No beneficiary registered for this sender", "payload", new JSONObject()));
+                    "responseDesc", "No beneficiary registered for this sender", "payload", payload));
         }
         JSONArray list = new JSONArray();
         for (int i = u.benes.size() - 1; i >= 0; i--) list.put(u.benes.get(i));
-        JSONObject cfg = config();
         return json(200, obj("responseStatus", "SU", "responseCode", "000", "responseDesc", "Beneficiary details",
-                "payload", obj("remitChargesDesc", cfg.optString("remitChargesDesc"), "rdsBalance", money(u.wallet),
-                        "defaultRemitMode", u.remitMode != null ? u.remitMode : cfg.optString("defaultRemitMode", "IMPS"),
-                        "beneDtls", list)));
+                "payload", payload.put("rdsBalance", money(u.wallet)).put("beneDtls", list)));
     }
 
     /**

@@ -73,6 +73,10 @@ public class PayeeAndLedgerTest extends AppTestBase {
         next.performClick();
         Intent open = shadowOf(MoneyTransferTest.main).getNextStartedActivity();
         AddPayeeActivity a = Robolectric.buildActivity(AddPayeeActivity.class, open).setup().get();
+        // no payee yet: the form still shows the stand-in's charges note and its default mode marked
+        assertEquals("No charges on transfers up to Rs 5000.", ((android.widget.TextView) a.findViewById(R.id.note)).getText().toString().trim());
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.Button) a.findViewById(R.id.impsButton)).getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.fade_color), ((android.widget.Button) a.findViewById(R.id.neftButton)).getCurrentTextColor());
         fill(a, "Sunil Das", "HDFC Bank", "12345678901", "30");
         assertEquals("HDFC0001234", a.ifscInput.getText().toString());
         sendAndConfirm(a);

@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenbelia.dataobjects.DealRechargeDataObject;
+import com.zenrilia.deals.DealsActivityRecharge;
+import com.zenrilia.fragments.MobileRechargeTest;
 import com.zenrilia.utils.AppUtils;
 
 import java.io.InputStream;
@@ -70,10 +73,15 @@ public class PaymentResultTest extends AppTestBase {
 
     /** What the renderer does with the page: fetch it (GET, or POST the form) and hand its title to the chrome client. */
     public static void render(OpenURLInWebViewActivity a, String url, boolean submit) throws Exception {
+        render(a, url, submit ? "pay" : null);
+    }
+
+    /** The same, the form sent with the button pressed (pay or decline), or fetched when that is null. */
+    static void render(OpenURLInWebViewActivity a, String url, String button) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (submit) {
+        if (button != null) {
             c.setDoOutput(true);
-            c.getOutputStream().write(("transactionId=" + url.replaceAll(".*transactionId=", "")).getBytes("UTF-8"));
+            c.getOutputStream().write(("transactionId=" + url.replaceAll(".*transactionId=", "") + "&decision=" + button).getBytes("UTF-8"));
         }
         String html;
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
@@ -82,6 +90,49 @@ public class PaymentResultTest extends AppTestBase {
         String title = html.replaceAll("(?s).*<title>(.*?)</title>.*", "$1")
                 .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
         shadowOf(a.webView).getWebChromeClient().onReceivedTitle(a.webView, title);
+    }
+
+    /** RECHARGE tab → prepaid number and amount → deals skipped → the page the reply opens, its form sent with the button (if any) → the result screen. */
+    static ActivityTransactionMessage rechargeFromTheTab(String number, String amount, String button) throws Exception {
+        View form = MobileRechargeTest.openPrepaidForm(number, "AIRTEL").getView();
+        ((EditText) form.findViewById(R.id.amount_edit)).setText(amount);
+        form.findViewById(R.id.recharge_button).performClick();
+        DealsActivityRecharge deals = Robolectric.buildActivity(DealsActivityRecharge.class, MobileRechargeTest.confirmAndFollow()).setup().get();
+        deals.findViewById(R.id.relativeLayout_PriceTotal).performClick();
+        OpenURLInWebViewActivity page = Robolectric.buildActivity(OpenURLInWebViewActivity.class, nextStarted(deals, 5000)).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        render(page, url, false);
+        if (button != null) render(page, url, button);
+        return Robolectric.buildActivity(ActivityTransactionMessage.class, nextStarted(page, 5000)).setup().get();
+    }
+
+    @Test
+    public void declinedPaymentShowsTransactionFailedAndTheWalletStaysWhole() throws Exception {
+        double before = wallet();
+        ActivityTransactionMessage screen = rechargeFromTheTab("9123400001", String.valueOf((int) before + 50), "decline");
+        assertTrue(texts(screen), texts(screen).contains("Transaction Failed"));
+        assertEquals(R.drawable.unsucessfull, icon(screen, R.id.imageViewRechargeStatus));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cardViewRetry).getVisibility());
+        assertTrue(texts(screen).contains("The payment was declined; nothing was charged. Wallet balance: Rs " + money(before)));
+        assertEquals(before, wallet(), 0.001);
+        String id = ((TextView) screen.findViewById(R.id.textViewOrderId)).getText().toString().replace("Transaction Id: ", "");
+        assertTrue(post("rechargeTranxHistoryPage", "registeredMobileNo", ME)
+                .matches("(?s).*<td>" + id + "</td><td>Prepaid recharge of 9123400001 \\(AIRTEL\\)</td><td>[^<]*</td><td>FAILED</td>.*"));
+        assertTrue(post("rechargeStatus", "transactionId", id).contains("Transaction Failed"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstSuccessfulRechargeOfANumberShowsTheInviteDialog() throws Exception {
+        ActivityTransactionMessage first = rechargeFromTheTab("9123400002", "10", null);
+        Intent invite = shadowOf(first).getNextStartedActivity();
+        assertEquals(RechargeInviteActivity.class.getName(), invite.getComponent().getClassName());
+        Robolectric.buildActivity(RechargeInviteActivity.class, invite).setup();
+        assertEquals("First recharge of 9123400002 done!\nInvite your friends to FreeB: free recharges, deals and coins for them too.\n"
+                + "Share your invite link now\n", dialogText());
+        ActivityTransactionMessage second = rechargeFromTheTab("9123400002", "10", null);
+        assertTrue(texts(second).contains("Transaction Id: "));
+        assertNull(shadowOf(second).getNextStartedActivity());
     }
 
     static double wallet() throws Exception {
@@ -208,8 +259,7 @@ public class PaymentResultTest extends AppTestBase {
         shadowOf(a.webView).getWebChromeClient().onReceivedTitle(a.webView, title.toString());
         ActivityTransactionMessage failed = Robolectric.buildActivity(ActivityTransactionMessage.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals(R.drawable.unsucessfull, icon(failed, R.id.imageViewRechargeStatus));
-        assertEquals(android.view.View.VISIBLE, failed.findViewById(R.id.cardViewRetry).getVisibility());
+        // a failed transaction opens no invite, whatever the flag says
         assertNull(shadowOf(failed).getNextStartedActivity());
 
         OpenURLInWebViewActivity b = page(new Intent().putExtra("url", "http://127.0.0.1/"));

@@ -70,14 +70,13 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
         email.setText("asha@");
         profile.findViewById(R.id.update_button).performClick();
         assertEquals(profile.getString(R.string.myprofile_validate_correct_email), ShadowToast.getTextOfLatestToast());
-        // a new number is verified by OTP first
+        // a new number is verified by OTP first (the OTP comes by SMS: BackgroundJobsTest)
         email.setText("asha@example.com");
         ((EditText) profile.findViewById(R.id.edt_phone_number)).setText("9123456780");
         ((android.widget.RadioGroup) profile.findViewById(R.id.radioGrp)).check(R.id.radioM);
         profile.findViewById(R.id.update_button).performClick();
-        waitUntil(() -> last("registerMobile") != null && "9123456780".equals(last("registerMobile").get("mobileNumber")), 8000);
-        profile.verifyOtp(server.otpFor("9123456780"));
-        assertTrue(waitUntil(() -> last("updateProfile") != null && "9123456780".equals(last("updateProfile").get("mobileNumber")), 8000));
+        assertTrue(waitUntil(() -> last("registerMobile") != null && "9123456780".equals(last("registerMobile").get("mobileNumber")), 8000));
+        assertTrue(server.received("updateProfile").stream().noneMatch(c -> "9123456780".equals(c.get("mobileNumber"))));
     }
 
     @Test
@@ -103,6 +102,7 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
 
     @Test
     public void numberVerificationEntryRegistersAndTakesATypedOtp() throws Exception {
+        server.clock = android.os.SystemClock::uptimeMillis; // the OTP ages as the screen's timer runs
         FragmentActivityNumberVerification entry = open(FragmentActivityNumberVerification.class, new Intent());
         waitUntil(() -> last("appmdn") != null, 8000);
         assertEquals("in.freeb.app", last("appmdn").get("udf6"));
@@ -110,8 +110,13 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
         entry.findViewById(R.id.nextButton).performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> entry.findViewById(R.id.submitBtn) != null, 8000);
+        android.view.View submit = entry.findViewById(R.id.submitBtn);
+        // no SMS comes: the screen offers to type the OTP once its wait is over, and typing it takes a few seconds
+        for (int s = 0; s < 130 && !submit.isShown(); s++) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(submit.isShown());
         ((EditText) entry.findViewById(R.id.otpEdit)).setText(server.otpFor("9011223344"));
-        entry.findViewById(R.id.submitBtn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        submit.performClick();
         assertTrue(waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false), 8000));
         assertEquals("9011223344", PreferenceManager.getDefaultSharedPreferences(context()).getString("authenticated_phone_number", ""));
     }

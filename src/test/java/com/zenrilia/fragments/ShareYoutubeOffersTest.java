@@ -49,12 +49,12 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         freshOfferStatics();
     }
 
-    /** The main screen with the tab next to HOME (the pager has it made), then selected. */
-    static <T extends Fragment> T openTab(String name, Class<T> cls) throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("TABORDER", "HOME|Home|," + name + "|" + name + "|").commit();
+    /** The main screen with the tab order the stand-in ships, and a click on each tab of the way, then on this one. */
+    static <T extends Fragment> T openTab(String name, Class<T> cls, String... via) throws Exception {
+        serverTabOrder();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        main.showSection(name);
+        for (String tab : via) clickTab(main, tab);
+        clickTab(main, name);
         waitUntil(() -> fragment(main, cls) != null, 5000);
         return fragment(main, cls);
     }
@@ -112,10 +112,11 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         }
     }
 
+    /** Reached from the tab beside it; clicked straight from HOME it never loads (issue 20, item 7, has that test). */
     @Test
     public void shoppingListOpensProduct() throws Exception {
         signIn("9876543210");
-        ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class);
+        ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class, "SHARE_APPS");
         RecyclerView list = shownList(shop);
         assertTrue(texts(list).contains("Bluetooth earphones"));
         list.getChildAt(1).findViewById(R.id.app_offer_frameLayout).performClick();
@@ -129,7 +130,7 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("accepted_terms", true)
                 .putBoolean("new_intro_screen", true).putBoolean("isAuthenticated", true).commit();
         withOwnServer(() -> {
-            ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class);
+            ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class, "SHARE_APPS");
             View retry = shop.getView().findViewById(R.id.refereshButton);
             waitUntil(() -> retry.getVisibility() == View.VISIBLE, 5000);
             assertTrue(texts(shop.getView()).contains("Mobile number not registered"));

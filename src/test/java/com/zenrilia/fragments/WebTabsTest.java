@@ -38,8 +38,6 @@ import in.freeb.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest extends AppTestBase {
 
-    static final String TAB_ORDER = "HOME|Home|%shome,NEWS|News|%snews,JOKES|Jokes|%sjokes,CONTEST|Contest|%scontest,"
-            + "PORTAL|Portal|%sportal,IN PROGRESS|In Progress|%sinprogress,INVITE|Invite|,KONSA PHONE KHARIDU|Phones|,RECHARGE|Recharge|";
     ActivityMain main;
 
     static String base() {
@@ -54,14 +52,13 @@ public class WebTabsTest extends AppTestBase {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
         signIn("9876543210");
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("TABORDER", TAB_ORDER.replace("%s", base())).commit();
+        serverTabOrder();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
     }
 
     @SuppressWarnings("unchecked")
     <T extends Fragment> T open(String name, Class<T> cls) throws Exception {
-        main.showSection(name);
+        clickTab(main, name);
         final Fragment[] f = new Fragment[1];
         waitUntil(() -> {
             for (Fragment g : main.getSupportFragmentManager().getFragments())
@@ -93,14 +90,24 @@ public class WebTabsTest extends AppTestBase {
     }
 
     @Test
-    public void eachWebTabLoadsItsPageAndHomeTitleDrivesTopBarAndShare() throws Exception {
+    public void everyTabShowsAndEachWebTabLoadsItsPageAndHomeTitleDrivesTopBarAndShare() throws Exception {
+        // every tab that ActivityMain and TabPagerAdapter know, in the order the stand-in ships
+        assertEquals(java.util.Arrays.asList("HOME", "RECHARGE", "OFFERS", "DEALS", "MONEY_TRANSFER", "SHARE_APPS", "SPL. OFFERS",
+                "YOUTUBE", "NEWS", "JOKES", "CONTEST", "PORTAL", "IN PROGRESS", "KONSA PHONE KHARIDU", "INVITE", "JALDEVEL_SURVEY"),
+                ActivityMain.tabNames);
+        assertEquals(16, main.tabLayout.getTabCount());
         WebViewFragment home = open("HOME", WebViewFragment.class);
         assertEquals(base() + "home", loaded(home.webView));
-        assertEquals(base() + "news", loaded(open("NEWS", WebViewFragment.class).webView));
-        assertEquals(base() + "jokes", loaded(open("JOKES", WebViewFragment2.class).webView));
-        assertEquals(base() + "contest", loaded(open("CONTEST", WebViewFragment3.class).webView));
-        assertEquals(base() + "portal", loaded(open("PORTAL", WebPageFragment.class).webView));
-        assertEquals(base() + "inprogress", loaded(open("IN PROGRESS", OpenUrlFragment.class).webView));
+        Object[][] pages = {{"NEWS", WebViewFragment.class, "news", "News"}, {"JOKES", WebViewFragment2.class, "jokes", "Jokes"},
+                {"CONTEST", WebViewFragment3.class, "contest", "Contest"}, {"PORTAL", WebPageFragment.class, "portal", "Portal"},
+                {"IN PROGRESS", OpenUrlFragment.class, "inprogress", "In progress"}};
+        for (Object[] p : pages) {
+            @SuppressWarnings("unchecked")
+            Fragment tab = open((String) p[0], (Class<Fragment>) p[1]);
+            String url = loaded(ReflectionHelpers.<WebView>getField(tab, "webView"));
+            assertEquals(base() + p[2], url);
+            assertEquals(p[3], new org.json.JSONObject(title(url)).getString("title"));
+        }
 
         shadowOf(home.webView).getWebChromeClient().onReceivedTitle(home.webView, title(loaded(home.webView)));
         assertEquals(View.VISIBLE, home.topBar.getVisibility());
@@ -137,7 +144,7 @@ public class WebTabsTest extends AppTestBase {
             Intent dial = shadowOf(main.getApplication()).getNextStartedActivity();
             assertEquals(who, Intent.ACTION_DIAL, dial.getAction());
             c.shouldOverrideUrlLoading(w, "invite");
-            assertEquals(who, 6, ActivityMain.viewPager.getCurrentItem());
+            assertEquals(who, ActivityMain.tabNames.indexOf("INVITE"), ActivityMain.viewPager.getCurrentItem());
             c.shouldOverrideUrlLoading(w, base() + "news");
             assertEquals(who, base() + "news", loaded(w));
         }
