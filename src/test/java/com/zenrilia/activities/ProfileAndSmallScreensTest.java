@@ -25,9 +25,12 @@ import in.freeb.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndSmallScreensTest extends AppTestBase {
 
+    /** A click on the drawer's row of that group; returns the screen it starts. */
     static Intent fromDrawer(int group) {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        main.handleMenuGroupClick(group);
+        android.widget.ExpandableListView rows = (android.widget.ExpandableListView) main.findViewById(R.id.drawer_list);
+        layout(main.getWindow().getDecorView(), 800);
+        rows.performItemClick(rows.getChildAt(group), group, rows.getItemIdAtPosition(group));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -44,10 +47,11 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
         EditText email = (EditText) profile.findViewById(R.id.edt_my_profile_email);
         waitUntil(() -> phone.getText().length() > 0, 8000);
         assertEquals("9876543210", phone.getText().toString());
+        assertTrue(shownInWindow(profile.findViewById(R.id.update_button)));
         name.setText("Asha");
         email.setText("asha@example.com");
         ((android.widget.RadioGroup) profile.findViewById(R.id.radioGrp)).check(R.id.radioF);
-        profile.findViewById(R.id.update_button).performClick();
+        tap(profile.findViewById(R.id.update_button));
         waitUntil(() -> last("updateProfile") != null, 8000);
         assertEquals("Asha", last("updateProfile").get("firstName"));
         ActivityMyProfile again = open(ActivityMyProfile.class, fromDrawer(2));
@@ -85,6 +89,7 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
         signIn("9876543210");
         AboutActivity about = open(AboutActivity.class, fromDrawer(8));
         assertTrue(texts(about).contains("Version "));
+        assertTrue(shownInWindow(about.findViewById(R.id.privacyTextView)));
         ActivityHelp help = open(ActivityHelp.class, fromDrawer(7));
         assertTrue(texts(help).contains(help.getString(R.string.help)));
     }

@@ -45,6 +45,14 @@ public class BillRechargeTest extends AppTestBase {
         return MobileRechargeTest.waitFor(DthRechargeFragment.class);
     }
 
+    /** The number screen that the tile opens, on a new main screen: the recharge just made is in its recent list, on screen. */
+    static void assertRecentShown(int tile, Class<? extends android.support.v4.app.Fragment> screen, String number) throws Exception {
+        openRechargeTab().getView().findViewById(tile).performClick();
+        View recent = MobileRechargeTest.waitFor(screen).getView().findViewById(R.id.card_recent);
+        assertTrue(shownInWindow(recent));
+        assertTrue(texts(recent), texts(recent).contains(number));
+    }
+
     @Test
     public void dth() throws Exception {
         DthRechargeFragment form = openDthForm("DISH TV", "1234567890");
@@ -58,6 +66,7 @@ public class BillRechargeTest extends AppTestBase {
                 + "|" + sent.get("pin"));
         assertEquals(null, sent.get("plan"));
         assertEquals(AppUtils.generateChecksum("9876543210", "1234567890", "200"), sent.get("cs"));
+        assertRecentShown(R.id.dth_layout, DthRechargeFragment2.class, "1234567890");
     }
 
     @Test
@@ -96,6 +105,7 @@ public class BillRechargeTest extends AppTestBase {
         Map<String, String> sent = lastDealsCall();
         assertEquals("VODAFONE|TOPUP|false", sent.get("operator") + "|" + sent.get("plan") + "|" + sent.get("isLandline"));
         assertEquals(AppUtils.generateChecksum("9876543210", "9111222333", "300"), sent.get("cs"));
+        assertRecentShown(R.id.datacard_layout, DatacardRechargeFragment.class, "9111222333");
     }
 
     @Test
@@ -119,6 +129,7 @@ public class BillRechargeTest extends AppTestBase {
         Map<String, String> sent = lastDealsCall();
         assertEquals("MTNL_DELHI_LANDLINE|true|2001234567|landline|TOPUP", sent.get("operator") + "|" + sent.get("isLandline")
                 + "|" + sent.get("udf4") + "|" + sent.get("udf2") + "|" + sent.get("plan"));
+        assertRecentShown(R.id.landline_layout, LandlineRechargeFragment.class, "01123456789");
     }
 
     @Test

@@ -170,7 +170,9 @@ public class EarnOffersTest extends AppTestBase {
             ActivityOfferDetail detail = follow(main);
             waitUntil(() -> !server.received("individualOffers").isEmpty(), 5000);
             assertTrue(texts(detail).contains("Quiz Master"));
-            detail.findViewById(R.id.installTextView).performClick();
+            // the install button is on screen; the first touch goes through the first-run hint to it
+            assertTrue(shownInWindow(detail.findViewById(R.id.installTextView)));
+            tap(detail.findViewById(R.id.installTextView));
             waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 8000);
             assertEquals(AppOpenService.class.getName(), shadowOf(detail).getNextStartedService().getComponent().getClassName());
             Intent store = shadowOf(detail).getNextStartedActivity();

@@ -165,13 +165,17 @@ public class MobileRechargeTest extends AppTestBase {
         assertEquals(false, next.getBooleanExtra("paymentModeLandline", true));
         assertEquals("Postpaid", lastDealsCall().get("productType"));
         assertEquals(AppUtils.generateChecksum("9876543210", "9988776655", "20000"), lastDealsCall().get("cs"));
+        BillRechargeTest.assertRecentShown(R.id.postpaid_layout, PostpaidNumberFragment.class, "9988776655");
     }
 
     @Test
     public void walletTopUp() throws Exception {
         openRechargeTab().getView().findViewById(R.id.wallet_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.rechargeAmount)).setText("250");
+        EditText amount = (EditText) dialog.findViewById(R.id.rechargeAmount);
+        amount.setText("12345678901");
+        assertEquals("12345", amount.getText().toString());
+        amount.setText("250");
         dialog.findViewById(R.id.btn_confirm).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(OpenURLInWebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -99,7 +99,8 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         ActivityShareAppsDetail detail = Robolectric.buildActivity(ActivityShareAppsDetail.class, next).setup().get();
         waitUntil(() -> false, 500);
-        detail.findViewById(R.id.installTextView).performClick();
+        assertTrue(shownInWindow(detail.findViewById(R.id.installTextView)));
+        tap(detail.findViewById(R.id.installTextView));
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Parcelable[] perApp = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);

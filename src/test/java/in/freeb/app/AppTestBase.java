@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -225,6 +227,31 @@ public abstract class AppTestBase {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, height);
+    }
+
+    /** Lays the view's window out at 480×800; true when the view is shown there, wholly inside it. */
+    protected static boolean shownInWindow(View v) {
+        int[] at = placed(v);
+        return v.isShown() && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= 480 && at[1] + v.getHeight() <= 800;
+    }
+
+    /** Touches the middle of the view through its window, as a finger does: what lies on top gets the touch first. */
+    protected static void tap(View v) {
+        int[] at = placed(v);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Where the view sits once its window is laid out at 480×800. */
+    private static int[] placed(View v) {
+        layout(v.getRootView(), 800);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at;
     }
 
     /** Puts the package on the device. */
