@@ -307,8 +307,29 @@ public class ApiServer {
     private Reply balance(Map<String, String> f) throws Exception {
         User u = user(f);
         if (u == null) return json(200, obj("status", "fail", "message", "Mobile number not registered"));
-        return json(200, obj("status", "ok", "message", "Balance", "payload",
-                obj("balance", money(u.wallet), "udf2", String.valueOf(u.coins), "udf1", u.number)));
+        return json(200, obj("status", "ok", "message", "Balance", "payload", invite(u, str(f, "udf6"),
+                obj("balance", money(u.wallet), "udf2", String.valueOf(u.coins), "udf1", u.number))));
+    }
+
+    /**
+     * The invite tab's texts and the share texts of the user: a referral code made from the number,
+     * and per share channel the app's store link carrying that code (Facebook's as "link$text").
+     * The "facebook" label stays empty: the invite button it names has no action in the app.
+     */
+    private static JSONObject invite(User u, String app, JSONObject payload) throws Exception {
+        String code = "FB" + Long.toString(Long.parseLong(u.number), 36).toUpperCase(Locale.ROOT);
+        String link = "https://play.google.com/store/apps/details?id=" + app + "&referrer=" + code;
+        String text = "Recharge and earn rewards with FreeB. Join with my code " + code + ": ";
+        payload.put("invite_message", "<h3>Invite your friends</h3><p>Share your referral code <b>" + code
+                + "</b> with your friends.</p>");
+        payload.put("invite_description", "Your referral code: <b>" + code + "</b>");
+        payload.put("bottom_invite_text", "Your link: <a href=\"" + link + "\">" + link + "</a>");
+        payload.put("facebook", "");
+        payload.put("REFERRAL_URL", text + link);
+        for (String channel : new String[]{"SMS", "EMAIL", "WHATSAPP", "GOOGLEPLUS"}) {
+            payload.put("REFERRAL_URL_" + channel, text + link + "_" + channel.toLowerCase(Locale.ROOT));
+        }
+        return payload.put("REFERRAL_URL_FACEBOOK", link + "_facebook$" + text);
     }
 
     private Reply updateGcm(Map<String, String> f) throws Exception {

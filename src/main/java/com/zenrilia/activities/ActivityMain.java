@@ -775,6 +775,18 @@ public class ActivityMain extends AppCompatActivity implements ResultCallback, V
             LaddooApplication.selectedValue = payload.getString("balance");
             LaddooApplication.phoneNumber = payload.optString("udf2");
             showCachedBalance();
+            // The invite tab's texts, the share texts with the user's referral links and the web
+            // views' outside-link prefixes are kept from the balance reply that carries them, under
+            // the names they are read by.
+            SharedPreferences.Editor invite = preferences.edit();
+            for (String key : new String[]{"invite_message", "invite_description", "bottom_invite_text", "facebook",
+                    "REFERRAL_URL", "REFERRAL_URL_SMS", "REFERRAL_URL_EMAIL", "REFERRAL_URL_WHATSAPP",
+                    "REFERRAL_URL_FACEBOOK", "REFERRAL_URL_GOOGLEPLUS", "web_urls"}) {
+                if (payload.has(key)) {
+                    invite.putString(key, payload.getString(key));
+                }
+            }
+            invite.commit();
             String shareImage = payload.optString("udf44");
             if (shareImage.length() > 0 && !shareImage.equals(preferences.getString("watsAppShareImageUrl", ""))) {
                 ImageLoader.getInstance().loadImage(shareImage, new WhatsAppShareImageListener(this, preferences.edit(), payload));

@@ -201,6 +201,21 @@ public class WebTabsTest extends AppTestBase {
     }
 
     @Test
+    public void inviteTabShowsTheUsersTextsFromTheBalanceReplyAndSharesItsLink() throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(waitUntil(() -> !PreferenceManager.getDefaultSharedPreferences(context()).getString("invite_message", "").isEmpty(), 5000));
+        clickTab(main, "INVITE");
+        InviteFragment invite = fragment(main, InviteFragment.class);
+        String shown = texts(invite.getView());
+        assertTrue(shown, shown.matches("(?s).*Your referral code: (FB\\w+)\n.*"));
+        String code = shown.replaceAll("(?s).*Your referral code: (FB\\w+)\n.*", "$1");
+        assertTrue(shown, shown.contains("referrer=" + code));
+        install("com.whatsapp");
+        invite.getView().findViewById(R.id.rl_watsappBtn).performClick();
+        assertTrue(next().getStringExtra(Intent.EXTRA_TEXT).contains("&referrer=" + code));
+    }
+
+    @Test
     public void servicesTabListsThePhonesAndRowsAct() throws Exception {
         ServicesFragment services = open("KONSA PHONE KHARIDU", ServicesFragment.class);
         RecyclerView list = services.getView().findViewById(R.id.listOfServices);
