@@ -1,6 +1,7 @@
 package com.zenrilia.activities;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -29,6 +30,9 @@ public class TransactionSummaryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_summary);
+        // Back on the money-transfer tab, the balance and the payee card are fetched again.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("update_balancce", true)
+                .putBoolean("trans_visibility_check", true).commit();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

@@ -82,6 +82,22 @@ public class MoneyTransferTest extends AppTestBase {
     }
 
     @Test
+    public void tabShowsTheNewBalanceBackFromTheSummary() throws Exception {
+        paidBefore("9800000006", "Asha Rao", "50100012345", "HDFC0001234");
+        serverTabOrder();
+        org.robolectric.android.controller.ActivityController<ActivityMain> screen = Robolectric.buildActivity(ActivityMain.class).setup();
+        main = screen.get();
+        clickTab(main, "MONEY_TRANSFER");
+        MoneyTransferFragment f = fragment(main, MoneyTransferFragment.class);
+        assertTrue(waitUntil(() -> beneShown(f) && f.walletBalanceText.getText().toString().endsWith("99"), 5000));
+        Intent summary = send(f, "25");
+        screen.pause().stop();
+        Robolectric.buildActivity(TransactionSummaryActivity.class, summary).setup().get().findViewById(R.id.summary_done).performClick();
+        screen.restart().resume();
+        assertTrue(waitUntil(() -> beneShown(f) && f.walletBalanceText.getText().toString().endsWith("74"), 5000));
+    }
+
+    @Test
     public void amountMustBeGivenAndNotStartWithZero() throws Exception {
         paidBefore("9800000002", "Ravi", "40100012345", "ICIC0001234");
         MoneyTransferFragment f = openTab("9800000002");
