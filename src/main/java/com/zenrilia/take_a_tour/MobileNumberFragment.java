@@ -222,6 +222,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
         } catch (Exception ignore) {
         }
         nextButton.setOnClickListener(this);
+        timeFrame.setOnClickListener(this);
         timeFrame.setVisibility(View.GONE);
 
         if (isAdded()) {
@@ -631,6 +632,13 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
                         timeText.setText("02:00");
                         otpCountdown = new OtpCountDownTimer(( otpDurationMillis));
                         otpCountdown.start();
+                        // The new OTP's SMS is read again even after verifyOtp unregistered the receiver.
+                        try {
+                            context.unregisterReceiver(smsReceiver);
+                        } catch (Exception ignore) {
+                        }
+                        smsReceiver = new SmsReceiver(this);
+                        context.registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
                         // The payload's udf2 is kept as the message shown if OTP validation later
                         // fails.
                         otpErrorMessage = jsonObject.optString("udf2");

@@ -91,6 +91,22 @@ public class SignUpTest extends AppTestBase {
     }
 
     @Test
+    public void resendAfterExpiryThenAWrongOtpThenTheRightOneSignsIn() throws Exception {
+        submit("9800011144");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals("RESEND", page.timeText.getText().toString());
+        tour.findViewById(R.id.frame_next_textViewTime).performClick();
+        assertTrue(waitUntil(() -> server.received("registerMobile").stream().filter(c -> "9800011144".equals(c.get("mobileNumber"))).count() == 2
+                && !"RESEND".equals(page.timeText.getText().toString()), 5000));
+        String otp = server.otpFor("9800011144");
+        AppStartTest.deliverOtpSms(otp.equals("0000") ? "1111" : "0000");
+        assertTrue(waitUntil(() -> "9800011144".equals(page.mobileNumberField.getText().toString()), 5000));
+        submit("9800011144");
+        AppStartTest.deliverOtpSms(server.otpFor("9800011144"));
+        assertTrue(waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false), 5000));
+    }
+
+    @Test
     public void shortNumberIsRefusedBeforeAnyRequest() throws Exception {
         int sent = server.received("registerMobile").size();
         page.mobileNumberField.setText("98765");
