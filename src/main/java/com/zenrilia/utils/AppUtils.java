@@ -735,6 +735,9 @@ public class AppUtils {
                     LaddooApplication.phoneNumber = payload.optString("udf2");
                 } catch (Exception ignored) {
                 }
+                if (context instanceof ActivityMain) {
+                    ((ActivityMain) context).onResult(response, tag);
+                }
             }
         }, context).sendRequest(SERVER_BASE_URL + "getBalance?", false, RequestParams.getDeviceParams(context), "10002");
     }

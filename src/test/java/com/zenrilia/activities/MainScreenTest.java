@@ -146,6 +146,23 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void drawerRefreshShowsTheNewBalanceInTheToolbar() throws Exception {
+        ActivityMain main = open(null);
+        TextView coins = (TextView) main.findViewById(R.id.tv_coin_balance);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitUntil(() -> coins.getText().toString().matches("\\d+"), 5000));
+        String before = coins.getText().toString();
+        post("appReporting", "deviceId", AppUtils.getDeviceId(context()), "mobileNumber", NUMBER, "appId", "101", "appStatus", "INSTALL");
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.drawer_list);
+        layout(list, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View divider = list.getChildAt(i).findViewById(R.id.divider_layout);
+            if (divider != null && divider.getVisibility() == View.VISIBLE) divider.findViewById(R.id.facebook_menu).performClick();
+        }
+        assertTrue(waitUntil(() -> !coins.getText().toString().equals(before), 5000));
+    }
+
+    @Test
     public void tabBannerShowsItsConfigAndOpensItsLink() {
         ActivityMain main = open(null);
         ActivityMain.configStrings[1] = "true|Double coins today|#FF5722|https://offers.example/double";
