@@ -933,6 +933,8 @@ public class ActivityMain extends AppCompatActivity implements ResultCallback, V
             if (serialId != null && serialId.length() > 0) {
                 AppDatabase db = new AppDatabase(this);
                 db.setGcmNotificationUdf7(serialId, "READ");
+                // NetworkChangeIntentService reports it CLICKED once the network is up.
+                db.updateGcmNotificationStatus(serialId, "1", "1");
                 db.close();
                 updateNotificationBadge();
             }

@@ -98,6 +98,25 @@ public class PushNotificationTest extends AppTestBase {
     }
 
     @Test
+    public void tappedPushIsReportedClickedOnceTheNetworkIsUp() throws Exception {
+        signIn("9876543210");
+        push(offerPush("s4", "Tap me"));
+        Robolectric.buildActivity(ActivityMain.class, shadowOf(posted().get(0).contentIntent).getSavedIntent()).setup();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        context().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(com.zenrilia.services.NetworkChangeIntentService.class.getName())) {
+                Robolectric.buildService(com.zenrilia.services.NetworkChangeIntentService.class, i).create().startCommand(0, 1);
+            }
+        }
+        assertTrue(waitUntil(() -> server.received("notificationStatus").stream()
+                .anyMatch(c -> "s4".equals(c.get("notificationId")) && "CLICKED".equals(c.get("status"))), 5000));
+    }
+
+    @Test
     public void gateAndSwitch() throws Exception {
         push(offerPush("s1", "Before sign-in"));
         signIn("9876543210");
