@@ -33,6 +33,7 @@ public final class JaldevelSurveyFragment extends Fragment implements SurveyCall
 	private ProgressBar progressBar;
 	private boolean surveyReady = false;
 	private boolean fetching = false;
+	private boolean screenedOut = false;
 
 	public JaldevelSurveyFragment() {}
 
@@ -128,10 +129,10 @@ public final class JaldevelSurveyFragment extends Fragment implements SurveyCall
 		}
 	}
 
-	/** The answers were uploaded and the reward, if any, credited. */
+	/** The answers were uploaded and the reward, if any, credited; a screened-out user gets none. */
 	@Override
 	public final void saveResponse(int rewardValue, String rewardCurrency, String requestTokenId) {
-		if (isAdded()) {
+		if (isAdded() && !screenedOut) {
 			String reward = rewardValue > 0 ? getString(R.string.survey_reward, rewardValue, rewardCurrency) : "";
 			showState(getString(R.string.survey_thanks) + reward, getString(R.string.survey_another), false);
 		}
@@ -154,7 +155,7 @@ public final class JaldevelSurveyFragment extends Fragment implements SurveyCall
 	public final void resume() {
 	}
 
-	/** The upload of the answers failed; they stay pending in the SDK. */
+	/** The upload of the answers failed. */
 	@Override
 	public final void cancelSurvey() {
 		if (isAdded()) {
@@ -171,12 +172,14 @@ public final class JaldevelSurveyFragment extends Fragment implements SurveyCall
 	}
 
 	public final void onSurveyCompleted() {
+		screenedOut = false;
 		if (isAdded()) {
 			showState(getString(R.string.survey_thanks), getString(R.string.survey_another), false);
 		}
 	}
 
 	public final void onSurveyScreenedOut(int rewardValue, String rewardCurrency, String requestTokenId) {
+		screenedOut = true;
 		if (isAdded()) {
 			showState(getString(R.string.survey_screened_out), getString(R.string.survey_another), false);
 		}

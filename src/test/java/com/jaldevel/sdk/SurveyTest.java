@@ -182,6 +182,9 @@ public class SurveyTest extends AppTestBase {
         assertEquals("true", answer.getString("userDisqualified"));
         assertEquals(1, answer.getJSONArray("questions").length());
         assertEquals("35", surveyPrefs().getString("age", ""));
+        // once the upload is done, the tab tells of no reward
+        assertTrue(waitUntil(() -> surveyPrefs().getString("pending_survey_string", "x").isEmpty(), 5000));
+        assertTrue(status(), status().contains("This survey was not a match for you.") && !status().contains("Reward"));
     }
 
     @Test
