@@ -150,7 +150,10 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
 	
 	recyclerView.setOnScrollListener(new ShoppingScrollListener(this, layoutManager, swipeRefresh));
 	
-	
+	// A page made already visible was told so before it was attached, when it could not fetch.
+	if (getUserVisibleHint() && offersLoaded == false) {
+		loadOffers();
+	}
 	
     return localView;
   }
