@@ -435,7 +435,7 @@ public class AppUtils {
     /**
      * URL of an app-server page or call: action is e.g. "fetchTranxHistoryPage?"; the user's
      * identity follows as the query, so callers can append "&key=value". An empty action gives
-     * the server's base URL.
+     * the server's base URL. The freeb.api.url setting applies, as to the app's requests.
      */
     public static String buildUrl(Context context, String action) {
         if (isNullOrEmpty(action)) {
@@ -450,7 +450,7 @@ public class AppUtils {
                 .append("&mobileNumber=").append(urlEncode(getRegisteredMobileNumber(context)))
                 .append("&mobileAppVersion=").append(urlEncode(getAppVersion(context)))
                 .append("&tokenId=").append(urlEncode(prefs(context).getString(AppConstants.tokenKey, "")));
-        return url.toString();
+        return ApiClient.resolveUrl(url.toString());
     }
 
     /** Headers the app server expects with its pages: the same as its API requests carry. */

@@ -182,6 +182,18 @@ public class MobileRechargeTest extends AppTestBase {
     }
 
     @Test
+    public void walletTopUpPageComesFromTheStandIn() throws Exception {
+        openRechargeTab().getView().findViewById(R.id.wallet_layout).performClick();
+        EditText amount = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rechargeAmount);
+        amount.setText("60");
+        amount.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        OpenURLInWebViewActivity page = Robolectric.buildActivity(OpenURLInWebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewGroup web = (ViewGroup) page.findViewById(R.id.linearLayoutWebView);
+        String loaded = shadowOf((android.webkit.WebView) web.getChildAt(web.getChildCount() - 1)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:" + server.port() + "/app/V3/walletRecharge?"));
+    }
+
+    @Test
     public void tariffPlanReturnsToTheForm() throws Exception {
         RechargeNumberFragment form = openPrepaidForm("9123456780", "AIRTEL");
         form.getView().findViewById(R.id.plans).performClick();
