@@ -69,6 +69,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import in.freeb.app.R;
 
@@ -612,8 +614,10 @@ public class AppUtils {
                 return;
             }
         }
+        // The web sharer takes a link: the first one in the text, or the text when it holds none.
+        Matcher link = Pattern.compile("https?://\\S+").matcher(text);
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + urlEncode(text))));
+                Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + urlEncode(link.find() ? link.group() : text))));
     }
 
     /** Opens a Facebook page in the Facebook app, or on the web. */

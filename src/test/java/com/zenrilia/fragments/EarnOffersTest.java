@@ -234,6 +234,39 @@ public class EarnOffersTest extends AppTestBase {
         return shadowOf(detail).getNextStartedActivity();
     }
 
+    /** Signs in with the stand-in's shipped tab order and clicks the tab from HOME. */
+    static <T extends android.support.v4.app.Fragment> T clickShippedTab(String name, Class<T> cls) throws Exception {
+        signIn("9876543210");
+        serverTabOrder();
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        clickTab(main, name);
+        waitUntil(() -> fragment(main, cls) != null, 5000);
+        return fragment(main, cls);
+    }
+
+    @Test
+    public void splOffersTabClickedFromHomeListsItsItems() throws Exception {
+        assertTrue(texts(shownList(clickShippedTab("SPL. OFFERS", ShoppingListFragment.class))).contains("Bluetooth earphones"));
+    }
+
+    @Test
+    public void facebookShareWithoutTheAppGivesTheWebSharerTheLink() throws Exception {
+        shownList(clickShippedTab("OFFERS", OffersFragment.class)).getChildAt(0).performClick();
+        ActivityOfferDetail detail = follow(main);
+        detail.findViewById(R.id.facebookImageView).performClick();
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode("https://play.google.com/store/apps/details?id=in.freeb.app"),
+                shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    /** A device refuses the offer detail's Call action and hides the installed apps without these. */
+    @Test
+    public void callAndInstalledAppsPermissionsAreDeclared() throws Exception {
+        List<String> asked = java.util.Arrays.asList(context().getPackageManager()
+                .getPackageInfo(context().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(asked.contains(android.Manifest.permission.CALL_PHONE));
+        assertTrue(asked.contains(android.Manifest.permission.QUERY_ALL_PACKAGES));
+    }
+
     /** An unconsumed offer flagged udf1 is left out once its app is on the device. */
     @Test
     public void installedOfferIsLeftOut() throws Exception {
