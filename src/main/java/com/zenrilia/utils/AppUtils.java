@@ -69,6 +69,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import in.freeb.app.R;
 
@@ -435,7 +437,7 @@ public class AppUtils {
     /**
      * URL of an app-server page or call: action is e.g. "fetchTranxHistoryPage?"; the user's
      * identity follows as the query, so callers can append "&key=value". An empty action gives
-     * the server's base URL.
+     * the server's base URL. The freeb.api.url setting applies, as to the app's requests.
      */
     public static String buildUrl(Context context, String action) {
         if (isNullOrEmpty(action)) {
@@ -450,7 +452,7 @@ public class AppUtils {
                 .append("&mobileNumber=").append(urlEncode(getRegisteredMobileNumber(context)))
                 .append("&mobileAppVersion=").append(urlEncode(getAppVersion(context)))
                 .append("&tokenId=").append(urlEncode(prefs(context).getString(AppConstants.tokenKey, "")));
-        return url.toString();
+        return ApiClient.resolveUrl(url.toString());
     }
 
     /** Headers the app server expects with its pages: the same as its API requests carry. */
@@ -612,8 +614,10 @@ public class AppUtils {
                 return;
             }
         }
+        // The web sharer takes a link: the first one in the text, or the text when it holds none.
+        Matcher link = Pattern.compile("https?://\\S+").matcher(text);
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + urlEncode(text))));
+                Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + urlEncode(link.find() ? link.group() : text))));
     }
 
     /** Opens a Facebook page in the Facebook app, or on the web. */
@@ -734,6 +738,9 @@ public class AppUtils {
                     LaddooApplication.selectedValue = payload.getString("balance");
                     LaddooApplication.phoneNumber = payload.optString("udf2");
                 } catch (Exception ignored) {
+                }
+                if (context instanceof ActivityMain) {
+                    ((ActivityMain) context).onResult(response, tag);
                 }
             }
         }, context).sendRequest(SERVER_BASE_URL + "getBalance?", false, RequestParams.getDeviceParams(context), "10002");
