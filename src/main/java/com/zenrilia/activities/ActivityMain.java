@@ -364,11 +364,11 @@ public class ActivityMain extends AppCompatActivity implements ResultCallback, V
 
     /**
      * Drawer groups: 0 the title, 1 the quick links (wallet, recharge, offers, deals,
-     * transactions) whose children are the other histories, 2..8 the screens, 9 the social row.
+     * transactions), 2..8 the screens, 9 the social row. No group has children (the adapter
+     * counts none).
      */
     void setupDrawer() {
         List<MenuGroup> groups = new ArrayList<MenuGroup>();
-        HashMap<MenuGroup, List<String>> children = new HashMap<MenuGroup, List<String>>();
         String number = preferences.getString("authenticated_phone_number", "");
         groups.add(new MenuGroup(number.length() > 0 ? number : getString(R.string.app_name), 0));
         groups.add(new MenuGroup("", 0));
@@ -377,15 +377,7 @@ public class ActivityMain extends AppCompatActivity implements ResultCallback, V
             groups.add(new MenuGroup(item, R.drawable.offer));
         }
         groups.add(new MenuGroup("", 0));
-        for (MenuGroup group : groups) {
-            children.put(group, new ArrayList<String>());
-        }
-        List<String> histories = new ArrayList<String>();
-        for (String history : getResources().getStringArray(R.array.main_drawer_histories)) {
-            histories.add(history);
-        }
-        children.put(groups.get(1), histories);
-        listAdapter = new ExpandableMenuAdapter(this, groups, children);
+        listAdapter = new ExpandableMenuAdapter(this, groups, new HashMap<MenuGroup, List<String>>());
         drawerList.setAdapter(listAdapter);
         drawerList.setOnGroupClickListener(new GroupClickListener(this));
         drawerList.setOnChildClickListener(new ChildClickListener(this));
@@ -614,23 +606,8 @@ public class ActivityMain extends AppCompatActivity implements ResultCallback, V
         }
     }
 
-    /** Children of the quick-links group: coins, dedication and money-transfer history. */
+    /** ChildClickListener's action for a child of group 1; the drawer shows no children, so none comes. */
     public void handleMenuChildClick(int childPosition) {
-        Intent intent = new Intent(this, OpenURLInWebViewActivity.class);
-        intent.putExtra("isFromProductDetail", true);
-        if (childPosition == 0) {
-            intent.putExtra("historyIntentTag", "coinsTranxHistoryPage?");
-            intent.putExtra("url", AppUtils.buildUrl(this, "coinsTranxHistoryPage?"));
-        } else if (childPosition == 1) {
-            intent.putExtra("historyIntentTag", "fetchDedicationHistoryAction?");
-            intent.putExtra("url", AppUtils.buildUrl(this, "fetchDedicationHistoryAction?"));
-        } else if (childPosition == 2) {
-            intent = new Intent(this, SenderLedgerActivity.class);
-        } else {
-            return;
-        }
-        drawerLayout.closeDrawer(3);
-        startActivity(intent);
     }
 
     // ---- floating menu: recent recharges ----------------------------------------------------
