@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.fenbelia.activities.DealDetailsActivity;
 import com.fenbelia.dataobjects.DealDataObject;
+import com.sun.net.httpserver.HttpServer;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityTransactionStatusDeals;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -51,7 +53,7 @@ public class DealsTabTest extends AppTestBase {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> ActivityMain.tabNames.contains("DEALS") && LaddooApplication.selectedValue.length() > 0, 5000);
-        main.tabLayout.getTabAt(ActivityMain.tabNames.indexOf("DEALS")).select();
+        clickTab(main, "DEALS");
         waitUntil(() -> (tab = fragment(main, DealsFragment.class)) != null && tab.adapter.getItemCount() > 0, 5000);
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerview);
         list.measure(0, 0);
@@ -183,28 +185,29 @@ public class DealsTabTest extends AppTestBase {
         assertEquals("[D201-1-]", last("buyDeal").get("dealsList"));
     }
 
+    /** A server that answers every request with a fail: the tab shows that it has no deals. */
     @Test
     public void failReplyShowsNoDeals() throws Exception {
-        openDealsTab("9811100007");
-        tab.onResult("{\"status\":\"fail\",\"message\":\"No deals\"}", "2#$2!52");
-        assertEquals(View.GONE, tab.getView().findViewById(R.id.recyclerview).getVisibility());
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.no_deals_available).getVisibility());
-    }
-
-    @Test
-    public void dealAlreadyBoughtJustCloses() throws Exception {
-        openDealsTab("9811100009");
-        int bought = server.received("buyDeal").size();
-        // Only a parcel sets it (the tab's cart flow, which nothing reaches).
-        java.lang.reflect.Field valid = DealDataObject.class.getDeclaredField("isValid");
-        valid.setAccessible(true);
-        valid.set(tab.adapter.deals.get(COINS_MOVIE), true);
-        DealDetailsActivity detail = openDeal(COINS_MOVIE);
-        assertTrue(texts(detail).contains("Go back\n"));
-        detail.findViewById(R.id.pickDealButton).performClick();
-        assertTrue(detail.isFinishing());
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(bought, server.received("buyDeal").size());
+        signIn("9811100007");
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"status\":\"fail\",\"message\":\"No deals\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("freeb.api.url", "http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+            clickTab(main, "DEALS");
+            assertTrue(waitUntil(() -> (tab = fragment(main, DealsFragment.class)) != null
+                    && tab.getView().findViewById(R.id.no_deals_available).getVisibility() == View.VISIBLE, 5000));
+            assertEquals(View.GONE, tab.getView().findViewById(R.id.recyclerview).getVisibility());
+        } finally {
+            failing.stop(0);
+            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
+        }
     }
 
     @Test

@@ -48,7 +48,7 @@ public class SurveyTest extends AppTestBase {
         signIn("9876543210");
         serverTabOrder();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        main.tabLayout.getTabAt(ActivityMain.tabNames.indexOf("JALDEVEL_SURVEY")).select();
+        clickTab(main, "JALDEVEL_SURVEY");
         waitUntil(() -> status().contains("ready") || status().contains("No survey"), 8000);
         return status();
     }

@@ -106,7 +106,7 @@ public class FirstRunTest extends AppTestBase {
 
         // The offers tab shows the splash's offers without fetching them again.
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        main.showSection("OFFERS");
+        clickTab(main, "OFFERS");
         assertTrue(waitUntil(() -> texts(main).contains("Cricket Live"), 5000));
         assertEquals(2, server.received("fetchOffers").stream().filter(c -> !"HARDCODED".equals(c.get("udf4"))).count());
     }

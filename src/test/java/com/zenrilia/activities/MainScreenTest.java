@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RatingBar;
@@ -26,11 +24,13 @@ import com.zenrilia.utils.AppUtils;
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,10 +47,12 @@ public class MainScreenTest extends AppTestBase {
         signIn(NUMBER);
     }
 
+    static ActivityController<ActivityMain> controller;
+
     static ActivityMain open(Intent intent) {
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActivityMain.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return controller.get();
     }
 
     static String next(ActivityMain main) {
@@ -59,20 +61,24 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void tabsFollowTheServersOrderAndOpenTheirFragments() {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("TABORDER", "RECHARGE|Top up|,OFFERS,NEWS|Headlines|https://news.example/").commit();
-        ActivityMain main = open(null);
-        assertEquals(3, main.tabLayout.getTabCount());
-        assertEquals("Top up", main.tabLayout.getTabAt(0).getText().toString());
-        assertEquals("Offers", main.tabLayout.getTabAt(1).getText().toString());
-        assertEquals("Headlines", main.tabLayout.getTabAt(2).getText().toString());
-        assertEquals("https://news.example/", ActivityMain.tabUrls.get(ActivityMain.newsTabIndex));
+    public void tabsFollowTheServersOrderAndOpenTheirFragments() throws Exception {
+        String[] order = new JSONObject(post("installReporting", "deviceId", AppUtils.getDeviceId(context())))
+                .getJSONObject("payload").getString("udf33").split(",");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityMain main = open(nextStarted(splash, 6000, 100));
+        assertEquals(order.length, main.tabLayout.getTabCount());
+        for (int i = 0; i < order.length; i++) {
+            String[] entry = order[i].split("\\|", -1);
+            String title = main.tabLayout.getTabAt(i).getText().toString();
+            assertEquals(entry[0], ActivityMain.tabNames.get(i));
+            assertTrue(title, entry.length > 1 && entry[1].length() > 0 ? title.equals(entry[1])
+                    : title.equalsIgnoreCase(entry[0].replace('_', ' ')) && !title.equals(entry[0]));
+            assertEquals(entry.length > 2 ? entry[2] : "", ActivityMain.tabUrls.get(i));
+        }
         TabPagerAdapter adapter = (TabPagerAdapter) main.getTabAdapter();
-        Fragment[] pages = {adapter.getItem(0), adapter.getItem(1), adapter.getItem(2)};
-        assertTrue(pages[0] instanceof RootFragment);
-        assertTrue(pages[1] instanceof OffersFragment);
-        assertTrue(pages[2] instanceof WebViewFragment);
+        assertTrue(adapter.getItem(ActivityMain.tabNames.indexOf("RECHARGE")) instanceof RootFragment);
+        assertTrue(adapter.getItem(ActivityMain.tabNames.indexOf("OFFERS")) instanceof OffersFragment);
+        assertTrue(adapter.getItem(ActivityMain.tabNames.indexOf("HOME")) instanceof WebViewFragment);
     }
 
     @Test
@@ -108,12 +114,12 @@ public class MainScreenTest extends AppTestBase {
                 System.currentTimeMillis());
         db.close();
         ActivityMain main = open(null);
-        main.showSection("OFFERS");
+        clickTab(main, "OFFERS");
         tapMenu(main);
         main.newRechargeButton.performClick();
         assertEquals("RECHARGE", ActivityMain.tabNames.get(main.viewPager.getCurrentItem()));
 
-        main.showSection("OFFERS");
+        clickTab(main, "OFFERS");
         tapMenu(main);
         assertEquals(View.VISIBLE, main.firstRecentButton.getVisibility());
         TextView label = (TextView) main.firstRecentButton.getTag(com.github.clans.fab.R.id.fab_label);
@@ -133,40 +139,46 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void balanceFromGetBalanceShowsAndRefreshesOnTheTimer() throws Exception {
+        int before = server.received("getBalance").size();
         ActivityMain main = open(null);
         TextView wallet = (TextView) main.findViewById(R.id.tv_wallet_balance);
         assertTrue(waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return wallet.getText().toString().matches(".* \\d+(\\.\\d+)?");
+            return server.received("getBalance").size() > before && wallet.getText().toString().matches(".* \\d+(\\.\\d+)?");
         }, 5000));
         int calls = server.received("getBalance").size();
-        main.runDeferredRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Back on the screen with a new intent: the deferred refresh restarts the balance timer, one fetch in all.
+        controller.newIntent(new Intent(context(), ActivityMain.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(waitUntil(() -> server.received("getBalance").size() == calls + 1, 5000));
+        waitUntil(() -> false, 300);
+        assertEquals(calls + 1, server.received("getBalance").size());
     }
 
+    /** The shipped banner config (INVITE: "true|text|color|link") shows over the pager's bottom, inside the window. */
     @Test
     public void tabBannerShowsItsConfigAndOpensItsLink() {
+        String[] config = context().getResources().getStringArray(R.array.tab_banner_config)[3].split("\\|");
         ActivityMain main = open(null);
-        ActivityMain.configStrings[1] = "true|Double coins today|#FF5722|https://offers.example/double";
-        main.showSection("OFFERS");
-        shadowOf(Looper.getMainLooper()).idle();
+        clickTab(main, "INVITE");
         assertEquals(View.VISIBLE, main.bannerView.getVisibility());
-        assertEquals("Double coins today", ((TextView) main.findViewById(R.id.main_banner_text)).getText().toString());
+        assertEquals(config[1], ((TextView) main.findViewById(R.id.main_banner_text)).getText().toString());
+        View decor = main.getWindow().getDecorView();
+        layout(decor, 800);
+        int top = 0;
+        for (View v = main.bannerView; v != decor; v = (View) v.getParent()) top += v.getTop();
+        int height = main.bannerView.getHeight();
+        assertTrue(top + "+" + height, height > 0 && top > main.tabLayout.getBottom() && top + height <= 800);
+        assertEquals(height, ActivityMain.viewPager.getPaddingBottom());
         main.bannerView.performClick();
-        assertEquals("https://offers.example/double", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(config[3], shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
     public void badgeCountsUnreadNotifications() {
         ActivityMain main = open(null);
-        AppDatabase db = new AppDatabase(context());
-        for (int i = 0; i < 2; i++) {
-            db.insertGcmNotification("Offer " + i, "FreeB", "", "URL", "", "https://x.example/", "",
-                    String.valueOf(System.currentTimeMillis()), "", "", "UNREAD", "n" + i, "", "", "", "", "");
-        }
-        db.close();
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("NotificationReceived").putExtra("IsNotification", true));
+        NotificationInboxTest.push("n0", "Offer 0", "https://x.example/");
+        NotificationInboxTest.push("n1", "Offer 1", "https://x.example/");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", main.notificationBadge.getText().toString());
         assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());

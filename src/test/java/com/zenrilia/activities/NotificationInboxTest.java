@@ -6,14 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalrelia.gcm.MyAndroidFirebaseMsgService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenrilia.database.AppDatabase;
-import com.zenrilia.dragswipe.SwipeDragCallback;
 import com.zenrilia.utils.PrefsUtils;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,6 +58,20 @@ public class NotificationInboxTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Swipes the row to the start edge as a finger does, and lets its slide-away animation end. */
+    static void swipeAway(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 440, y, 0));
+        for (int x = 400; x >= 40; x -= 40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 40, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     static String row(ActivityNotification inbox, int i) {
         return texts(inbox.listView.getChildAt(i));
     }
@@ -84,8 +100,7 @@ public class NotificationInboxTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://example.test/two", view.getDataString());
 
-        RecyclerView.ViewHolder first = inbox.listView.findViewHolderForAdapterPosition(0);
-        new SwipeDragCallback(inbox.adapter).onSwiped(first, ItemTouchHelper.START);
+        swipeAway(inbox.listView, 0);
         assertEquals(1, inbox.adapter.getItemCount());
         AppDatabase db = new AppDatabase(context());
         assertEquals(1, db.getGcmNotifications().size());

@@ -48,9 +48,8 @@ import in.freeb.app.R;
 public class BackgroundJobsTest extends AppTestBase {
 
     /** Sends the broadcast as the system does and returns the classes of the services it started. */
-    static List<String> broadcast(Intent intent) {
-        context().sendBroadcast(intent);
-        ShadowLooper.idleMainLooper();
+    static List<String> broadcast(Intent intent) throws Exception {
+        sendBroadcast(intent);
         List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             started.add(i.getComponent().getClassName());
@@ -150,13 +149,7 @@ public class BackgroundJobsTest extends AppTestBase {
         db.insertOfferInfo("Game", "com.example.game", "INTEREST", "30", "o1", "10", "INSTALL", "APP", "false", "Games",
                 "", "", System.currentTimeMillis(), "");
         db.close();
-        // Robolectric's broadcast registry skips filters with a data scheme: the manifest resolves the
-        // receiver, which then gets the broadcast as the system hands it over.
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
-        assertEquals(WakefullReceiverAppInstall.class.getName(),
-                context().getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo.name);
-        new WakefullReceiverAppInstall().onReceive(context(), added);
-        last.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         run(startedOf(AppInstallIntentService.class));
         Map<String, String> sent = arrived("appReporting");
         assertEquals("INSTALL", sent.get("appStatus"));

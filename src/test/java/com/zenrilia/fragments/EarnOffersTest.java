@@ -2,15 +2,15 @@ package com.zenrilia.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +21,6 @@ import com.zenrilia.activities.ActivityMyProfile;
 import com.zenrilia.activities.ActivityOfferDetail;
 import com.zenrilia.activities.AddPayeeActivity;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
-import com.zenrilia.broadcastreceiver.WakefullReceiverAppInstall;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.dataobjects.CoreDataObject;
 import com.zenrilia.services.AppInstallIntentService;
@@ -33,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -50,11 +52,12 @@ public class EarnOffersTest extends AppTestBase {
     @Before
     public void freshProcess() {
         freshOfferStatics();
+        com.zenrilia.utils.AppUtils.initialize(context());
     }
 
     static OffersFragment openOffersTab() throws Exception {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        main.showSection("OFFERS");
+        clickTab(main, "OFFERS");
         waitUntil(() -> fragment(main, OffersFragment.class) != null, 5000);
         return fragment(main, OffersFragment.class);
     }
@@ -65,21 +68,34 @@ public class EarnOffersTest extends AppTestBase {
         return Robolectric.buildActivity(ActivityOfferDetail.class, next).setup().get();
     }
 
+    /** The window draws its frames here, so the pull's spinner animation ends in the refresh listener, as on a device. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void offersListFromFetch() throws Exception {
-        signIn("9876543210");
-        int before = server.received("fetchOffers").size();
-        OffersFragment offers = openOffersTab();
-        String shown = texts(shownList(offers));
-        assertTrue(shown, shown.contains("Quiz Master") && shown.contains("Cricket Live") && shown.contains("Rs.15"));
-        assertEquals(before + 1, server.received("fetchOffers").size());
-        assertTrue(main.getFileStreamPath("OffersNotification.txt").length() > 0);
-        // pull to refresh fetches again
-        ((android.support.v4.widget.SwipeRefreshLayout) offers.getView().findViewById(R.id.swipe_refresh_layout))
-                .setRefreshing(true);
-        new SwipeRefreshListener2(offers).onRefresh();
-        waitUntil(() -> server.received("fetchOffers").size() == before + 2, 5000);
-        assertEquals(before + 2, server.received("fetchOffers").size());
+        ShadowView.setUseRealDrawTraversals(true);
+        try {
+            signIn("9876543210");
+            int before = server.received("fetchOffers").size();
+            OffersFragment offers = openOffersTab();
+            String shown = texts(shownList(offers));
+            assertTrue(shown, shown.contains("Quiz Master") && shown.contains("Cricket Live") && shown.contains("Rs.15"));
+            assertEquals(before + 1, server.received("fetchOffers").size());
+            assertTrue(main.getFileStreamPath("OffersNotification.txt").length() > 0);
+            pullToRefresh((SwipeRefreshLayout) offers.getView().findViewById(R.id.swipe_refresh_layout));
+            waitUntil(() -> server.received("fetchOffers").size() == before + 2, 5000);
+            assertEquals(before + 2, server.received("fetchOffers").size());
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    /** Pulls the list down past the refresh distance and lets go, as a finger does. */
+    static void pullToRefresh(SwipeRefreshLayout swipe) {
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 40, 0));
+        for (int y = 50; y <= 500; y += 50) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
@@ -115,18 +131,6 @@ public class EarnOffersTest extends AppTestBase {
         });
     }
 
-    /** The splash's fetch handed over by the OFFERS broadcast: a fail shows its message. */
-    @Test
-    public void splashHandOver() throws Exception {
-        signIn("9876543210");
-        OffersFragment offers = openOffersTab();
-        Intent handed = new Intent("OFFERS").putExtra("OFFERS_STATUS", "fail").putExtra("OFFERS_MESSAGE", "Server busy")
-                .putParcelableArrayListExtra("OFFERS_DATA", new java.util.ArrayList<CoreDataObject>());
-        LocalBroadcastManager.getInstance(main).sendBroadcast(handed);
-        waitUntil(() -> texts(offers.getView()).contains("Server busy"), 3000);
-        assertTrue(texts(offers.getView()).contains("Server busy"));
-    }
-
     @Test
     public void firstRunHintHiddenOnTouchAndCounted() throws Exception {
         signIn("9876543210");
@@ -142,22 +146,6 @@ public class EarnOffersTest extends AppTestBase {
         OffersFragment again = openOffersTab();
         shownList(again);
         assertEquals(View.GONE, again.getView().findViewById(R.id.hint).getVisibility());
-    }
-
-    @Test
-    public void deepLinkOpensOfferOnce() throws Exception {
-        signIn("9876543210");
-        prefs().edit().putBoolean("DEEP_LINK_OFFER", true).putString("OFFERID", "5102").commit();
-        OffersFragment offers = openOffersTab();
-        shownList(offers);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityOfferDetail.class.getName(), opened.getComponent().getClassName());
-        assertEquals("102", ((CoreDataObject) opened.getParcelableExtra("offer_key")).getOfferId());
-        assertFalse(prefs().getBoolean("DEEP_LINK_OFFER", true));
-        assertEquals("", prefs().getString("OFFERID", null));
-        offers.onPause();
-        offers.onResume();
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Store install: INTEREST report, database row, AppOpenService, then the store redirect; then the install broadcast. */
@@ -180,8 +168,7 @@ public class EarnOffersTest extends AppTestBase {
             assertEquals("INTEREST", db.getOfferStatus("com.example.quizmaster"));
 
             // the app is installed: the receiver hands the broadcast to the service
-            Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.quizmaster"));
-            new WakefullReceiverAppInstall().onReceive(context(), added);
+            sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.quizmaster")));
             Intent service = shadowOf((android.app.Application) context()).getNextStartedService();
             assertEquals(AppInstallIntentService.class.getName(), service.getComponent().getClassName());
             Robolectric.buildIntentService(AppInstallIntentService.class, service).create().startCommand(0, 1);

@@ -3,10 +3,12 @@ package in.freeb.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -27,6 +29,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -152,6 +155,26 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no tab " + name + " in " + ActivityMain.tabNames);
+    }
+
+    /**
+     * Sends the broadcast through the context as the system does. A manifest receiver whose filter names a data scheme
+     * (PACKAGE_ADDED), which Robolectric's registry leaves out, gets it from the package manager's resolution.
+     */
+    protected static void sendBroadcast(Intent intent) throws Exception {
+        context().sendBroadcast(intent);
+        List<String> reached = new ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.getIntentFilter().match(context().getContentResolver(), intent, false, "test") >= 0) {
+                reached.add(w.getBroadcastReceiver().getClass().getName());
+            }
+        }
+        for (ResolveInfo r : context().getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if (!reached.contains(r.activityInfo.name)) {
+                ((BroadcastReceiver) Class.forName(r.activityInfo.name).getConstructor().newInstance()).onReceive(context(), intent);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs a job against a stand-in of its own (state no other test has touched). */
