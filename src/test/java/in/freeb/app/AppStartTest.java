@@ -15,9 +15,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,25 +100,60 @@ public class AppStartTest extends AppTestBase {
         return next;
     }
 
-    void show(Activity activity) {
+    /** Prints the screen's title and the texts it shows, and saves it as a PNG once it has settled. */
+    void show(Activity activity) throws Exception {
         screen++;
         String title = activity.getTitle() == null ? "" : activity.getTitle().toString();
         System.out.println("=== " + screen + ". " + activity.getClass().getName() + " — " + title);
-        System.out.println(texts(activity).trim());
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = null;
         try {
-            View decor = activity.getWindow().getDecorView();
-            layout(decor, 800);
-            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            File dir = new File(System.getProperty("build.dir", "target"), "screens");
-            dir.mkdirs();
-            File png = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("(screen saved: " + png + ")");
+            bitmap = settled(decor);
         } catch (Throwable e) {
             System.out.println("(no PNG: " + e + ")");
+            layout(decor, 800);
+        }
+        StringBuilder shown = new StringBuilder();
+        onScreen(decor, 0, 0, new RectF(0, 0, 480, 800), shown);
+        System.out.println(shown.toString().trim());
+        if (bitmap == null) return;
+        File dir = new File(System.getProperty("build.dir", "target"), "screens");
+        dir.mkdirs();
+        File png = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(screen saved: " + png + ")");
+    }
+
+    /** Lays the screen out at 480×800 and draws it, the looper's clock running on, until two frames in a row match. */
+    static Bitmap settled(View decor) {
+        Bitmap last = null;
+        for (int i = 0; i < 50; i++) {
+            layout(decor, 800);
+            Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(frame));
+            if (last != null && frame.sameAs(last)) return frame;
+            last = frame;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return last;
+    }
+
+    /** The texts of the shown TextViews that lie inside the clip (a pager's pages off the screen left out). */
+    static void onScreen(View view, float x, float y, RectF clip, StringBuilder out) {
+        RectF box = new RectF(x, y, x + view.getWidth(), y + view.getHeight());
+        if (view.getVisibility() != View.VISIBLE || !box.intersect(clip)) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View c = group.getChildAt(i);
+                onScreen(c, x + c.getLeft() + c.getTranslationX() - view.getScrollX(),
+                        y + c.getTop() + c.getTranslationY() - view.getScrollY(), box, out);
+            }
         }
     }
 
