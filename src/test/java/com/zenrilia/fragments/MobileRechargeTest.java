@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.zenrilia.utils.AppUtils;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -52,7 +54,7 @@ public class MobileRechargeTest extends AppTestBase {
         signIn("9876543210");
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         waitUntil(() -> ActivityMain.tabNames.contains("RECHARGE"), 5000);
-        main.tabLayout.getTabAt(ActivityMain.tabNames.indexOf("RECHARGE")).select();
+        clickTab(main, "RECHARGE");
         final RechargeFragment2[] home = new RechargeFragment2[1];
         waitUntil(() -> (home[0] = find(RechargeFragment2.class)) != null, 5000);
         return home[0];
@@ -100,11 +102,19 @@ public class MobileRechargeTest extends AppTestBase {
         return nextStarted(main, 5000);
     }
 
-    /** The text of the newest snackbar shown. */
-    /** The shown snackbar's text, once it contains the expected text (snackbars queue behind each other). */
+    /**
+     * The shown snackbar's text, once it contains the expected text; then waits for that snackbar to time out and go,
+     * so that the next message shows at once: one queued behind it is held only weakly, and a garbage collection
+     * while it waits drops it.
+     */
     static String snackbar(String expected) throws Exception {
         waitUntil(() -> shownSnackbar().contains(expected), 10000);
-        return shownSnackbar();
+        String shown = shownSnackbar();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shownSnackbar().isEmpty();
+        }, 10000);
+        return shown;
     }
 
     static String shownSnackbar() {
@@ -234,7 +244,8 @@ public class MobileRechargeTest extends AppTestBase {
             number.setText(c[0]);
             amount.setText(c[1]);
             submit.performClick();
-            assertTrue(snackbar(c[2]), snackbar(c[2]).contains(c[2]));
+            String shown = snackbar(c[2]);
+            assertTrue(shown, shown.contains(c[2]));
         }
         number.setText("9123450000");
         form.getView().findViewById(R.id.network_opt_lay).performClick();
@@ -244,7 +255,8 @@ public class MobileRechargeTest extends AppTestBase {
         for (String[] c : amounts) {
             amount.setText(c[0]);
             submit.performClick();
-            assertTrue(c[0] + ": " + snackbar(c[1]), snackbar(c[1]).contains(c[1]));
+            String shown = snackbar(c[1]);
+            assertTrue(c[0] + ": " + shown, shown.contains(c[1]));
         }
         assertEquals(sent, server.received("getDealsOffers").size());
     }
