@@ -52,7 +52,6 @@ public class EarnOffersTest extends AppTestBase {
     @Before
     public void freshProcess() {
         freshOfferStatics();
-        com.zenrilia.utils.AppUtils.initialize(context());
     }
 
     static OffersFragment openOffersTab() throws Exception {
