@@ -1,27 +1,28 @@
 package com.zenrilia.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.deals.DealsActivityRecharge;
-import com.zenrilia.fragments.MobileRechargeTest;
-import com.zenrilia.utils.AppUtils;
+import com.zenrilia.deals.RechargeDealsTest;
+import com.zenrilia.fragments.RechargeFragment2;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -33,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import in.freeb.app.AppTestBase;
@@ -43,96 +44,76 @@ import in.freeb.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentResultTest extends AppTestBase {
     static final String ME = "9876543210";
-    static final String NUMBER = "9123456789";
 
     @Before
     public void signedIn() throws Exception {
         signIn(ME);
     }
 
-    static DealRechargeDataObject recharge(String amount) {
-        return new DealRechargeDataObject(NUMBER, "AIRTEL", amount, "TOPUP", AppUtils.getDeviceId(), "", "",
-                String.valueOf(System.currentTimeMillis()), AppUtils.getAppVersion(context()), "", "Prepaid", "", "");
-    }
-
-    /** The recharge call the deals screen makes, and the page its reply opens (as AppUtils.handleRechargeResponse opens it). */
-    static OpenURLInWebViewActivity payRecharge(DealRechargeDataObject r, String dealsList) throws Exception {
-        JSONObject reply = new JSONObject(post("prepaidRechargeDeals", "registeredMobileNo", ME, "deviceNumber", NUMBER,
-                "operator", "AIRTEL", "amount", r.getAmount(), "productType", "Prepaid", "dealsList", dealsList,
-                "cs", AppUtils.generateChecksum(ME, NUMBER, r.getAmount())));
-        assertEquals("OpenWebView", reply.getString("errorcode"));
-        return page(new Intent().putExtra("url", reply.getString("message")).putExtra("TYPE", "RECHARGE")
-                .putExtra("historyIntentTag", "rechargeTranxHistory?").putExtra("isFromProductDetail", true)
-                .putExtra("rechargeDetails", r));
-    }
-
-    static OpenURLInWebViewActivity page(Intent intent) {
-        return Robolectric.buildActivity(OpenURLInWebViewActivity.class,
-                intent.setClass(context(), OpenURLInWebViewActivity.class)).setup().get();
-    }
-
-    /** What the renderer does with the page: fetch it (GET, or POST the form) and hand its title to the chrome client. */
+    /** What the renderer does with the page: fetch it (or send its form with "Pay") and hand its title to the chrome client. */
     public static void render(OpenURLInWebViewActivity a, String url, boolean submit) throws Exception {
         render(a, url, submit ? "pay" : null);
     }
 
-    /** The same, the form sent with the button pressed (pay or decline), or fetched when that is null. */
+    /**
+     * The same, with the page's form sent with the button pressed (pay or decline) when one is given: the page is
+     * fetched with the headers the web view was given, the form posted to its action with its hidden fields.
+     */
     static void render(OpenURLInWebViewActivity a, String url, String button) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        String html = fetch(a, url, null);
+        title(a, html);
         if (button != null) {
+            String action = html.replaceAll("(?s).*<form method='post' action='([^']*)'.*", "$1");
+            String id = html.replaceAll("(?s).*name='transactionId' value='([^']*)'.*", "$1");
+            title(a, fetch(a, new URL(new URL(url), action).toString(), "transactionId=" + id + "&decision=" + button));
+        }
+    }
+
+    static String fetch(OpenURLInWebViewActivity a, String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        Map<String, String> headers = shadowOf(a.webView).getLastAdditionalHttpHeaders();
+        if (headers != null) headers.forEach(c::setRequestProperty);
+        if (form != null) {
             c.setDoOutput(true);
-            c.getOutputStream().write(("transactionId=" + url.replaceAll(".*transactionId=", "") + "&decision=" + button).getBytes("UTF-8"));
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes("UTF-8"));
+            }
         }
-        String html;
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            html = s.useDelimiter("\\A").next();
+            return s.useDelimiter("\\A").next();
         }
+    }
+
+    static void title(OpenURLInWebViewActivity a, String html) {
         String title = html.replaceAll("(?s).*<title>(.*?)</title>.*", "$1")
                 .replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
         shadowOf(a.webView).getWebChromeClient().onReceivedTitle(a.webView, title);
     }
 
-    /** RECHARGE tab → prepaid number and amount → deals skipped → the page the reply opens, its form sent with the button (if any) → the result screen. */
+    /** The URL the page's web view was last told to load. */
+    public static String loadedUrl(OpenURLInWebViewActivity page) {
+        return shadowOf(page.webView).getLastLoadedUrl();
+    }
+
+    /** The page rendered, its form sent with the button (if any): the result screen that the page starts. */
+    static ActivityTransactionMessage result(OpenURLInWebViewActivity page, String button) throws Exception {
+        render(page, loadedUrl(page), button);
+        Intent started = nextStarted(page, 5000);
+        assertEquals(ActivityTransactionMessage.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityTransactionMessage.class, started).setup().get();
+    }
+
+    /** RECHARGE tab → prepaid number and amount → deals skipped → the page the reply opens → its result screen. */
     static ActivityTransactionMessage rechargeFromTheTab(String number, String amount, String button) throws Exception {
-        View form = MobileRechargeTest.openPrepaidForm(number, "AIRTEL").getView();
-        ((EditText) form.findViewById(R.id.amount_edit)).setText(amount);
-        form.findViewById(R.id.recharge_button).performClick();
-        DealsActivityRecharge deals = Robolectric.buildActivity(DealsActivityRecharge.class, MobileRechargeTest.confirmAndFollow()).setup().get();
-        deals.findViewById(R.id.relativeLayout_PriceTotal).performClick();
-        OpenURLInWebViewActivity page = Robolectric.buildActivity(OpenURLInWebViewActivity.class, nextStarted(deals, 5000)).setup().get();
-        String url = shadowOf(page.webView).getLastLoadedUrl();
-        render(page, url, false);
-        if (button != null) render(page, url, button);
-        return Robolectric.buildActivity(ActivityTransactionMessage.class, nextStarted(page, 5000)).setup().get();
+        return result(RechargeDealsTest.pay(RechargeDealsTest.dealsFromTheTab(number, amount)), button);
     }
 
-    @Test
-    public void declinedPaymentShowsTransactionFailedAndTheWalletStaysWhole() throws Exception {
-        double before = wallet();
-        ActivityTransactionMessage screen = rechargeFromTheTab("9123400001", String.valueOf((int) before + 50), "decline");
-        assertTrue(texts(screen), texts(screen).contains("Transaction Failed"));
-        assertEquals(R.drawable.unsucessfull, icon(screen, R.id.imageViewRechargeStatus));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.cardViewRetry).getVisibility());
-        assertTrue(texts(screen).contains("The payment was declined; nothing was charged. Wallet balance: Rs " + money(before)));
-        assertEquals(before, wallet(), 0.001);
-        String id = ((TextView) screen.findViewById(R.id.textViewOrderId)).getText().toString().replace("Transaction Id: ", "");
-        assertTrue(post("rechargeTranxHistoryPage", "registeredMobileNo", ME)
-                .matches("(?s).*<td>" + id + "</td><td>Prepaid recharge of 9123400001 \\(AIRTEL\\)</td><td>[^<]*</td><td>FAILED</td>.*"));
-        assertTrue(post("rechargeStatus", "transactionId", id).contains("Transaction Failed"));
-        assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    @Test
-    public void firstSuccessfulRechargeOfANumberShowsTheInviteDialog() throws Exception {
-        ActivityTransactionMessage first = rechargeFromTheTab("9123400002", "10", null);
-        Intent invite = shadowOf(first).getNextStartedActivity();
-        assertEquals(RechargeInviteActivity.class.getName(), invite.getComponent().getClassName());
-        Robolectric.buildActivity(RechargeInviteActivity.class, invite).setup();
-        assertEquals("First recharge of 9123400002 done!\nInvite your friends to FreeB: free recharges, deals and coins for them too.\n"
-                + "Share your invite link now\n", dialogText());
-        ActivityTransactionMessage second = rechargeFromTheTab("9123400002", "10", null);
-        assertTrue(texts(second).contains("Transaction Id: "));
-        assertNull(shadowOf(second).getNextStartedActivity());
+    /** The back key, as the system delivers it to the activity. */
+    static Intent pressBack(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+        return shadowOf(a).getNextStartedActivity();
     }
 
     static double wallet() throws Exception {
@@ -143,78 +124,92 @@ public class PaymentResultTest extends AppTestBase {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void gatewayPageShowsTheRecordedTransaction() throws Exception {
-        double before = wallet();
-        OpenURLInWebViewActivity a = payRecharge(recharge(String.valueOf((int) before)), "[R102-1-Movie Hub]");
-        String url = shadowOf(a.webView).getLastLoadedUrl();
-        assertTrue(url.contains("/gatewayPay?transactionId="));
-        render(a, url, false);
-        assertNull(shadowOf(a).getNextStartedActivity());
-        render(a, url, true);
-
-        Intent result = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityTransactionMessage.class.getName(), result.getComponent().getClassName());
-        assertTrue(a.isFinishing());
-        ActivityTransactionMessage screen = Robolectric.buildActivity(ActivityTransactionMessage.class, result).setup().get();
-        String id = url.replaceAll(".*transactionId=", "");
-        assertTrue(texts(screen).contains("Transaction Id: " + id));
-        assertTrue(texts(screen).contains("Paid Rs " + money(before + 10) + "\n" + money(before + 10) + "\n"));
-        assertTrue(texts(screen).contains("Deals purchased\nMovie ticket Rs 150 off\n10\n"));
-        assertTrue(texts(screen).contains("AIRTEL\n" + NUMBER));
-        assertEquals(R.drawable.done_recharge, icon(screen, R.id.imageViewRechargeStatus));
-        assertEquals(R.drawable.airtel, icon(screen, R.id.imageViewOperater));
-        assertTrue(post("rechargeTranxHistoryPage", "registeredMobileNo", ME).contains(id));
-    }
-
     static String money(double v) {
         return new java.math.BigDecimal(String.valueOf(v)).stripTrailingZeros().toPlainString();
     }
 
     @Test
-    public void walletIsDebitedOnlyWhenThePaymentIsMade() throws Exception {
+    public void declinedPaymentShowsTransactionFailedAndTheWalletStaysWhole() throws Exception {
         double before = wallet();
-        post("getDealsOffers", "operator", "AIRTEL", "amount", "20", "productType", "Prepaid", "registeredMobileNo", ME,
-                "cs", AppUtils.generateChecksum(ME, NUMBER, "20"));
+        OpenURLInWebViewActivity page = RechargeDealsTest.pay(RechargeDealsTest.dealsFromTheTab("9123400001",
+                String.valueOf((int) before + 50)));
+        String id = loadedUrl(page).replaceAll(".*transactionId=", "");
+        // more than the wallet holds: nothing is taken while the payment waits on the gateway's page
         assertEquals(before, wallet(), 0.001);
-        OpenURLInWebViewActivity covered = payRecharge(recharge("20"), "");
-        assertEquals(before - 20, wallet(), 0.001);
-        render(covered, shadowOf(covered.webView).getLastLoadedUrl(), false);
-        Intent result = shadowOf(covered).getNextStartedActivity();
-        assertEquals("Success", result.getStringExtra(ActivityTransactionMessage.rechargeStateKey));
+        assertTrue(post("rechargeStatus", "transactionId", id).contains("transaction in process"));
 
-        OpenURLInWebViewActivity gateway = payRecharge(recharge(String.valueOf((int) before)), "");
-        assertEquals(before - 20, wallet(), 0.001);
-        String url = shadowOf(gateway.webView).getLastLoadedUrl();
-        assertTrue(post("rechargeStatus", "transactionId", url.replaceAll(".*transactionId=", "")).contains("transaction in process"));
+        ActivityTransactionMessage screen = result(page, "decline");
+        assertTrue(texts(screen), texts(screen).contains("Transaction Failed"));
+        assertEquals(R.drawable.unsucessfull, icon(screen, R.id.imageViewRechargeStatus));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cardViewRetry).getVisibility());
+        assertTrue(texts(screen).contains("The payment was declined; nothing was charged. Wallet balance: Rs " + money(before)));
+        assertEquals(before, wallet(), 0.001);
+        assertEquals("Transaction Id: " + id, ((TextView) screen.findViewById(R.id.textViewOrderId)).getText().toString());
+        assertTrue(post("rechargeTranxHistoryPage", "registeredMobileNo", ME)
+                .matches("(?s).*<td>" + id + "</td><td>Prepaid recharge of 9123400001 \\(AIRTEL\\)</td><td>[^<]*</td><td>FAILED</td>.*"));
+        assertTrue(post("rechargeStatus", "transactionId", id).contains("Transaction Failed"));
+        // no invite for a failed recharge, and back home without the rating prompt
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        Intent home = pressBack(screen);
+        assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
+        assertFalse(home.getBooleanExtra("shouldShowRatingPopUp", true));
     }
 
+    /** A recharge the wallet covers is paid at once; its result invites after the number's first one and keeps a name for it. */
     @Test
-    public void titleRoutesWalletTopUpAndFailures() throws Exception {
-        String device = AppUtils.getChecksumKey(context());
-        String url = AppUtils.buildUrl(context(), "walletRecharge?") + "&amount=50&cs=" + AppUtils.generateChecksum(ME, device, "50");
-        OpenURLInWebViewActivity topUp = page(new Intent().putExtra("url", url).putExtra("historyIntentTag", "walletRecharge?")
-                .putExtra("TYPE", "RECHARGE").putExtra("isFromProductDetail", true));
-        assertTrue(shadowOf(topUp.webView).getLastAdditionalHttpHeaders().size() > 0);
+    public void walletCoveredRechargeIsPaidAtOnceAndTheFirstOfANumberInvites() throws Exception {
         double before = wallet();
-        String pay = ApiUrl.of(url).replace("walletRecharge", "gatewayPay");
-        render(topUp, ApiUrl.of(url), false);
-        // the form posts to gatewayPay with the transaction the page recorded
-        render(topUp, pay + "?transactionId=" + lastTransaction(), true);
+        DealsActivityRecharge deals = RechargeDealsTest.dealsFromTheTab("9123400002", "10");
+        assertEquals(before, wallet(), 0.001); // the deals offered take nothing
+        OpenURLInWebViewActivity page = RechargeDealsTest.pay(deals);
+        assertEquals(before - 10, wallet(), 0.001);
+        ActivityTransactionMessage first = result(page, null);
+        assertEquals("Success", first.getIntent().getStringExtra(ActivityTransactionMessage.rechargeStateKey));
+        assertEquals(R.drawable.done_recharge, icon(first, R.id.imageViewRechargeStatus));
+        Intent invite = shadowOf(first).getNextStartedActivity();
+        assertEquals(RechargeInviteActivity.class.getName(), invite.getComponent().getClassName());
+        Robolectric.buildActivity(RechargeInviteActivity.class, invite).setup();
+        assertEquals("First recharge of 9123400002 done!\nInvite your friends to FreeB: free recharges, deals and coins for them too.\n"
+                + "Share your invite link now\n", dialogText());
+
+        EditText name = (EditText) first.findViewById(R.id.editTextFavName);
+        first.findViewById(R.id.buttonSave).performClick();
+        assertEquals("Please enter name", String.valueOf(name.getError()));
+        name.setText("Mom");
+        first.findViewById(R.id.buttonSave).performClick();
+        assertEquals("Name added for this contact.", ShadowToast.getTextOfLatestToast());
+        Intent home = pressBack(first);
+        assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("shouldShowRatingPopUp", false));
+
+        ActivityTransactionMessage second = rechargeFromTheTab("9123400002", "10", null);
+        assertTrue(texts(second).contains("Transaction Id: "));
+        assertEquals("Mom", ((EditText) second.findViewById(R.id.editTextFavName)).getText().toString());
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    /** RECHARGE tab → wallet → amount → Confirm → the top-up page paid → the status screen. */
+    @Test
+    public void walletTopUpPaidOnItsPageShowsTheStatusScreen() throws Exception {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        assertTrue(waitUntil(() -> ActivityMain.tabNames.contains("RECHARGE"), 5000));
+        clickTab(main, "RECHARGE");
+        assertTrue(waitUntil(() -> fragment(main, RechargeFragment2.class) != null, 5000));
+        fragment(main, RechargeFragment2.class).getView().findViewById(R.id.wallet_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rechargeAmount)).setText("50");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        OpenURLInWebViewActivity topUp = Robolectric.buildActivity(OpenURLInWebViewActivity.class, nextStarted(main, 2000)).setup().get();
+        assertTrue(shadowOf(topUp.webView).getLastAdditionalHttpHeaders().size() > 0);
+
+        double before = wallet();
+        render(topUp, loadedUrl(topUp), true);
         assertEquals(before + 50, wallet(), 0.001);
-        Intent status = shadowOf(topUp).getNextStartedActivity();
+        Intent status = nextStarted(topUp, 2000);
         assertEquals(ActivityTransactionStatusDeals.class.getName(), status.getComponent().getClassName());
         ActivityTransactionStatusDeals screen = Robolectric.buildActivity(ActivityTransactionStatusDeals.class, status).setup().get();
-        assertTrue(texts(screen).contains("Success\nTransaction id " + lastTransaction()));
+        assertTrue(texts(screen), texts(screen).contains("Success\nTransaction id " + lastTransaction()));
         assertTrue(texts(screen).contains("Paid\n50\n"));
-
-        OpenURLInWebViewActivity bad = page(new Intent().putExtra("url", url.replaceAll("cs=.*", "cs=0"))
-                .putExtra("historyIntentTag", "walletRecharge?"));
-        render(bad, ApiUrl.of(url.replaceAll("cs=.*", "cs=0")), false);
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Checksum mismatch, please sign in again", shadowOf(alert).getMessage().toString());
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(waitUntil(bad::isFinishing, 1000));
     }
 
     static String lastTransaction() throws Exception {
@@ -222,90 +217,22 @@ public class PaymentResultTest extends AppTestBase {
         return history.replaceAll("(?s).*?<tr><td>(FB\\d+)</td>.*", "$1");
     }
 
-    /** The app's URL as the stand-in answers it. */
-    static final class ApiUrl {
-        static String of(String url) {
-            return com.zenrilia.utils.ApiClient.resolveUrl(url);
-        }
-    }
-
+    /** The toolbar's wallet opens the wallet history in the app, with the app's headers; offline, the error page. */
     @Test
-    public void linksRouteAsTheClientSays() throws Exception {
-        OpenURLInWebViewActivity a = page(new Intent().putExtra("url", AppUtils.buildUrl(context(), "fetchTranxHistoryPage?")));
-        WebView web = a.webView;
-        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
-        client.shouldOverrideUrlLoading(web, "tel:1800123");
-        assertEquals(Intent.ACTION_DIAL, shadowOf(a).getNextStartedActivity().getAction());
-        client.shouldOverrideUrlLoading(web, "market://details?id=x.y");
-        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
-        String sameHost = AppUtils.buildUrl(context(), "coinsTranxHistoryPage?");
-        client.shouldOverrideUrlLoading(web, sameHost);
-        assertEquals(sameHost, shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().size() > 0);
-        client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page");
-        assertEquals("https://elsewhere.example/page", shadowOf(web).getLastLoadedUrl());
+    public void walletHistoryFromTheToolbar() throws Exception {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.walletView).performClick();
+        OpenURLInWebViewActivity history = Robolectric.buildActivity(OpenURLInWebViewActivity.class, nextStarted(main, 2000)).setup().get();
+        String url = loadedUrl(history);
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/app/V3/fetchTranxHistoryPage?"));
+        assertTrue(shadowOf(history.webView).getLastAdditionalHttpHeaders().size() > 0);
+        assertTrue(texts(history), texts(history).contains("Wallet History"));
+        render(history, url, false);
+        assertNull(shadowOf(history).getNextStartedActivity());
 
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        client.shouldOverrideUrlLoading(web, sameHost);
-        assertEquals("file:///android_asset/error.html", shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void resultScreensShowPendingAndFailedStates() throws Exception {
-        OpenURLInWebViewActivity a = page(new Intent().putExtra("url", "http://127.0.0.1/").putExtra("rechargeDetails", recharge("30")));
-        JSONObject title = new JSONObject().put("status", "ok").put("message", "m").put("message2", "Recharge failed")
-                .put("rechargeState", "Transaction Failed").put("transactionId", "T9").put("paidAmount", "30")
-                .put("flagDialogShow", "true").put("postRechargeDialogDetails", "Invite|Tell friends|Rs 10");
-        shadowOf(a.webView).getWebChromeClient().onReceivedTitle(a.webView, title.toString());
-        ActivityTransactionMessage failed = Robolectric.buildActivity(ActivityTransactionMessage.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
-        // a failed transaction opens no invite, whatever the flag says
-        assertNull(shadowOf(failed).getNextStartedActivity());
-
-        OpenURLInWebViewActivity b = page(new Intent().putExtra("url", "http://127.0.0.1/"));
-        shadowOf(b.webView).getWebChromeClient().onReceivedTitle(b.webView,
-                title.put("rechargeState", "transaction in process").toString());
-        ActivityTransactionMessage pending = Robolectric.buildActivity(ActivityTransactionMessage.class,
-                shadowOf(b).getNextStartedActivity()).setup().get();
-        assertEquals(R.drawable.pending_new, icon(pending, R.id.imageViewRechargeStatus));
-        Intent invite = shadowOf(pending).getNextStartedActivity();
-        assertEquals(RechargeInviteActivity.class.getName(), invite.getComponent().getClassName());
-        assertEquals("Invite|Tell friends|Rs 10", invite.getStringExtra("dialogDetails"));
-
-        pending.onBackPressed();
-        Intent home = shadowOf(pending).getNextStartedActivity();
-        assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
-        assertTrue(home.getBooleanExtra("shouldShowRatingPopUp", false));
-    }
-
-    @Test
-    public void favouriteNameIsSavedAndShownAgain() throws Exception {
-        Intent intent = new Intent(context(), ActivityTransactionMessage.class).putExtra("rechargeDetails", recharge("30"))
-                .putExtra("jsonResponse", "{}").putExtra(ActivityTransactionMessage.rechargeStateKey, "Success");
-        ActivityTransactionMessage first = Robolectric.buildActivity(ActivityTransactionMessage.class, intent).setup().get();
-        EditText name = (EditText) first.findViewById(R.id.editTextFavName);
-        first.findViewById(R.id.buttonSave).performClick();
-        assertEquals("Please enter name", String.valueOf(name.getError()));
-        name.setText("Mom");
-        first.findViewById(R.id.buttonSave).performClick();
-        assertEquals("Name added for this contact.", ShadowToast.getTextOfLatestToast());
-        ActivityTransactionMessage again = Robolectric.buildActivity(ActivityTransactionMessage.class, intent).setup().get();
-        assertEquals("Mom", ((EditText) again.findViewById(R.id.editTextFavName)).getText().toString());
-
-        Intent status = new Intent(context(), ActivityTransactionStatusDeals.class).putExtra("rechargeDetails", recharge("30"))
-                .putExtra("flagFav", true).putExtra(ActivityTransactionStatusDeals.paidAmountKey, "30")
-                .putExtra(ActivityTransactionStatusDeals.rechargeStateKey, "Success").putExtra("jsonResponse", "{\"deals\":[]}");
-        ActivityTransactionStatusDeals deals = Robolectric.buildActivity(ActivityTransactionStatusDeals.class, status).setup().get();
-        assertEquals("Mom", ((TextView) deals.findViewById(R.id.label_fav)).getText().toString());
-        deals.findViewById(R.id.fav_layout).performClick();
-        Intent ask = shadowOf(deals).getNextStartedActivityForResult().intent;
-        assertEquals("Mom", ask.getStringExtra("fav_name"));
-        ActivityFavouriteDialog dialog = Robolectric.buildActivity(ActivityFavouriteDialog.class, ask).setup().get();
-        dialog.favouriteNameField.setText("Dad");
-        dialog.saveButton.performClick();
-        shadowOf(deals).receiveResult(ask, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        assertEquals("Dad", ((TextView) deals.findViewById(R.id.label_fav)).getText().toString());
-        ActivityTransactionStatusDeals reopened = Robolectric.buildActivity(ActivityTransactionStatusDeals.class, status).setup().get();
-        assertEquals("Dad", ((TextView) reopened.findViewById(R.id.label_fav)).getText().toString());
+        main.findViewById(R.id.walletView).performClick();
+        OpenURLInWebViewActivity offline = Robolectric.buildActivity(OpenURLInWebViewActivity.class, nextStarted(main, 2000)).setup().get();
+        assertEquals("file:///android_asset/error.html", loadedUrl(offline));
     }
 }

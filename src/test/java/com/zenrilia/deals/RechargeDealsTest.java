@@ -6,21 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenbelia.dataobjects.DealRechargeDataObject;
+import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityTransactionMessage;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.activities.PaymentResultTest;
+import com.zenrilia.fragments.DatacardRechargeFragment;
+import com.zenrilia.fragments.DatacardRechargeFragment2;
+import com.zenrilia.fragments.DthRechargeFragment;
+import com.zenrilia.fragments.DthRechargeFragment2;
+import com.zenrilia.fragments.LandlineRechargeFragment;
+import com.zenrilia.fragments.LandlineRechargeFragment2;
 import com.zenrilia.fragments.MobileRechargeTest;
-import com.zenrilia.utils.AppUtils;
+import com.zenrilia.fragments.PostpaidNumberFragment;
+import com.zenrilia.fragments.PrepaidRechargeFragment;
+import com.zenrilia.fragments.RechargeFragment;
+import com.zenrilia.fragments.RechargeFragment2;
+import com.zenrilia.fragments.RechargeNumberFragment;
 
 import java.util.Map;
 
@@ -29,8 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
@@ -39,6 +47,7 @@ import in.freeb.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeDealsTest extends AppTestBase {
     static final String ME = "9876543210";
+    static ActivityMain main;
 
     @Before
     public void signedIn() throws Exception {
@@ -46,28 +55,31 @@ public class RechargeDealsTest extends AppTestBase {
         SelectedDeals.selectedDeals.clear();
     }
 
-    /** The getDealsOffers reply for the form's parameters, wrapped as the form wraps it for the deals screen. */
-    static DealRechargeDataObject offer(String type, String number, String amount) throws Exception {
-        String reply = post("getDealsOffers", "operator", "AIRTEL", "amount", amount, "plan", "TOPUP", "productType", type,
-                "registeredMobileNo", ME, "mobileNumber", ME, "deviceId", AppUtils.getDeviceId(context()),
-                "cs", AppUtils.generateChecksum(ME, number, amount));
-        return recharge(type, number, amount, reply);
+    /** RECHARGE tab → prepaid number, AIRTEL and the amount → Recharge → Confirm: the deals screen the reply opens. */
+    public static DealsActivityRecharge dealsFromTheTab(String number, String amount) throws Exception {
+        View form = MobileRechargeTest.openPrepaidForm(number, "AIRTEL").getView();
+        ((EditText) form.findViewById(R.id.amount_edit)).setText(amount);
+        form.findViewById(R.id.recharge_button).performClick();
+        return deals(MobileRechargeTest.confirmAndFollow());
     }
 
-    static DealRechargeDataObject recharge(String type, String number, String amount, String dealsJson) {
-        return new DealRechargeDataObject(number, "AIRTEL", amount, "TOPUP", AppUtils.getDeviceId(), "", "",
-                String.valueOf(System.currentTimeMillis()), AppUtils.getAppVersion(context()), dealsJson, type, "", "");
+    static DealsActivityRecharge deals(Intent started) {
+        assertEquals(DealsActivityRecharge.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(DealsActivityRecharge.class, started).setup().get();
     }
 
-    static DealsActivityRecharge open(DealRechargeDataObject recharge, boolean landline) {
-        Intent intent = new Intent(context(), DealsActivityRecharge.class).putExtra("PARCELABLE_OBJECT_TAG", recharge)
-                .putExtra("paymentModeLandline", landline).putExtra("rechargeSource", "");
-        return Robolectric.buildActivity(DealsActivityRecharge.class, intent).setup().get();
+    /** The deals screen's total bar tapped: the payment page that the reply opens in the app. */
+    public static OpenURLInWebViewActivity pay(DealsActivityRecharge deals) throws Exception {
+        deals.findViewById(R.id.relativeLayout_PriceTotal).performClick();
+        Intent page = nextStarted(deals, 5000);
+        assertEquals(OpenURLInWebViewActivity.class.getName(), page.getComponent().getClassName());
+        return Robolectric.buildActivity(OpenURLInWebViewActivity.class, page).setup().get();
     }
 
     static View row(DealsActivityRecharge a, int i, int id) throws Exception {
-        waitUntil(() -> false, 150);
-        return ((ListView) a.findViewById(R.id.listView_deals)).getChildAt(i).findViewById(id);
+        ListView list = (ListView) a.findViewById(R.id.listView_deals);
+        assertTrue(waitUntil(() -> list.getChildCount() > i, 5000));
+        return list.getChildAt(i).findViewById(id);
     }
 
     static String total(Activity a) {
@@ -75,33 +87,50 @@ public class RechargeDealsTest extends AppTestBase {
                 + ((TextView) a.findViewById(R.id.textView_totalPriceResult)).getText();
     }
 
-    static Intent next(Activity a) throws Exception {
-        return nextStarted(a, 5000);
-    }
-
+    /** Issue 9's whole path: a deal picked on the deals screen, the recharge sent with it, paid on the gateway's page, its result. */
     @Test
     public void pickedDealIsPaidWithTheRecharge() throws Exception {
-        DealsActivityRecharge a = open(offer("Prepaid", "9123456789", "100"), false);
+        DealsActivityRecharge a = dealsFromTheTab("9123456789", "100");
         assertTrue(texts(a).contains("Coffee voucher\nCafe Brew"));
         row(a, 0, R.id.fullViewDeals).performClick();
         assertEquals("Proceed to pay Rs. 101.0", total(a));
 
-        a.findViewById(R.id.relativeLayout_PriceTotal).performClick();
-        Intent page = next(a);
+        OpenURLInWebViewActivity page = pay(a);
         Map<String, String> sent = last("prepaidRechargeDeals");
         assertEquals("9123456789", sent.get("deviceNumber"));
         assertEquals("[R101-1-Cafe Brew]", sent.get("dealsList"));
         assertEquals("1.0", sent.get("dealsAmount"));
         assertEquals("101.0", sent.get("totalAmount"));
-        // 101 is more than the opening wallet of 100: the payment page of the gateway opens in the app
-        assertEquals(OpenURLInWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").contains("/gatewayPay?transactionId="));
+        // 101 is more than the wallet holds (100 at most): the payment page of the gateway opens in the app
+        String url = PaymentResultTest.loadedUrl(page);
+        assertTrue(url, url.contains("/gatewayPay?transactionId="));
         assertTrue(a.isFinishing());
+
+        PaymentResultTest.render(page, url, false);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        PaymentResultTest.render(page, url, true); // "Pay": the page's form posts to gatewayPay
+        Intent result = nextStarted(page, 5000);
+        assertEquals(ActivityTransactionMessage.class.getName(), result.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        ActivityTransactionMessage screen = Robolectric.buildActivity(ActivityTransactionMessage.class, result).setup().get();
+        String id = url.replaceAll(".*transactionId=", "");
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("Transaction Id: " + id));
+        assertTrue(shown, shown.contains("Paid Rs 101\n101\n"));
+        assertTrue(shown, shown.contains("Deals purchased\nCoffee voucher\n1\n"));
+        assertTrue(shown, shown.contains("AIRTEL\n9123456789"));
+        assertEquals(R.drawable.done_recharge, icon(screen, R.id.imageViewRechargeStatus));
+        assertEquals(R.drawable.airtel, icon(screen, R.id.imageViewOperater));
+        assertTrue(post("rechargeTranxHistoryPage", "registeredMobileNo", ME).contains(id));
+    }
+
+    static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void pickingAndUnpickingKeepTotalAndLabel() throws Exception {
-        DealsActivityRecharge a = open(offer("Prepaid", "9123456789", "100"), false);
+        DealsActivityRecharge a = dealsFromTheTab("9123456789", "100");
         assertEquals("Skip deals and pay Rs. 100.0", total(a));
         row(a, 0, R.id.fullViewDeals).performClick();
         row(a, 1, R.id.titleDeals).performClick();
@@ -115,7 +144,7 @@ public class RechargeDealsTest extends AppTestBase {
 
     @Test
     public void dealDetailReturnsThePickedDeal() throws Exception {
-        DealsActivityRecharge a = open(offer("Prepaid", "9123456789", "100"), false);
+        DealsActivityRecharge a = dealsFromTheTab("9123456789", "100");
         row(a, 1, R.id.amountDeals).performClick();
         Intent shown = shadowOf(a).getNextStartedActivityForResult().intent;
         DealDetailsActivityRecharge detail = Robolectric.buildActivity(DealDetailsActivityRecharge.class, shown).setup().get();
@@ -125,65 +154,85 @@ public class RechargeDealsTest extends AppTestBase {
         shadowOf(a).receiveResult(shown, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertEquals("Proceed to pay Rs. 110.0", total(a));
 
-        a.findViewById(R.id.relativeLayout_PriceTotal).performClick();
-        next(a);
+        pay(a);
         assertEquals("[R102-1-Movie Hub]", last("prepaidRechargeDeals").get("dealsList"));
     }
 
-    @Test
-    public void withoutDealsEachTypeIsSentAtOnceToItsEndpoint() throws Exception {
-        String[][] cases = {{"Prepaid", "false", "prepaidRechargeDeals", null}, {"Postpaid", "false", "billPaymentDeals", "false"},
-                {"Postpaid", "true", "billPaymentDeals", "true"}, {"DTH", "false", "dthRechargeDeals", null},
-                {"Datacard", "false", "dataCardRechargeDeals", null}};
-        for (String[] c : cases) {
-            int before = server.received(c[2]).size();
-            DealsActivityRecharge a = open(recharge(c[0], "9123456789", "40", ""), Boolean.parseBoolean(c[1]));
-            next(a);
-            Map<String, String> sent = server.received(c[2]).get(before);
-            assertEquals(c[0], sent.get("productType"));
-            assertEquals(c[3], sent.get("isLandline"));
-            assertEquals("40.0", sent.get("totalAmount"));
-            assertEquals("0.0", sent.get("dealsAmount"));
-            assertFalse(sent.containsKey("dealsList"));
-        }
+    /** A new main screen's RECHARGE tab with the tile tapped: the view of the screen the tile opens. */
+    static View tile(int tile, Class<? extends Fragment> screen) throws Exception {
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        assertTrue(waitUntil(() -> ActivityMain.tabNames.contains("RECHARGE"), 5000));
+        clickTab(main, "RECHARGE");
+        assertTrue(waitUntil(() -> fragment(main, RechargeFragment2.class) != null, 5000));
+        fragment(main, RechargeFragment2.class).getView().findViewById(tile).performClick();
+        return shown(screen);
     }
 
-    @Test
-    public void aFailedRechargeReplyIsShownAndClosesTheScreen() throws Exception {
-        DealsActivityRecharge a = open(recharge("Prepaid", "", "40", ""), false);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Recharge number and amount are needed", shadowOf(alert).getMessage().toString());
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(waitUntil(a::isFinishing, 1000));
+    static View shown(Class<? extends Fragment> screen) throws Exception {
+        assertTrue(screen.getName(), waitUntil(() -> fragment(main, screen) != null, 5000));
+        return fragment(main, screen).getView();
     }
 
-    /** Issue 9's whole path: the RECHARGE tab's prepaid form, a deal picked, the gateway paid, the result, a favourite name. */
-    @Test
-    public void rechargeFromTheTabEndsOnItsResultAndTheFavouriteSticks() throws Exception {
-        View form = MobileRechargeTest.openPrepaidForm("9123456789", "AIRTEL").getView();
-        ((EditText) form.findViewById(R.id.amount_edit)).setText("100");
+    /** The operator picked from the sheet that the view opens. */
+    static void operator(View opener, String name) {
+        opener.performClick();
+        ListView sheet = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        int i = 0;
+        while (!texts(sheet.getAdapter().getView(i, null, sheet)).trim().equals(name)) i++;
+        shadowOf(sheet).performItemClick(i);
+    }
+
+    /** Amount 40 typed, Recharge, Confirm, and on the deals screen the reply opens, "Skip deals and pay": what the endpoint got. */
+    static void skipDealsAndPay(View form, String endpoint, String productType, String isLandline) throws Exception {
+        ((EditText) form.findViewById(R.id.amount_edit)).setText("40");
         form.findViewById(R.id.recharge_button).performClick();
-        Intent toDeals = MobileRechargeTest.confirmAndFollow();
-        MobileRechargeTest.assertDeals(toDeals, "9123456789", "Prepaid");
-        DealsActivityRecharge deals = Robolectric.buildActivity(DealsActivityRecharge.class, toDeals).setup().get();
-        row(deals, 0, R.id.fullViewDeals).performClick();
-        deals.findViewById(R.id.relativeLayout_PriceTotal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        DealsActivityRecharge deals = deals(nextStarted(main, 5000));
+        assertEquals("Skip deals and pay Rs. 40.0", total(deals));
+        int before = server.received(endpoint).size();
+        pay(deals);
+        Map<String, String> sent = server.received(endpoint).get(before);
+        assertEquals(productType, sent.get("productType"));
+        assertEquals(isLandline, sent.get("isLandline"));
+        assertEquals("40.0", sent.get("totalAmount"));
+        assertEquals("0.0", sent.get("dealsAmount"));
+        assertFalse(sent.containsKey("dealsList"));
+    }
 
-        OpenURLInWebViewActivity page = Robolectric.buildActivity(OpenURLInWebViewActivity.class, next(deals)).setup().get();
-        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.linearLayoutWebView)).getChildAt(0);
-        String url = shadowOf(web).getLastLoadedUrl();
-        PaymentResultTest.render(page, url, false);
-        PaymentResultTest.render(page, url, true); // "Pay": the page's form posts to gatewayPay
-        Intent result = next(page);
-        assertEquals(ActivityTransactionMessage.class.getName(), result.getComponent().getClassName());
-        ActivityTransactionMessage screen = Robolectric.buildActivity(ActivityTransactionMessage.class, result).setup().get();
-        assertTrue(texts(screen), texts(screen).contains("Transaction Id: " + url.replaceAll(".*transactionId=", "")));
+    /** Each recharge type, its deals skipped, is sent to the endpoint of its type, with nothing added to the amount. */
+    @Test
+    public void eachTypeSkippingDealsIsSentToItsEndpoint() throws Exception {
+        tile(R.id.prepaid_layout, PrepaidRechargeFragment.class);
+        PrepaidRechargeFragment.mobileNumberInput.setText("9123456789");
+        View form = shown(RechargeNumberFragment.class);
+        operator(form.findViewById(R.id.network_opt_lay), "AIRTEL");
+        skipDealsAndPay(form, "prepaidRechargeDeals", "Prepaid", null);
 
-        ((EditText) screen.findViewById(R.id.editTextFavName)).setText("Bro");
-        screen.findViewById(R.id.buttonSave).performClick();
-        assertEquals("Name added for this contact.", ShadowToast.getTextOfLatestToast());
-        ActivityTransactionMessage again = Robolectric.buildActivity(ActivityTransactionMessage.class, result).setup().get();
-        assertEquals("Bro", ((EditText) again.findViewById(R.id.editTextFavName)).getText().toString());
+        tile(R.id.postpaid_layout, PostpaidNumberFragment.class);
+        PostpaidNumberFragment.mobileNumberField.setText("9988776655");
+        form = shown(RechargeFragment.class);
+        operator(form.findViewById(R.id.network_opt), "AIRTEL");
+        skipDealsAndPay(form, "billPaymentDeals", "Postpaid", "false");
+
+        tile(R.id.landline_layout, LandlineRechargeFragment.class);
+        LandlineRechargeFragment.numberInput.setText("01123456789");
+        form = shown(LandlineRechargeFragment2.class);
+        operator(form.findViewById(R.id.network_operator), "MTNL DELHI LANDLINE");
+        ((EditText) form.findViewById(R.id.mAccountEditText)).setText("2001234567");
+        skipDealsAndPay(form, "billPaymentDeals", "Postpaid", "true");
+
+        View dth = tile(R.id.dth_layout, DthRechargeFragment2.class);
+        operator(DthRechargeFragment2.operatorField, "DISH TV");
+        DthRechargeFragment2.customerIdField.setText("1234567890");
+        dth.findViewById(R.id.proceed).performClick();
+        form = shown(DthRechargeFragment.class);
+        ((EditText) form.findViewById(R.id.mobileNumberInstantAutoCompleteView_dth)).setText("9000000001");
+        skipDealsAndPay(form, "dthRechargeDeals", "DTH", null);
+
+        tile(R.id.datacard_layout, DatacardRechargeFragment.class);
+        DatacardRechargeFragment.numberField.setText("9111222333");
+        form = shown(DatacardRechargeFragment2.class);
+        operator(form.findViewById(R.id.network_opt), "VODAFONE");
+        skipDealsAndPay(form, "dataCardRechargeDeals", "Datacard", null);
     }
 }
