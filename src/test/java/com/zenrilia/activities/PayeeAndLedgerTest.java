@@ -32,10 +32,15 @@ import in.freeb.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class PayeeAndLedgerTest extends AppTestBase {
 
-    static AddPayeeActivity openPlain(String number) throws Exception {
-        signIn(number);
-        // Opened without extras, as the offer screens open it.
-        return Robolectric.buildActivity(AddPayeeActivity.class).setup().get();
+    /** A sender with no payee yet: the MONEY_TRANSFER tab's next button opens the add-payee form. */
+    static AddPayeeActivity openFromTheTab(String number) throws Exception {
+        MoneyTransferFragment tab = MoneyTransferTest.openTab(number);
+        View next = tab.getView().findViewById(R.id.next_button);
+        assertTrue(waitUntil(() -> next.isShown(), 5000));
+        next.performClick();
+        Intent open = shadowOf(MoneyTransferTest.main).getNextStartedActivity();
+        assertEquals(AddPayeeActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(AddPayeeActivity.class, open).setup().get();
     }
 
     /** Fills the form as a user does: tapping the bank field loads the bank list, tapping IFSC fills it. */
@@ -67,12 +72,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
 
     @Test
     public void addPayeeFromTransferTabEndsOnSummary() throws Exception {
-        MoneyTransferFragment tab = MoneyTransferTest.openTab("9800000011");
-        View next = tab.getView().findViewById(R.id.next_button);
-        assertTrue(waitUntil(() -> next.isShown(), 5000));
-        next.performClick();
-        Intent open = shadowOf(MoneyTransferTest.main).getNextStartedActivity();
-        AddPayeeActivity a = Robolectric.buildActivity(AddPayeeActivity.class, open).setup().get();
+        AddPayeeActivity a = openFromTheTab("9800000011");
         // no payee yet: the form still shows the stand-in's charges note and its default mode marked
         assertEquals("No charges on transfers up to Rs 5000.", ((android.widget.TextView) a.findViewById(R.id.note)).getText().toString().trim());
         assertEquals(android.graphics.Color.WHITE, ((android.widget.Button) a.findViewById(R.id.impsButton)).getCurrentTextColor());
@@ -92,7 +92,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
 
     @Test
     public void ifscComesFromTheBankPrefix() throws Exception {
-        AddPayeeActivity a = openPlain("9800000012");
+        AddPayeeActivity a = openFromTheTab("9800000012");
         fill(a, "A", "State Bank of India", "111122223333", "10");
         // Not in the account-digit table: the bank's fixed branch code, for IMPS.
         assertEquals("SBIN0000000", a.ifscInput.getText().toString());
@@ -106,7 +106,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
 
     @Test
     public void formChecksNameAndZeroAmount() throws Exception {
-        AddPayeeActivity a = openPlain("9800000013");
+        AddPayeeActivity a = openFromTheTab("9800000013");
         int sent = server.received("moneyTransfer").size();
         fill(a, "", "HDFC Bank", "12345678901", "10");
         a.sendMoneyButton.performClick();
@@ -119,7 +119,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
 
     @Test
     public void f002StaysOtherFailuresCloseTheForm() throws Exception {
-        AddPayeeActivity a = openPlain("9800000014");
+        AddPayeeActivity a = openFromTheTab("9800000014");
         fill(a, "C", "HDFC Bank", "12345678901", "10");
         a.ifscInput.setText("HDFC12");
         sendAndConfirm(a);
@@ -143,6 +143,18 @@ public class PayeeAndLedgerTest extends AppTestBase {
         waitUntil(() -> true, 100);
     }
 
+    /** Draws the window at 480x800 frame by frame, the clock running on, until the condition holds (slides and animations run as drawn). */
+    static boolean framesUntil(android.app.Activity a, java.util.function.BooleanSupplier condition) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        return waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            layout(decor, 800);
+            decor.draw(canvas);
+            return condition.getAsBoolean();
+        }, 5000);
+    }
+
     static String lastRecordNo() {
         return last("history").get("recordNo");
     }
@@ -156,8 +168,17 @@ public class PayeeAndLedgerTest extends AppTestBase {
                     "bankIfsc", "ICIC0002222", "remitAmount", "1", "remitMode", "IMPS");
         }
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        // The drawer's history row: its money-transfer entry opens the ledger.
-        View ledgerEntry = main.findViewById(R.id.drawer_list).findViewById(R.id.transection_layout);
+        // The toolbar's menu button opens the drawer; its "More" row shows the money-transfer entry, which opens the ledger.
+        for (int i = 0; i < main.toolbar.getChildCount(); i++) {
+            if (main.toolbar.getChildAt(i) instanceof android.widget.ImageButton) main.toolbar.getChildAt(i).performClick();
+        }
+        View drawer = main.findViewById(R.id.drawer_list);
+        assertTrue(framesUntil(main, () -> main.drawerLayout.isDrawerOpen(drawer)));
+        View ledgerEntry = drawer.findViewById(R.id.transection_layout);
+        assertFalse(ledgerEntry.isShown());
+        drawer.findViewById(R.id.more_layout).performClick();
+        View more = drawer.findViewById(R.id.layout_below);
+        assertTrue(framesUntil(main, () -> more.getAnimation() == null && shownInWindow(ledgerEntry)));
         ledgerEntry.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SenderLedgerActivity.class.getName(), open.getComponent().getClassName());
