@@ -50,6 +50,7 @@ public class DealsTabTest extends AppTestBase {
     /** Signs in, starts the main screen (its balance included), selects the DEALS tab and waits for the deals. */
     void openDealsTab(String number) throws Exception {
         signIn(number);
+        serverTabOrder();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> ActivityMain.tabNames.contains("DEALS") && LaddooApplication.selectedValue.length() > 0, 5000);
@@ -108,8 +109,8 @@ public class DealsTabTest extends AppTestBase {
         assertEquals(fetched + 1, server.received("fetchDeals").size());
 
         main.findViewById(R.id.iv_refresh).performClick();
-        waitUntil(() -> server.received("fetchDeals").size() == fetched + 2, 5000);
-        waitUntil(() -> false, 300);
+        View loading = tab.getView().findViewById(R.id.descriptionProgress);
+        assertTrue(waitUntil(() -> server.received("fetchDeals").size() == fetched + 2 && loading.getVisibility() == View.GONE, 5000));
         assertEquals(7, tab.adapter.getItemCount());
     }
 
@@ -165,8 +166,7 @@ public class DealsTabTest extends AppTestBase {
         detail.findViewById(R.id.pickDealButton).performClick();
         Intent launched = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.example.quiztime/.PassActivity", launched.getComponent().flattenToShortString());
-        waitUntil(() -> false, 300);
-        assertEquals(bought, server.received("buyDeal").size());
+        assertFalse(waitUntil(() -> server.received("buyDeal").size() > bought, 1000));
     }
 
     @Test
@@ -189,6 +189,7 @@ public class DealsTabTest extends AppTestBase {
     @Test
     public void failReplyShowsNoDeals() throws Exception {
         signIn("9811100007");
+        serverTabOrder();
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", exchange -> {
             byte[] body = "{\"status\":\"fail\",\"message\":\"No deals\"}".getBytes("UTF-8");

@@ -142,6 +142,7 @@ public class MoneyTransferTest extends AppTestBase {
         MoneyTransferFragment f = openTab("9800000004");
         waitUntil(() -> beneShown(f), 5000);
         assertNull(send(f, "500"));
+        waitUntil(() -> dialogText().contains("Insufficient balance"), 5000);
         String alert = dialogText();
         assertTrue(alert, alert.contains("Insufficient balance: you have Rs 99"));
     }
