@@ -10,7 +10,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -77,20 +76,6 @@ public class AppStartTest extends AppTestBase {
         SmsInbox.date = System.currentTimeMillis() + 1;
         context().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[0]));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent launcherIntent() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(context().getPackageName());
-        ResolveInfo info = context().getPackageManager().resolveActivity(main, 0);
-        assertNotNull("no launcher activity in the manifest", info);
-        return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-    }
-
-    @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Lets the looper's clock and the real clock run until the activity starts another one. */

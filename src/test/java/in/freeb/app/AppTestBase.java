@@ -311,4 +311,42 @@ public abstract class AppTestBase {
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
     }
+
+    /** The intent of the manifest's launcher activity, as the home screen starts it. */
+    protected static Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context().getPackageName());
+        ResolveInfo info = context().getPackageManager().resolveActivity(main, 0);
+        if (info == null) throw new AssertionError("no launcher activity in the manifest");
+        return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Starts the activity that the intent names, as the system does with an intent the app started. */
+    @SuppressWarnings("unchecked")
+    protected static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** A signed-in user's start from the launcher: its first screen, the splash that one starts, the main screen the splash starts. */
+    protected static ActivityMain launchToMain() throws Exception {
+        Intent splash = nextStarted(launch(launcherIntent()), 3000, 100);
+        return (ActivityMain) launch(nextStarted(launch(splash), 6000, 100));
+    }
+
+    /** The player that the screen's YouTube view hands to whoever initialises it (the SDK's play controls drive it). */
+    protected static com.google.android.youtube.player.d youtubePlayer(Activity screen) {
+        com.google.android.youtube.player.d[] player = new com.google.android.youtube.player.d[1];
+        ((com.google.android.youtube.player.k) screen.findViewById(R.id.youtube_player_view)).a("", (p, restored) -> player[0] = p);
+        return player[0];
+    }
+
+    /** Draws the window at 480×800 frame by frame while the clock runs, so that a pager's or a drawer's slide ends as on screen. */
+    protected static void drawFrames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 30; i++) {
+            layout(decor, 800);
+            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
 }
