@@ -329,8 +329,10 @@ public class ApiServer {
 
     /**
      * The invite tab's texts and the share texts of the user: a referral code made from the number,
-     * and per share channel the app's store link carrying that code (Facebook's as "link$text").
-     * The "facebook" label stays empty: the invite button it names has no action in the app.
+     * and per share channel the app's store link carrying that code (Facebook's as "link$text"); under
+     * the link, the help video and audio links the tab opens in the app; and web_urls, the link prefix
+     * that the web tabs open outside the app. The "facebook" label stays empty: the invite button it
+     * names has no action in the app.
      */
     private static JSONObject invite(User u, String app, JSONObject payload) throws Exception {
         String code = "FB" + Long.toString(Long.parseLong(u.number), 36).toUpperCase(Locale.ROOT);
@@ -339,7 +341,9 @@ public class ApiServer {
         payload.put("invite_message", "<h3>Invite your friends</h3><p>Share your referral code <b>" + code
                 + "</b> with your friends.</p>");
         payload.put("invite_description", "Your referral code: <b>" + code + "</b>");
-        payload.put("bottom_invite_text", "Your link: <a href=\"" + link + "\">" + link + "</a>");
+        payload.put("bottom_invite_text", "Your link: <a href=\"" + link + "\">" + link + "</a><br>How it works: "
+                + "<a href=\"https://youtu.be/yKxHwwlKD5Q\">Watch</a> or <a href=\"https://freeb.example/play_audio\">Listen</a>");
+        payload.put("web_urls", "https://www.youtube.com/");
         payload.put("facebook", "");
         payload.put("REFERRAL_URL", text + link);
         for (String channel : new String[]{"SMS", "EMAIL", "WHATSAPP", "GOOGLEPLUS"}) {
@@ -847,17 +851,19 @@ public class ApiServer {
 
     /**
      * A web tab's page from pages.json (the host's root serves "portal"), titled with the JSON its
-     * web view reads (title, colours, share flag, link, message); any other name is unknown.
+     * web view reads (title, colours, share flag, link, message), and each ends with the links line of
+     * pages.json; any other name is unknown.
      */
     private Reply tabPage(String name, String base, Map<String, String> f) throws Exception {
-        JSONObject p = data("pages.json").getJSONObject("pages").optJSONObject(name.isEmpty() ? "portal" : name.toLowerCase(Locale.US));
+        JSONObject pages = data("pages.json");
+        JSONObject p = pages.getJSONObject("pages").optJSONObject(name.isEmpty() ? "portal" : name.toLowerCase(Locale.US));
         if (p == null) return json(404, obj("status", "fail", "message", "Unknown endpoint: " + name));
         User u = user(f);
         String link = base + (name.isEmpty() ? "portal" : name);
         String title = obj("title", p.getString("title"), "color", p.getString("color"), "shareFlag", p.getString("shareFlag"),
                 "link", link, "message", p.optString("message") + (p.optString("message").isEmpty() ? "" : " " + link)).toString();
         return page(title, p.getString("title"), (u == null ? "" : "<p>Hello " + u.number + " &middot; Rs " + money(u.wallet)
-                + " &middot; " + u.coins + " Coins</p>") + p.getString("body"));
+                + " &middot; " + u.coins + " Coins</p>") + p.getString("body") + pages.optString("links"));
     }
 
     private static Reply page(String title, String heading, String body) {
