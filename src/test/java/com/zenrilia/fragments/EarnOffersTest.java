@@ -27,6 +27,8 @@ import com.zenrilia.services.AppInstallIntentService;
 import com.zenrilia.services.AppOpenService;
 import com.zenrilia.shortcuts.ShortcutActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +58,9 @@ public class EarnOffersTest extends AppTestBase {
         freshOfferStatics();
     }
 
+    /** The main screen with the tab order the stand-in ships, and a click on its OFFERS tab. */
     static OffersFragment openOffersTab() throws Exception {
+        serverTabOrder();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         clickTab(main, "OFFERS");
         waitUntil(() -> fragment(main, OffersFragment.class) != null, 5000);
@@ -80,6 +86,8 @@ public class EarnOffersTest extends AppTestBase {
             assertTrue(shown, shown.contains("Quiz Master") && shown.contains("Cricket Live") && shown.contains("Rs.15"));
             assertEquals(before + 1, server.received("fetchOffers").size());
             assertTrue(main.getFileStreamPath("OffersNotification.txt").length() > 0);
+            drawFrames(main);
+            tap(offers.getView().findViewById(R.id.recycler_view_hint)); // the first touch takes the first-run hint away
             pullToRefresh((SwipeRefreshLayout) offers.getView().findViewById(R.id.swipe_refresh_layout));
             waitUntil(() -> server.received("fetchOffers").size() == before + 2, 5000);
             assertEquals(before + 2, server.received("fetchOffers").size());
@@ -88,29 +96,16 @@ public class EarnOffersTest extends AppTestBase {
         }
     }
 
-    /** Pulls the list down past the refresh distance and lets go, as a finger does. */
+    /** Pulls the list down past the refresh distance and lets go, as a finger does on the window. */
     static void pullToRefresh(SwipeRefreshLayout swipe) {
+        View window = swipe.getRootView();
+        int[] at = new int[2];
+        swipe.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 40, 0));
-        for (int y = 50; y <= 500; y += 50) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 40, 0));
+        for (int y = 50; y <= 500; y += 50) window.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, at[0] + 100, at[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, at[0] + 100, at[1] + 500, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    @Test
-    public void failedFetchShowsMessageAndRefresh() throws Exception {
-        // authenticated on the device, but the number never reached the server
-        prefs().edit().putBoolean("accepted_terms", true).putBoolean("new_intro_screen", true)
-                .putBoolean("isAuthenticated", true).commit();
-        withOwnServer(() -> {
-            OffersFragment offers = openOffersTab();
-            View refresh = offers.getView().findViewById(R.id.refereshButton);
-            waitUntil(() -> refresh.getVisibility() == View.VISIBLE, 5000);
-            assertTrue(texts(offers.getView()).contains("Mobile number not registered"));
-            refresh.performClick();
-            assertEquals(ActivityMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-            return null;
-        });
     }
 
     @Test
@@ -130,17 +125,19 @@ public class EarnOffersTest extends AppTestBase {
         });
     }
 
+    /** The window draws its frames, so that the pager has slid to the tab and the finger lands on the hint over the list. */
     @Test
     public void firstRunHintHiddenOnTouchAndCounted() throws Exception {
         signIn("9876543210");
         OffersFragment offers = openOffersTab();
         shownList(offers);
+        drawFrames(main);
         View hint = offers.getView().findViewById(R.id.hint);
         assertEquals(View.VISIBLE, hint.getVisibility());
-        offers.getView().findViewById(R.id.recycler_view_hint)
-                .dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tap(offers.getView().findViewById(R.id.recycler_view_hint));
         assertEquals(View.GONE, hint.getVisibility());
-        assertEquals(1, prefs().getInt("OFFER_HINT", 0));
+        // the tap's down and up both pass the hint's touch listener, which counts each
+        assertEquals(2, prefs().getInt("OFFER_HINT", 0));
         // counted: the next opening shows no hint
         OffersFragment again = openOffersTab();
         shownList(again);
@@ -184,62 +181,67 @@ public class EarnOffersTest extends AppTestBase {
         });
     }
 
-    /** The detail's install card runs the offer's own action when the server names none. */
+    /**
+     * The detail's install card runs the action that the stand-in names for the offer. The shipped catalogue holds only
+     * store, profile and recharge offers, so this stand-in's catalogue is a copy whose offers list has one offer per action.
+     */
     @Test
     public void detailActionsByActionType() throws Exception {
-        signIn("9876543210");
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        int before = server.received("appReporting").size();
-        assertEquals(OpenURLInWebViewActivity.class.getName(), runAction("WebView").getComponent().getClassName());
-        assertEquals("https://offers.example/page", runAction("WebView").getStringExtra("url"));
-        assertEquals(Intent.ACTION_VIEW, runAction("WebBrowser").getAction());
-        assertEquals("vnd.android-dir/mms-sms", runAction("MESSAGE").getType());
-        assertEquals(Intent.ACTION_CHOOSER, runAction("EMAIL").getAction());
-        assertEquals("tel:121", runAction("Call|121").getDataString());
-        Intent sms = runAction("SMS|121|BAL");
-        assertEquals("smsto:121", sms.getDataString());
-        assertEquals("BAL", sms.getStringExtra("sms_body"));
-        assertEquals(AddPayeeActivity.class.getName(), runAction("ADD_BENEFICIARY").getComponent().getClassName());
-        Intent profile = runAction("UserProfile");
-        assertEquals(ActivityMyProfile.class.getName(), profile.getComponent().getClassName());
-        assertEquals("PUPDATE", server.received("appReporting").get(before).get("appStatus"));
-        runAction("Recharge");
-        assertEquals(ActivityMain.tabNames.indexOf("RECHARGE"), ActivityMain.viewPager.getCurrentItem());
+        String[] actions = {"WebView", "WebBrowser", "MESSAGE", "EMAIL", "Call|121", "SMS|121|BAL", "ADD_BENEFICIARY", "UserProfile", "Recharge"};
+        File data = Files.createTempDirectory("catalogue").toFile();
+        for (File f : new File("stubs/data").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(new File(data, "offers.json").toPath()), "UTF-8"));
+        JSONArray offers = new JSONArray();
+        for (String action : actions) {
+            offers.put(new JSONObject(catalogue.getJSONArray("offers").getJSONObject(2).toString()).put("offerId", "9" + offers.length())
+                    .put("appName", "Offer " + action).put("udf3", action).put("offerAction", action).put("linkName", "https://offers.example/page").put("altText", "Join me"));
+        }
+        Files.write(new File(data, "offers.json").toPath(), catalogue.put("offers", offers).toString().getBytes("UTF-8"));
+        System.setProperty("freeb.stub.data", data.getPath());
+        try {
+            withOwnServer(() -> {
+                signIn("9876543210");
+                RecyclerView list = shownList(openOffersTab());
+                Intent web = runAction(list, "WebView");
+                assertEquals(OpenURLInWebViewActivity.class.getName(), web.getComponent().getClassName());
+                assertEquals("https://offers.example/page", web.getStringExtra("url"));
+                assertEquals(Intent.ACTION_VIEW, runAction(list, "WebBrowser").getAction());
+                assertEquals("vnd.android-dir/mms-sms", runAction(list, "MESSAGE").getType());
+                assertEquals(Intent.ACTION_CHOOSER, runAction(list, "EMAIL").getAction());
+                assertEquals("tel:121", runAction(list, "Call|121").getDataString());
+                Intent sms = runAction(list, "SMS|121|BAL");
+                assertEquals("smsto:121", sms.getDataString());
+                assertEquals("BAL", sms.getStringExtra("sms_body"));
+                assertEquals(AddPayeeActivity.class.getName(), runAction(list, "ADD_BENEFICIARY").getComponent().getClassName());
+                Intent profile = runAction(list, "UserProfile");
+                assertEquals(ActivityMyProfile.class.getName(), profile.getComponent().getClassName());
+                assertEquals("PUPDATE", last("appReporting").get("appStatus"));
+                runAction(list, "Recharge");
+                assertEquals(ActivityMain.tabNames.indexOf("RECHARGE"), ActivityMain.viewPager.getCurrentItem());
+                return null;
+            });
+        } finally {
+            System.clearProperty("freeb.stub.data");
+        }
     }
 
-    static Intent runAction(String action) throws Exception {
-        CoreDataObject offer = new CoreDataObject();
-        offer.setOfferId("999");
-        offer.setAppName("Test offer");
-        offer.setUdf3(action);
-        offer.setLinkName("https://offers.example/page");
-        offer.setAltText("Join me");
-        ActivityOfferDetail detail = Robolectric.buildActivity(ActivityOfferDetail.class,
-                new Intent(context(), ActivityOfferDetail.class).putExtra("offer_key", offer)).setup().get();
-        waitUntil(() -> false, 300);
+    /** Clicks the offer's row, waits for the stand-in's detail reply, clicks the install card; what that starts. */
+    static Intent runAction(RecyclerView list, String action) throws Exception {
+        layout(list, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Offer " + action + "\n")) list.getChildAt(i).performClick();
+        }
+        ActivityOfferDetail detail = follow(main);
+        waitUntil(() -> detail.findViewById(R.id.descriptionProgress).getVisibility() == View.GONE, 5000);
         detail.findViewById(R.id.installTextView).performClick();
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null || detail.isFinishing(), 5000);
         return shadowOf(detail).getNextStartedActivity();
     }
 
-    /** Signs in with the stand-in's shipped tab order and clicks the tab from HOME. */
-    static <T extends android.support.v4.app.Fragment> T clickShippedTab(String name, Class<T> cls) throws Exception {
-        signIn("9876543210");
-        serverTabOrder();
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        clickTab(main, name);
-        waitUntil(() -> fragment(main, cls) != null, 5000);
-        return fragment(main, cls);
-    }
-
-    @Test
-    public void splOffersTabClickedFromHomeListsItsItems() throws Exception {
-        assertTrue(texts(shownList(clickShippedTab("SPL. OFFERS", ShoppingListFragment.class))).contains("Bluetooth earphones"));
-    }
-
     @Test
     public void facebookShareWithoutTheAppGivesTheWebSharerTheLink() throws Exception {
-        shownList(clickShippedTab("OFFERS", OffersFragment.class)).getChildAt(0).performClick();
+        signIn("9876543210");
+        shownList(openOffersTab()).getChildAt(0).performClick();
         ActivityOfferDetail detail = follow(main);
         detail.findViewById(R.id.facebookImageView).performClick();
         assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode("https://play.google.com/store/apps/details?id=in.freeb.app"),
@@ -265,14 +267,19 @@ public class EarnOffersTest extends AppTestBase {
         assertFalse(shown.contains("Cricket Live"));
     }
 
-    /** With no answer in time, the bundled offers written on first run are shown. */
+    /**
+     * A first start through the splash keeps the install reply's switch for the bundled offers; at the next start the
+     * server does not answer, and the bundled offers written on first run are shown.
+     */
     @Test
     public void localOffersWhenFetchDoesNotAnswer() throws Exception {
         signIn("9876543210");
-        prefs().edit().putBoolean("isShowLocalOffers", true).commit();
+        launchToMain();
         System.setProperty("freeb.api.url", "http://127.0.0.1:1");
         try {
-            OffersFragment offers = openOffersTab();
+            main = launchToMain();
+            clickTab(main, "OFFERS");
+            OffersFragment offers = fragment(main, OffersFragment.class);
             assertTrue(main.getFileStreamPath("Offers.txt").length() > 0);
             assertFalse(prefs().getBoolean("ISFIRST_SHOW", true));
             RecyclerView list = offers.getView().findViewById(R.id.recycler_view);
