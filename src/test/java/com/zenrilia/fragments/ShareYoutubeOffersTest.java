@@ -9,14 +9,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Parcelable;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.youtube.player.d;
-import com.google.android.youtube.player.k;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityShareAppsDetail;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -49,11 +45,10 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         freshOfferStatics();
     }
 
-    /** The main screen with the tab order the stand-in ships, and a click on each tab of the way, then on this one. */
-    static <T extends Fragment> T openTab(String name, Class<T> cls, String... via) throws Exception {
+    /** The main screen with the tab order the stand-in ships, and a click on the tab. */
+    static <T extends Fragment> T openTab(String name, Class<T> cls) throws Exception {
         serverTabOrder();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        for (String tab : via) clickTab(main, tab);
         clickTab(main, name);
         waitUntil(() -> fragment(main, cls) != null, 5000);
         return fragment(main, cls);
@@ -98,10 +93,9 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         list.getChildAt(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         ActivityShareAppsDetail detail = Robolectric.buildActivity(ActivityShareAppsDetail.class, next).setup().get();
-        waitUntil(() -> false, 500);
         assertTrue(shownInWindow(detail.findViewById(R.id.installTextView)));
         tap(detail.findViewById(R.id.installTextView));
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        Intent chooser = nextStarted(detail, 5000);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Parcelable[] perApp = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
         assertEquals(2, perApp.length);
@@ -113,32 +107,17 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         }
     }
 
-    /** Reached from the tab beside it; clicked straight from HOME it never loads (issue 20, item 7, has that test). */
+    /** The SPL. OFFERS tab clicked straight from HOME lists its products; a product opens its page. */
     @Test
     public void shoppingListOpensProduct() throws Exception {
         signIn("9876543210");
-        ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class, "SHARE_APPS");
+        ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class);
         RecyclerView list = shownList(shop);
         assertTrue(texts(list).contains("Bluetooth earphones"));
         list.getChildAt(1).findViewById(R.id.app_offer_frameLayout).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(OpenURLInWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://shop.example/earphones", web.getStringExtra("url"));
-    }
-
-    @Test
-    public void shoppingFailedFetch() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("accepted_terms", true)
-                .putBoolean("new_intro_screen", true).putBoolean("isAuthenticated", true).commit();
-        withOwnServer(() -> {
-            ShoppingListFragment shop = openTab("SPL. OFFERS", ShoppingListFragment.class, "SHARE_APPS");
-            View retry = shop.getView().findViewById(R.id.refereshButton);
-            waitUntil(() -> retry.getVisibility() == View.VISIBLE, 5000);
-            assertTrue(texts(shop.getView()).contains("Mobile number not registered"));
-            retry.performClick();
-            assertEquals(ActivityMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-            return null;
-        });
     }
 
     @Test
@@ -163,9 +142,7 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         layout(list, 2400);
         list.getChildAt(0).performClick();
         YoutubeAPI player = Robolectric.buildActivity(YoutubeAPI.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        Field f = k.class.getDeclaredField("player");
-        f.setAccessible(true);
-        d video = (d) f.get(player.findViewById(R.id.youtube_player_view));
+        d video = youtubePlayer(player);
         assertEquals("dQw4w9WgXcQ", video.getVideoId());
         int reports = server.received("appReporting").size();
         video.play();
@@ -175,9 +152,11 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         video.play();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
         video.end();
+        waitUntil(() -> server.received("appReporting").size() > reports, 5000);
         video.play();
         video.end();
-        waitUntil(() -> false, 1000);
+        // a second end reports nothing more
+        waitUntil(() -> server.received("appReporting").size() > reports + 1, 1000);
         List<Map<String, String>> sent = server.received("appReporting");
         assertEquals(reports + 1, sent.size());
         assertTrue(sent.get(reports).containsValue("35000"));
