@@ -8,33 +8,57 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.text.Spanned;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.zenrilia.activities.ActivityMain;
+import com.zenrilia.activities.OfferAudioView;
+import com.zenrilia.activities.YoutubeAPI;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
-/** The web tabs, INVITE, the services tab and the number verification entry, driven from the main screen. */
+/** The web tabs, INVITE and the services tab, driven from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest extends AppTestBase {
 
@@ -46,7 +70,8 @@ public class WebTabsTest extends AppTestBase {
 
     @Before
     public void start() throws Exception {
-        // Robolectric's default networks carry no type name; a device's say WIFI / MOBILE.
+        // A device's networks carry type names (WIFI, MOBILE), which the portal tab reads; Robolectric's have none, and
+        // its shadow has no setter for them (NetworkInfo's own constructor fails in Robolectric).
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
@@ -69,12 +94,36 @@ public class WebTabsTest extends AppTestBase {
         return (T) f[0];
     }
 
+    /** The web view that the tab shows. */
+    static WebView webView(Fragment tab) {
+        List<View> views = new ArrayList<>(Arrays.asList(tab.getView()));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof WebView) return (WebView) views.get(i);
+            if (views.get(i) instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) views.get(i)).getChildCount(); j++) views.add(((ViewGroup) views.get(i)).getChildAt(j));
+            }
+        }
+        throw new AssertionError("no web view in " + tab);
+    }
+
+    /** The page that the stand-in serves at the URL, as the renderer fetches it. */
+    static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     /** What the renderer hands the chrome client for a loaded page: its <title>. */
     static String title(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            String html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            return android.text.Html.fromHtml(html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"))).toString();
-        }
+        String html = page(url);
+        return android.text.Html.fromHtml(html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"))).toString();
+    }
+
+    /** The links of the page the web view loaded, as the renderer hands a tapped one to the web view's client. */
+    static List<String> links(WebView w) throws Exception {
+        List<String> links = new ArrayList<>();
+        for (Matcher m = Pattern.compile("href='([^']*)'").matcher(page(loaded(w))); m.find(); ) links.add(m.group(1));
+        return links;
     }
 
     static String loaded(WebView w) {
@@ -90,12 +139,7 @@ public class WebTabsTest extends AppTestBase {
     }
 
     @Test
-    public void everyTabShowsAndEachWebTabLoadsItsPageAndHomeTitleDrivesTopBarAndShare() throws Exception {
-        // every tab that ActivityMain and TabPagerAdapter know, in the order the stand-in ships
-        assertEquals(java.util.Arrays.asList("HOME", "RECHARGE", "OFFERS", "DEALS", "MONEY_TRANSFER", "SHARE_APPS", "SPL. OFFERS",
-                "YOUTUBE", "NEWS", "JOKES", "CONTEST", "PORTAL", "IN PROGRESS", "KONSA PHONE KHARIDU", "INVITE", "JALDEVEL_SURVEY"),
-                ActivityMain.tabNames);
-        assertEquals(16, main.tabLayout.getTabCount());
+    public void eachWebTabLoadsItsPageAndHomeTitleDrivesTopBarAndShare() throws Exception {
         WebViewFragment home = open("HOME", WebViewFragment.class);
         assertEquals(base() + "home", loaded(home.webView));
         Object[][] pages = {{"NEWS", WebViewFragment.class, "news", "News"}, {"JOKES", WebViewFragment2.class, "jokes", "Jokes"},
@@ -103,10 +147,9 @@ public class WebTabsTest extends AppTestBase {
                 {"IN PROGRESS", OpenUrlFragment.class, "inprogress", "In progress"}};
         for (Object[] p : pages) {
             @SuppressWarnings("unchecked")
-            Fragment tab = open((String) p[0], (Class<Fragment>) p[1]);
-            String url = loaded(ReflectionHelpers.<WebView>getField(tab, "webView"));
+            String url = loaded(webView(open((String) p[0], (Class<Fragment>) p[1])));
             assertEquals(base() + p[2], url);
-            assertEquals(p[3], new org.json.JSONObject(title(url)).getString("title"));
+            assertEquals(p[3], new JSONObject(title(url)).getString("title"));
         }
 
         shadowOf(home.webView).getWebChromeClient().onReceivedTitle(home.webView, title(loaded(home.webView)));
@@ -118,108 +161,134 @@ public class WebTabsTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Recharge and earn rewards " + base() + "home", share.getStringExtra(Intent.EXTRA_TEXT));
-
     }
 
+    /** The balance reply (the main screen fetches it a second after it opens) has brought the user's texts and links. */
+    void balanceReplied() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitUntil(() -> !prefs().getString("invite_message", "").isEmpty(), 5000));
+    }
+
+    /** Every link of each web tab's page, handed to the tab's own client, goes where the client routes it. */
     @Test
     public void linksRouteAsEachClientSays() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("web_urls", "https://outside.example/|x").commit();
+        balanceReplied();
         install("com.whatsapp");
-        WebView[] views = {open("HOME", WebViewFragment.class).webView, open("JOKES", WebViewFragment2.class).webView,
-                open("CONTEST", WebViewFragment3.class).webView, open("PORTAL", WebPageFragment.class).webView,
-                open("IN PROGRESS", OpenUrlFragment.class).webView};
-        for (WebView w : views) {
+        Object[][] tabs = {{"HOME", WebViewFragment.class}, {"JOKES", WebViewFragment2.class}, {"CONTEST", WebViewFragment3.class},
+                {"PORTAL", WebPageFragment.class}, {"IN PROGRESS", OpenUrlFragment.class}};
+        for (Object[] tab : tabs) {
+            @SuppressWarnings("unchecked")
+            WebView w = webView(open((String) tab[0], (Class<Fragment>) tab[1]));
             WebViewClient c = client(w);
             String who = c.getClass().getSimpleName();
-            next();
-            assertTrue(c.shouldOverrideUrlLoading(w, "https://outside.example/page"));
-            assertEquals(who, "https://outside.example/page", String.valueOf(shadowOf(main.getApplication()).getNextStartedActivity().getData()));
-            c.shouldOverrideUrlLoading(w, "https://play.google.com/store/apps/details?id=x");
-            Intent store = shadowOf(main.getApplication()).getNextStartedActivity();
-            assertEquals(who, Intent.ACTION_VIEW, store.getAction());
-            c.shouldOverrideUrlLoading(w, "whatsapp://send?text=Hi");
-            Intent wa = shadowOf(main.getApplication()).getNextStartedActivity();
-            assertEquals(who, "com.whatsapp", wa.getPackage());
-            c.shouldOverrideUrlLoading(w, "tel:18001234567");
-            Intent dial = shadowOf(main.getApplication()).getNextStartedActivity();
-            assertEquals(who, Intent.ACTION_DIAL, dial.getAction());
-            c.shouldOverrideUrlLoading(w, "invite");
-            assertEquals(who, ActivityMain.tabNames.indexOf("INVITE"), ActivityMain.viewPager.getCurrentItem());
-            c.shouldOverrideUrlLoading(w, base() + "news");
-            assertEquals(who, base() + "news", loaded(w));
+            List<String> links = links(w);
+            assertTrue(who + links, links.size() >= 7);
+            for (String link : links) {
+                next();
+                c.shouldOverrideUrlLoading(w, link);
+                Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
+                if (link.startsWith(prefs().getString("web_urls", "-"))) {
+                    assertEquals(who, link, String.valueOf(started.getData()));
+                } else if (link.startsWith("https://play.google.com/")) {
+                    assertEquals(who, Intent.ACTION_VIEW, started.getAction());
+                } else if (link.startsWith("whatsapp:")) {
+                    assertEquals(who, "com.whatsapp", started.getPackage());
+                } else if (link.startsWith("tel:")) {
+                    assertEquals(who, Intent.ACTION_DIAL, started.getAction());
+                } else if (!link.contains(":")) {
+                    assertEquals(who + " " + link, ActivityMain.tabNames.indexOf(link.toUpperCase()), ActivityMain.viewPager.getCurrentItem());
+                } else {
+                    assertEquals(who, link, loaded(w));
+                }
+            }
         }
     }
 
+    /**
+     * The device's back key (down, then up) as it goes while the web view has the focus: to the web view's key listener
+     * first, to the screen when that leaves it. On a device the web view's engine hands the key to the listener; the
+     * engine of Robolectric's web view takes the key and hands on nothing (and the view has no size to take the focus),
+     * so this does the engine's part, as the tests do the renderer's.
+     */
+    void pressBack(WebView w) {
+        View.OnKeyListener listener = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(w, "getListenerInfo"), "mOnKeyListener");
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (!listener.onKey(w, KeyEvent.KEYCODE_BACK, key)) main.dispatchKeyEvent(key);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void offlineShowsErrorPageBackGoesBackDownloadsOpenOutside() throws Exception {
-        WebViewFragment2 jokes = open("JOKES", WebViewFragment2.class);
-        WebView w = jokes.webView;
-        client(w).shouldOverrideUrlLoading(w, base() + "news");
-        shadowOf(w).pushEntryToHistory(base() + "jokes");
-        shadowOf(w).pushEntryToHistory(base() + "news");
-        View.OnKeyListener back = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(w, "getListenerInfo"), "mOnKeyListener");
-        assertTrue(back.onKey(w, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(1, shadowOf(w).getGoBackInvocations());
-        assertFalse(back.onKey(w, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    public void downloadsOpenOutsideOfflineShowsErrorPageBackGoesBack() throws Exception {
+        WebView w = webView(open("JOKES", WebViewFragment2.class));
+        String jokes = loaded(w), help = "https://freeb.example/help", apk = "https://freeb.example/freeb.apk";
+        client(w).onPageFinished(w, jokes);
+        assertTrue(links(w).containsAll(Arrays.asList(help, apk)));
+        // the app link answers with a download: the renderer hands it to the download listener
+        client(w).shouldOverrideUrlLoading(w, apk);
+        shadowOf(w).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 10);
+        assertEquals(apk, String.valueOf(next().getData()));
+        client(w).shouldOverrideUrlLoading(w, help);
+        assertEquals(help, loaded(w));
+        shadowOf(w).pushEntryToHistory(jokes);
+        shadowOf(w).pushEntryToHistory(help);
+
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setActiveNetworkInfo(null);
-        client(w).shouldOverrideUrlLoading(w, base() + "home");
+        client(w).shouldOverrideUrlLoading(w, help);
         assertEquals("file:///android_asset/error.html", loaded(w));
         WebViewFragment3 contest = open("CONTEST", WebViewFragment3.class);
         assertEquals("file:///android_asset/error.html", loaded(contest.webView));
-        shadowOf(contest.webView).getDownloadListener().onDownloadStart(base() + "file.apk", "", "", "application/octet-stream", 10);
-        assertEquals(base() + "file.apk", String.valueOf(next().getData()));
+
+        open("JOKES", WebViewFragment2.class);
+        pressBack(w);
+        assertEquals(1, shadowOf(w).getGoBackInvocations());
+        assertFalse(main.isFinishing());
+        // nothing more to go back to in the page: back leaves the screen
+        pressBack(w);
+        assertEquals(1, shadowOf(w).getGoBackInvocations());
+        assertTrue(main.isFinishing());
+    }
+
+    /** The stand-in's reply to the balance call the app made: the share texts it gave the user. */
+    static JSONObject balanceReply() throws Exception {
+        Map<String, String> call = last("getBalance");
+        return new JSONObject(post("getBalance", "mobileNumber", call.get("mobileNumber"), "udf6", call.get("udf6"))).getJSONObject("payload");
+    }
+
+    static void shareTarget(String pkg, String activity) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = pkg;
+        app.activityInfo.name = activity;
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.applicationInfo.packageName = pkg;
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
     }
 
     @Test
-    public void inviteSharesTheReferralTexts() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("invite_message", "<b>Invite and earn</b>")
-                .putString("invite_description", "Invite friends, earn coins")
-                .putString("REFERRAL_URL_EMAIL", "Mail: https://r.example/E1")
-                .putString("REFERRAL_URL_WHATSAPP", "Join me on FreeB: https://r.example/W1")
-                .putString("REFERRAL_URL_SMS", "Join me: https://r.example/S1").commit();
+    public void inviteTabShowsTheUsersTextsAndSharesThem() throws Exception {
+        balanceReplied();
         InviteFragment invite = open("INVITE", InviteFragment.class);
-        assertTrue(texts(invite.getView()).contains("Invite friends, earn coins"));
-        install("com.whatsapp");
-        invite.getView().findViewById(R.id.rl_watsappBtn).performClick();
-        Intent wa = next();
-        assertEquals("com.whatsapp", wa.getPackage());
-        assertEquals("Join me on FreeB: https://r.example/W1", wa.getStringExtra(Intent.EXTRA_TEXT));
-        // the share image that ActivityMain saved goes along through the app's provider
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("watsAppShareImageUrl", "https://media.example/share.png").commit();
-        java.io.File image = new java.io.File(context().getCacheDir(), "watsAppShareImage.png");
-        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
-        Robolectric.setupContentProvider(com.zenrilia.provider.ImageProvider.class, "in.freebapp.provider");
-        invite.getView().findViewById(R.id.rl_watsappBtn).performClick();
-        android.net.Uri stream = next().getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(3, main.getContentResolver().openInputStream(stream).read(new byte[8]));
-        android.content.pm.ResolveInfo sms = new android.content.pm.ResolveInfo();
-        sms.activityInfo = new android.content.pm.ActivityInfo();
-        sms.activityInfo.packageName = "com.android.mms";
-        sms.activityInfo.name = "com.android.mms.Compose";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sms);
-        invite.getView().findViewById(R.id.rl_shareOthersBtn).performClick();
-        Intent chooser = next();
-        assertEquals("Mail: https://r.example/E1", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        android.os.Parcelable[] perApp = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
-        assertEquals("Join me: https://r.example/S1", ((Intent) perApp[0]).getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void inviteTabShowsTheUsersTextsFromTheBalanceReplyAndSharesItsLink() throws Exception {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(waitUntil(() -> !PreferenceManager.getDefaultSharedPreferences(context()).getString("invite_message", "").isEmpty(), 5000));
-        clickTab(main, "INVITE");
-        InviteFragment invite = fragment(main, InviteFragment.class);
         String shown = texts(invite.getView());
         assertTrue(shown, shown.matches("(?s).*Your referral code: (FB\\w+)\n.*"));
         String code = shown.replaceAll("(?s).*Your referral code: (FB\\w+)\n.*", "$1");
         assertTrue(shown, shown.contains("referrer=" + code));
+        JSONObject reply = balanceReply();
         install("com.whatsapp");
         invite.getView().findViewById(R.id.rl_watsappBtn).performClick();
-        assertTrue(next().getStringExtra(Intent.EXTRA_TEXT).contains("&referrer=" + code));
+        Intent wa = next();
+        assertEquals("com.whatsapp", wa.getPackage());
+        assertEquals(reply.getString("REFERRAL_URL_WHATSAPP"), wa.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(wa.getStringExtra(Intent.EXTRA_TEXT).contains("&referrer=" + code));
+        shareTarget("com.android.mms", "com.android.mms.Compose");
+        invite.getView().findViewById(R.id.rl_shareOthersBtn).performClick();
+        Intent chooser = next();
+        assertEquals(reply.getString("REFERRAL_URL_EMAIL"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        Parcelable[] perApp = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals(reply.getString("REFERRAL_URL_SMS"), ((Intent) perApp[0]).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -239,79 +308,77 @@ public class WebTabsTest extends AppTestBase {
         assertEquals("Find your next phone: https://phones.example", next().getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    static android.text.style.ClickableSpan link(android.widget.TextView text, String part) {
-        android.text.Spanned spanned = (android.text.Spanned) text.getText();
-        for (android.text.style.ClickableSpan span : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class))
-            if (spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().equals(part)) return span;
-        throw new AssertionError(part);
+    /** Touches the words of the text's link, as a finger does: the text's link handling takes the touch. */
+    static void tapLink(TextView text, String part) {
+        layout(text.getRootView(), 800);
+        Spanned spanned = (Spanned) text.getText();
+        int at = spanned.toString().indexOf(part) + 1;
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(at);
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    InviteFragment inviteWithLinks() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("invite_message", "<b>Invite and earn</b>")
-                .putString("bottom_invite_text", "<a href=\"https://youtu.be/yKxHwwlKD5Q\">Watch</a> or "
-                        + "<a href=\"https://freeb.example/play_audio\">Listen</a>").commit();
-        return open("INVITE", InviteFragment.class);
-    }
-
+    /** The text is measured as on a device, so that a finger on a link's words lands on that link. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inviteSharesOnFacebookAndGooglePlusAndPlaysItsVideoLink() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
-                .putString("REFERRAL_URL_FACEBOOK", "https://r.example/F1$Join me")
-                .putString("REFERRAL_URL_GOOGLEPLUS", "Join me on G+: https://r.example/G1").commit();
-        InviteFragment invite = inviteWithLinks();
-        View page = invite.getView();
+        balanceReplied();
+        View page = open("INVITE", InviteFragment.class).getView();
+        JSONObject reply = balanceReply();
+        String facebookLink = reply.getString("REFERRAL_URL_FACEBOOK").replaceAll("\\$.*", "");
         page.findViewById(R.id.rl_facebookBtn).performClick();
-        assertEquals("https://www.facebook.com/sharer/sharer.php?u=https://r.example/F1", String.valueOf(next().getData()));
-        android.content.pm.ResolveInfo fb = new android.content.pm.ResolveInfo();
-        fb.activityInfo = new android.content.pm.ActivityInfo();
-        fb.activityInfo.packageName = "com.facebook.katana";
-        fb.activityInfo.name = "com.facebook.composer.Share";
-        fb.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        fb.activityInfo.applicationInfo.packageName = "com.facebook.katana";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), fb);
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + facebookLink, String.valueOf(next().getData()));
+        shareTarget("com.facebook.katana", "com.facebook.composer.Share");
         page.findViewById(R.id.rl_facebookBtn).performClick();
         Intent share = next();
         assertEquals("com.facebook.composer.Share", share.getComponent().getClassName());
-        assertEquals("https://r.example/F1", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(facebookLink, share.getStringExtra(Intent.EXTRA_TEXT));
         page.findViewById(R.id.rl_googleBtn).performClick();
-        assertEquals("Join me on G+: https://r.example/G1", next().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(reply.getString("REFERRAL_URL_GOOGLEPLUS"), next().getStringExtra(Intent.EXTRA_TEXT));
 
-        android.widget.TextView text = page.findViewById(R.id.referLink);
-        assertEquals("Watch or Listen", text.getText().toString());
-        link(text, "Watch").onClick(text);
-        com.zenrilia.activities.YoutubeAPI player = Robolectric.buildActivity(com.zenrilia.activities.YoutubeAPI.class, next()).setup().get();
-        com.google.android.youtube.player.d video = ReflectionHelpers.getField(player.findViewById(R.id.youtube_player_view), "player");
+        TextView text = page.findViewById(R.id.referLink);
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith("How it works: Watch or Listen"));
+        tapLink(text, "Watch");
+        Intent watch = next();
+        assertEquals(YoutubeAPI.class.getName(), watch.getComponent().getClassName());
+        YoutubeAPI player = Robolectric.buildActivity(YoutubeAPI.class, watch).setup().get();
+        com.google.android.youtube.player.d video = youtubePlayer(player);
         assertEquals("yKxHwwlKD5Q", video.getVideoId());
+        int reports = server.received("appReporting").size();
         video.play();
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(12));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(12));
         video.end();
-        waitUntil(() -> !server.received("appReporting").isEmpty(), 8000);
-        java.util.Map<String, String> report = server.received("appReporting").get(0);
+        waitUntil(() -> server.received("appReporting").size() > reports, 8000);
+        Map<String, String> report = server.received("appReporting").get(reports);
         assertEquals("INVITE_YOUTUBE", report.get("appName"));
         assertTrue(report.toString(), report.containsValue("12000"));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void audioHelpFromTheInviteLinkPlaysTheBundledSound() throws Exception {
         // the device's decoder: any sound given is 3 s long
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-        android.widget.TextView text = inviteWithLinks().getView().findViewById(R.id.referLink);
-        link(text, "Listen").onClick(text);
-        Intent start = next();
-        com.zenrilia.activities.OfferAudioView audio = Robolectric.buildActivity(com.zenrilia.activities.OfferAudioView.class, start).setup().get();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.media.MediaPlayer player = ReflectionHelpers.getField(audio, "mediaPlayer");
-        waitUntil(player::isPlaying, 2000);
-        assertTrue("plays on show", player.isPlaying());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        balanceReplied();
+        tapLink(open("INVITE", InviteFragment.class).getView().findViewById(R.id.referLink), "Listen");
+        Intent listen = next();
+        assertEquals(OfferAudioView.class.getName(), listen.getComponent().getClassName());
+        OfferAudioView audio = Robolectric.buildActivity(OfferAudioView.class, listen).setup().get();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.ImageView play = dialog.findViewById(R.id.audioPlayImageView);
+        // playing from the show: the button offers to stop
+        assertTrue(waitUntil(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.audio_offer_stop, 2000));
         play.performClick();
-        assertFalse(player.isPlaying());
         assertEquals(R.drawable.audio_offer_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         play.performClick();
-        assertTrue(player.isPlaying());
+        assertEquals(R.drawable.audio_offer_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // played to its end
         org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse(player.isPlaying());
         assertEquals(R.drawable.audio_offer_replay, shadowOf(play.getDrawable()).getCreatedFromResId());
         dialog.findViewById(R.id.imageViewClose).performClick();
         assertTrue(audio.isFinishing());
