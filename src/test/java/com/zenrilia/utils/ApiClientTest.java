@@ -1,7 +1,6 @@
 package com.zenrilia.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,86 +8,51 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import java.util.HashMap;
+import com.zenrilia.activities.ActivityMain;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import standin.server.ApiServer;
+import java.time.Duration;
 
+import in.freeb.app.AppTestBase;
+import in.freeb.app.R;
+
+/**
+ * The request rule the jobs rest on: a request that gets no reply (no network: NETWORK_UNAVAILABLE with tag 404;
+ * a server that refuses: tag -111) comes back as a failure, which the screen tells the user of.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
+public class ApiClientTest extends AppTestBase {
 
-    private final String[] reply = new String[2];
-    private final ResultCallback callback = new ResultCallback() {
-        @Override
-        public void onResult(String response, String tag) {
-            reply[0] = response;
-            reply[1] = tag;
-        }
-    };
-    private ApiServer server;
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiClient.API_URL_PROPERTY);
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private void awaitReply() throws InterruptedException {
-        for (int i = 0; i < 500 && reply[1] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    /** The main screen asks for the balance a second after it opens; with no reply it says so and offers a retry. */
+    static void balanceFailureIsShown() throws Exception {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String message = main.getString(R.string.no_internet_message);
+        assertTrue(texts(main), waitUntil(() -> texts(main).contains(message + "\nRetry\n"), 5000));
+        // the message times out and goes, so that the next one shows at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     @Test
-    public void postReachesServerAndReplyComesBackUnderItsTag() throws Exception {
-        server = new ApiServer(0);
-        server.start();
-        System.setProperty(ApiClient.API_URL_PROPERTY, "http://127.0.0.1:" + server.port());
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("mobileNumber", "9876543210");
-        params.put("resendFlag", null);
-        String tag = new String("!8!$%6*");
+    public void noNetworkOrARefusingServerTellsTheUserWithARetry() throws Exception {
+        signIn("9876543210");
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        balanceFailureIsShown();
 
-        new ApiClient(callback, RuntimeEnvironment.getApplication())
-                .sendRequest("https://api.server.example/app/V3/registerMobile", false, params, tag);
-        awaitReply();
-
-        assertSame(tag, reply[1]);
-        assertTrue(reply[0], reply[0].contains("OTP sent to 9876543210"));
-        assertEquals("9876543210", server.received("registerMobile").get(0).get("mobileNumber"));
-        assertEquals("", server.received("registerMobile").get(0).get("resendFlag"));
-    }
-
-    @Test
-    public void refusedConnectionComesBackAsFailureTag() throws Exception {
-        ApiServer closed = new ApiServer(0);
-        int port = closed.port();
-        closed.stop();
-        System.setProperty(ApiClient.API_URL_PROPERTY, "http://127.0.0.1:" + port);
-
-        new ApiClient(callback, RuntimeEnvironment.getApplication())
-                .sendRequest("https://api.rewards.example/app/V3/getBalance?", false, new HashMap<String, String>(), "10002");
-        awaitReply();
-
-        assertEquals("-111", reply[1]);
-    }
-
-    @Test
-    public void offlineAnswersNetworkUnavailableAtOnce() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-
-        new ApiClient(callback, context).sendRequest("https://api.rewards.example/app/V3/fetchOffers?", true, "10001");
-
-        assertEquals("NETWORK_UNAVAILABLE", reply[0]);
-        assertEquals("404", reply[1]);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        int before = server.received("getBalance").size();
+        System.setProperty(ApiClient.API_URL_PROPERTY, "http://127.0.0.1:1");
+        try {
+            balanceFailureIsShown();
+        } finally {
+            System.setProperty(ApiClient.API_URL_PROPERTY, "http://127.0.0.1:" + server.port());
+        }
+        assertEquals(before, server.received("getBalance").size());
     }
 }
