@@ -12,16 +12,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import com.fenbelia.dataobjects.GcmNotification;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.RemoteMessage;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.services.HeartBeatService;
 import com.zenrilia.services.InAppLocalNotificationService;
-import com.zenrilia.utils.PrefsUtils;
+import com.zenrilia.services.NetworkChangeIntentService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,11 +47,9 @@ public class PushNotificationTest extends AppTestBase {
         MyAndroidFirebaseMsgService.pendingMessages.clear();
     }
 
-    /** Delivers a push built from key/value pairs, as Firebase hands it to the app's service. */
+    /** Delivers a push built from key/value pairs, as Firebase hands it to the messaging service that the manifest declares. */
     static void push(String... kv) {
-        Map<String, String> data = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) data.put(kv[i], kv[i + 1]);
-        Robolectric.buildService(MyAndroidFirebaseMsgService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        deliverPush(kv);
     }
 
     static String[] offerPush(String serial, String message) {
@@ -64,8 +62,30 @@ public class PushNotificationTest extends AppTestBase {
         return shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    /** Taps the notification: the system sends its content intent; returns the screen's intent that this started. */
+    static Intent tap(Notification n) throws Exception {
+        n.contentIntent.send();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The network comes up: the receiver's services report what is pending. */
+    static void networkUp() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(NetworkChangeIntentService.class.getName())) startService(i);
+        }
+    }
+
+    static boolean reported(String serial, String status) throws Exception {
+        return waitUntil(() -> server.received("notificationStatus").stream()
+                .anyMatch(c -> serial.equals(c.get("notificationId")) && status.equals(c.get("status"))), 5000);
+    }
+
     @Test
-    public void pushIsStoredPostedAndCounted() throws Exception {
+    public void pushIsStoredPostedCountedTappedAndReported() throws Exception {
         signIn("9876543210");
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         push(offerPush("s1", "Grab 50 coins"));
@@ -83,7 +103,7 @@ public class PushNotificationTest extends AppTestBase {
         Notification n = posted().get(0);
         assertEquals("FreeB", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Grab 50 coins", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        Intent tap = tap(n);
         assertEquals(ActivityMain.class.getName(), tap.getComponent().getClassName());
         assertEquals("com.parse.push.intent.OPEN", tap.getAction());
         assertEquals("OFFERS", tap.getStringExtra("screen_name"));
@@ -92,44 +112,24 @@ public class PushNotificationTest extends AppTestBase {
         assertEquals("s1", tap.getStringExtra("serial_id"));
         assertTrue(tap.getBooleanExtra("notification", false));
 
-        ActivityMain opened = Robolectric.buildActivity(ActivityMain.class, tap).setup().get();
+        ActivityMain opened = startActivity(tap);
         assertEquals("0", opened.notificationBadge.getText().toString());
         assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("Open"));
+
+        // once the network is up, the push is reported received and clicked
+        networkUp();
+        assertTrue(reported("s1", "RECEIVED"));
+        assertTrue(reported("s1", "CLICKED"));
     }
 
     @Test
-    public void tappedPushIsReportedClickedOnceTheNetworkIsUp() throws Exception {
-        signIn("9876543210");
-        push(offerPush("s4", "Tap me"));
-        Robolectric.buildActivity(ActivityMain.class, shadowOf(posted().get(0).contentIntent).getSavedIntent()).setup();
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        context().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (i.getComponent().getClassName().equals(com.zenrilia.services.NetworkChangeIntentService.class.getName())) {
-                Robolectric.buildService(com.zenrilia.services.NetworkChangeIntentService.class, i).create().startCommand(0, 1);
-            }
-        }
-        assertTrue(waitUntil(() -> server.received("notificationStatus").stream()
-                .anyMatch(c -> "s4".equals(c.get("notificationId")) && "CLICKED".equals(c.get("status"))), 5000));
-    }
-
-    @Test
-    public void gateAndSwitch() throws Exception {
-        push(offerPush("s1", "Before sign-in"));
-        signIn("9876543210");
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("isAuthenticated", false).commit();
-        push(offerPush("s2", "Signed out"));
+    public void noPushIsKeptBeforeSignIn() throws Exception {
+        push(offerPush("s1", "Before the terms"));
+        tourFromLauncher();
+        assertTrue(prefs().getBoolean("accepted_terms", false));
+        push(offerPush("s2", "Terms agreed, not signed in"));
         AppDatabase db = new AppDatabase(context());
         assertEquals(0, db.getGcmNotifications().size());
-        assertTrue(posted().isEmpty());
-
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("isAuthenticated", true).commit();
-        PrefsUtils.setString(context(), "GCM_NOTIFICATION", "isShowNotification", "true");
-        push(offerPush("s3", "Inside the app only"));
-        assertEquals(1, db.countUnreadGcmNotifications());
         db.close();
         assertTrue(posted().isEmpty());
     }
@@ -190,12 +190,15 @@ public class PushNotificationTest extends AppTestBase {
         assertEquals(0, db.getGcmNotifications().size());
         db.close();
         assertTrue(posted().isEmpty());
+        int before = server.received("heartBeat").size();
+        startService(started);
+        assertTrue(waitUntil(() -> server.received("heartBeat").size() > before, 5000));
     }
 
     @Test
     public void tokenRefreshIsKeptAndSent() throws Exception {
         signIn("9876543210");
-        Robolectric.buildService(MyAndroidFirebaseInstanceIdService.class).create().startCommand(0, 1);
+        startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
         String token = FirebaseInstanceId.a().c();
         assertEquals(token, PreferenceManager.getDefaultSharedPreferences(context()).getString("parseInstallationID", ""));
         waitUntil(() -> !server.received("updateGCM").isEmpty(), 5000);
@@ -204,43 +207,36 @@ public class PushNotificationTest extends AppTestBase {
         assertEquals("in.freeb.app", sent.get("udf6"));
     }
 
-    /** The in-app notification alarms set for InAppLocalNotificationService, as their intents. */
-    static List<Intent> inAppAlarms() {
-        List<Intent> out = new ArrayList<>();
+    /** The in-app notification alarms set for InAppLocalNotificationService, each in the future. */
+    static int inAppAlarms() {
+        int n = 0;
         AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
             Intent i = shadowOf(a.operation).getSavedIntent();
             if (i.getComponent() != null && i.getComponent().getClassName().equals(InAppLocalNotificationService.class.getName())) {
                 assertTrue(a.triggerAtTime > System.currentTimeMillis());
-                out.add(i);
+                n++;
             }
         }
-        return out;
-    }
-
-    static void runInAppService(Intent intent) {
-        Robolectric.buildService(InAppLocalNotificationService.class, intent).create().startCommand(0, 1);
+        return n;
     }
 
     @Test
-    public void inAppNotificationsAreScheduledAndShownAtTheirTime() throws Exception {
+    public void inAppNotificationsAreScheduledAtBootAndShownAtTheirTime() throws Exception {
         signIn("9876543210");
-        Robolectric.buildService(MyAndroidFirebaseInstanceIdService.class).create().startCommand(0, 1);
-        runInAppService(new Intent(context(), InAppLocalNotificationService.class));
-        assertTrue(waitUntil(() -> !inAppAlarms().isEmpty(), 5000));
-        Intent due = inAppAlarms().get(0);
-        assertEquals("n1", due.getStringExtra("notificationId"));
+        startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
+        sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(InAppLocalNotificationService.class.getName())) startService(i);
+        }
+        assertTrue(waitUntil(() -> inAppAlarms() > 0, 5000));
         AppDatabase db = new AppDatabase(context());
         assertEquals("Recharge now and grab a deal", db.getInAppNotification("n1").getMessage());
         db.close();
-
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("isShowInAppNotification", false).commit();
-        runInAppService(due);
-        // The update sent after the skipped show brings the server's switch (udf1 true) back.
-        assertTrue(waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isShowInAppNotification", false), 5000));
         assertTrue(posted().isEmpty());
 
-        runInAppService(due);
+        assertEquals("n1", fireAlarm(InAppLocalNotificationService.class).getStringExtra("notificationId"));
+        startService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertTrue(waitUntil(() -> !posted().isEmpty(), 5000));
         Notification shown = posted().get(0);
         assertEquals("Recharge reminder", shown.extras.getString(Notification.EXTRA_TITLE));

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,9 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalrelia.gcm.MyAndroidFirebaseMsgService;
-import com.google.firebase.messaging.RemoteMessage;
 import com.zenrilia.database.AppDatabase;
+import com.zenrilia.database.OfferDatabaseHelper;
 import com.zenrilia.utils.PrefsUtils;
 
 import org.junit.Test;
@@ -25,8 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
@@ -34,12 +34,10 @@ import in.freeb.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest extends AppTestBase {
 
+    /** An offer push, delivered through the messaging service that the manifest declares. */
     static void push(String serial, String message, String url) {
-        Map<String, String> data = new HashMap<>();
-        String[] kv = {"message", message, "title", "FreeB", "longDescription", "", "type", "1", "udf1", "OFFERS",
-                "udf2", "false", "udf3", "", "udf4", url, "udf5", "", "serial_id", serial, "sound_type", "1", "offerId", ""};
-        for (int i = 0; i < kv.length; i += 2) data.put(kv[i], kv[i + 1]);
-        Robolectric.buildService(MyAndroidFirebaseMsgService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        deliverPush("message", message, "title", "FreeB", "longDescription", "", "type", "1", "udf1", "OFFERS",
+                "udf2", "false", "udf3", "", "udf4", url, "udf5", "", "serial_id", serial, "sound_type", "1", "offerId", "");
     }
 
     /** Opens the inbox as the main screen's bell does. */
@@ -129,6 +127,10 @@ public class NotificationInboxTest extends AppTestBase {
         inbox.notificationSwitch.performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("true", PrefsUtils.getString2(inbox, "GCM_NOTIFICATION", "isShowNotification", ""));
+        // a push now is kept for the inbox only
+        push("s3", "Inside the app only", "");
+        assertEquals(1, unread());
+        assertTrue(shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 
         inbox.notificationSwitch.performClick();
         assertEquals("false", PrefsUtils.getString2(inbox, "GCM_NOTIFICATION", "isShowNotification", ""));
@@ -137,11 +139,13 @@ public class NotificationInboxTest extends AppTestBase {
     @Test
     public void threeDayWindowAndReadRows() throws Exception {
         signIn("9876543210");
-        AppDatabase db = new AppDatabase(context());
-        long old = System.currentTimeMillis() - 4L * 24 * 3600 * 1000;
-        db.insertGcmNotification("Stale", "FreeB", "", "1", "OFFERS", "false", "", String.valueOf(old), "", "",
-                "UNREAD", "old", "0", "0", "1", "0", "");
-        db.close();
+        push("old", "Stale", "");
+        // four days pass: the app reads the real clock, which Robolectric's does not move, so the push's stored time goes back
+        ContentValues fourDaysAgo = new ContentValues();
+        fourDaysAgo.put("udf4", String.valueOf(System.currentTimeMillis() - 4L * 24 * 3600 * 1000));
+        OfferDatabaseHelper helper = new OfferDatabaseHelper(null, context());
+        assertEquals(1, helper.getWritableDatabase().update("gcm_notification", fourDaysAgo, "udf8 = ?", new String[]{"old"}));
+        helper.close();
         assertEquals(0, unread());
         ActivityNotification empty = openInbox();
         assertEquals(View.VISIBLE, empty.emptyView.getVisibility());

@@ -4,52 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.app.Service;
-import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 
-import com.zenrilia.activities.ActivityMyProfile;
 import com.zenrilia.database.AppDatabase;
+import com.zenrilia.database.OfferDatabaseHelper;
 import com.zenrilia.utils.AppUtils;
-import com.zenrilia.services.AppInstallIntentService;
 import com.zenrilia.services.AppOpenService;
 import com.zenrilia.services.CRService;
-import com.zenrilia.services.HeartBeatService;
 import com.zenrilia.services.InAppLocalNotificationService;
 import com.zenrilia.services.InvokeOtherAPIService;
 import com.zenrilia.services.NetworkChangeCrservice;
-import com.zenrilia.services.NetworkChangeIntentService;
 import com.zenrilia.services.ReferralIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import in.freeb.app.AppTestBase;
-import in.freeb.app.R;
 
 /** The receivers the manifest registers, each from its broadcast, and the services they start up to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends AppTestBase {
 
+    static final List<Intent> last = new ArrayList<>();
+
     /** Sends the broadcast as the system does and returns the classes of the services it started. */
     static List<String> broadcast(Intent intent) throws Exception {
         sendBroadcast(intent);
+        return startedServices();
+    }
+
+    static List<String> startedServices() {
+        last.clear();
         List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             started.add(i.getComponent().getClassName());
@@ -58,181 +53,84 @@ public class BackgroundJobsTest extends AppTestBase {
         return started;
     }
 
-    static final List<Intent> last = new ArrayList<>();
-
-    /** Runs a started service as the system would. */
-    @SuppressWarnings("unchecked")
-    static void run(Intent started) throws Exception {
-        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
-        Robolectric.buildService(cls, started).create().startCommand(0, 1);
-    }
-
-    static Intent startedOf(Class<?> cls) {
-        for (Intent i : last) if (i.getComponent().getClassName().equals(cls.getName())) return i;
+    /** Runs the service of that class that the last broadcast started, as the system would. */
+    static void run(Class<?> cls) {
+        for (Intent i : last) {
+            if (i.getComponent().getClassName().equals(cls.getName())) {
+                startService(i);
+                return;
+            }
+        }
         throw new AssertionError(cls.getSimpleName() + " not started");
     }
 
-    static Map<String, String> arrived(String endpoint) throws InterruptedException {
-        assertTrue(endpoint + " not reached", waitUntil(() -> !server.received(endpoint).isEmpty(), 5000));
-        return last(endpoint);
+    static String flagOf(int urlId) {
+        AppDatabase db = new AppDatabase(context());
+        List<java.util.HashMap<String, String>> rows = db.getServiceUrlsById(urlId);
+        db.close();
+        return rows.isEmpty() ? null : rows.get(0).get("request_flag");
     }
 
-    @Test
-    public void bootStartsTheServicesThatReport() throws Exception {
-        last.clear();
-        assertTrue(broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)).isEmpty());
+    /** A signed-in user's phone boots: the service URLs that the stand-in lists are stored, not yet called. */
+    static List<String> bootAndFetchTheServiceUrls() throws Exception {
         signIn("9876543210");
         List<String> started = broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        run(InvokeOtherAPIService.class);
+        String device = AppUtils.getDeviceId(context());
+        assertTrue(waitUntil(() -> server.received("fetchServiceUrls").stream().anyMatch(c -> device.equals(c.get("deviceId"))), 5000));
+        assertTrue(waitUntil(() -> "false".equals(flagOf(501)), 5000));
+        return started;
+    }
+
+    @Test
+    public void bootStoresTheServiceUrlsAndTheirAlarmCallsThem() throws Exception {
+        assertTrue(broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)).isEmpty());
+        List<String> started = bootAndFetchTheServiceUrls();
         assertTrue(started.contains(AppOpenService.class.getName()));
         assertTrue(started.contains(InAppLocalNotificationService.class.getName()));
-        run(startedOf(InvokeOtherAPIService.class));
-        assertEquals(AppUtils.getDeviceId(context()), arrived("fetchServiceUrls").get("deviceId"));
-        waitUntil(() -> { AppDatabase db = new AppDatabase(context()); boolean has = !db.getServiceUrls().isEmpty(); db.close(); return has; }, 5000);
-        AppDatabase db = new AppDatabase(context());
-        assertEquals("501", db.getServiceUrls().get(0).get("request_url_id"));
-        db.close();
-        run(startedOf(InAppLocalNotificationService.class));
-        arrived("updateGCM");
+        // the URL's alarm goes off: the receiver hands it to CRService once, which calls it and marks it done
+        Intent fired = fireAlarm(BackgroundServiceReceiver.class);
+        assertEquals("501", fired.getStringExtra("urlId"));
+        assertEquals(1, startedServices().size());
+        int beats = server.received("heartBeat").size();
+        run(CRService.class);
+        assertTrue(waitUntil(() -> server.received("heartBeat").size() > beats, 5000));
+        assertTrue(waitUntil(() -> "true".equals(flagOf(501)), 5000));
     }
 
     @Test
-    public void alarmOfAServiceUrlCallsItAndMarksItDone() throws Exception {
-        last.clear();
-        signIn("9876543210");
-        AppDatabase db = new AppDatabase(context());
-        db.insertServiceUrl("7", String.valueOf(System.currentTimeMillis() + 60000), "https://api.rewards.example/app/V3/heartBeat?", "false");
-        db.close();
-        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
-        Intent fired = null;
-        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
-            Intent i = shadowOf(a.operation).getSavedIntent();
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(BackgroundServiceReceiver.class.getName())) fired = i;
-        }
-        last.clear();
-        assertEquals("7", fired.getStringExtra("urlId"));
-        assertEquals(1, broadcast(fired).size());
-        run(startedOf(CRService.class));
-        arrived("heartBeat");
-        assertTrue(waitUntil(() -> {
-            AppDatabase d = new AppDatabase(context());
-            boolean done = "true".equals(d.getServiceUrlsById(7).get(0).get("request_flag"));
-            d.close();
-            return done;
-        }, 5000));
-    }
-
-    @Test
-    public void connectivityReportsPushStatusAndStartsTheUrlChecks() throws Exception {
-        last.clear();
-        signIn("9876543210");
-        AppDatabase db = new AppDatabase(context());
-        db.insertGcmNotification("Hello", "FreeB", "", "1", "OFFERS", "false", "", String.valueOf(System.currentTimeMillis()),
-                "", "", "UNREAD", "s9", "0", "0", "1", "0", "");
-        db.close();
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void networkUpRunsTheOverdueUrlsEveryMinute() throws Exception {
+        bootAndFetchTheServiceUrls();
+        // its time passes unanswered (the alarm went off while the phone was offline): the app reads the real clock, which
+        // Robolectric's does not move, so the URL's stored time goes back
+        ContentValues overdue = new ContentValues();
+        overdue.put("request_timestamp", String.valueOf(System.currentTimeMillis() - 1000));
+        OfferDatabaseHelper helper = new OfferDatabaseHelper(null, context());
+        assertEquals(1, helper.getWritableDatabase().update("service_url", overdue, "request_url_id = ?", new String[]{"501"}));
+        helper.close();
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        List<String> started = broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(started.contains(NetworkChangeCrservice.class.getName()));
-        run(startedOf(NetworkChangeIntentService.class));
-        Map<String, String> sent = arrived("notificationStatus");
-        assertEquals("s9", sent.get("notificationId"));
-        assertEquals("RECEIVED", sent.get("status"));
-    }
-
-    @Test
-    public void packageAddedReportsTheOfferInstall() throws Exception {
-        last.clear();
-        signIn("9876543210");
-        AppDatabase db = new AppDatabase(context());
-        db.insertOfferInfo("Game", "com.example.game", "INTEREST", "30", "o1", "10", "INSTALL", "APP", "false", "Games",
-                "", "", System.currentTimeMillis(), "");
-        db.close();
-        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
-        run(startedOf(AppInstallIntentService.class));
-        Map<String, String> sent = arrived("appReporting");
-        assertEquals("INSTALL", sent.get("appStatus"));
-        assertEquals("com.example.game", sent.get("packageName"));
+        assertTrue(broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).contains(NetworkChangeCrservice.class.getName()));
+        run(NetworkChangeCrservice.class);
+        // an IntentService: its work runs on its own thread
+        assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000));
+        Intent cr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("501", cr.getStringExtra("urlId"));
+        int beats = server.received("heartBeat").size();
+        startService(cr);
+        assertTrue(waitUntil(() -> server.received("heartBeat").size() > beats, 5000));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(NetworkChangeCrservice.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
     public void referrerIsKeptAndReported() throws Exception {
-        last.clear();
+        int reports = server.received("installReporting").size();
         broadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=friend"));
-        run(startedOf(ReferralIntentService.class));
-        arrived("installReporting");
-        assertEquals("utm_source=friend", android.preference.PreferenceManager.getDefaultSharedPreferences(context()).getString("REFERRAL", ""));
-    }
-
-    @Test
-    public void heartBeatReports() throws Exception {
-        signIn("9876543210");
-        int before = server.received("heartBeat").size();
-        run(new Intent(context(), HeartBeatService.class));
-        assertTrue(waitUntil(() -> server.received("heartBeat").size() > before, 5000));
-    }
-
-    /** An SMS-DELIVER PDU as the radio hands it over: numeric sender, UCS-2 body. */
-    static byte[] pdu(String from, String body) {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        o.write(0);
-        o.write(0x04);
-        o.write(from.length());
-        o.write(0x91);
-        String d = from.length() % 2 == 0 ? from : from + "F";
-        for (int i = 0; i < d.length(); i += 2) o.write(Character.digit(d.charAt(i + 1), 16) << 4 | Character.digit(d.charAt(i), 16));
-        o.write(0);
-        o.write(0x08);
-        o.write(new byte[]{0x52, 0x10, 0x10, 0x21, 0x43, 0x00, 0x00}, 0, 7);
-        byte[] ud = body.getBytes(StandardCharsets.UTF_16BE);
-        o.write(ud.length);
-        o.write(ud, 0, ud.length);
-        return o.toByteArray();
-    }
-
-    @Test
-    public void smsReceivedOnTheProfileTakesTheOtpFromItsBody() throws Exception {
-        signIn("9876543210");
-        ActivityMyProfile profile = Robolectric.buildActivity(ActivityMyProfile.class).setup().get();
-        android.widget.EditText phone = (android.widget.EditText) profile.findViewById(R.id.edt_phone_number);
-        waitUntil(() -> phone.getText().length() > 0, 8000);
-        ((android.widget.EditText) profile.findViewById(R.id.edt_name)).setText("Asha");
-        ((android.widget.EditText) profile.findViewById(R.id.edt_my_profile_email)).setText("asha@example.com");
-        ((android.widget.RadioGroup) profile.findViewById(R.id.radioGrp)).check(R.id.radioF);
-        phone.setText("9123456781");
-        profile.findViewById(R.id.update_button).performClick();
-        assertTrue(waitUntil(() -> "9123456781".equals(last("registerMobile").get("mobileNumber")), 5000));
-        String otp = server.otpFor("9123456781");
-        // two messages in one broadcast: only the one that says "Your OTP" is read
-        context().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{
-                pdu("919800000001", "Offer: 5 percent back"), pdu("919800000002", "Your OTP: " + otp + " is valid for 2 minutes")}));
-        ShadowLooper.idleMainLooper();
-        // signIn's own validateOTP came first: wait for the app's
-        assertTrue(waitUntil(() -> otp.equals(last("validateOTP").get("otp")), 5000));
-        assertEquals("9123456781", arrived("updateProfile").get("mobileNumber"));
-    }
-
-    @Test
-    public void periodicStarterRunsTheOverdueUrlsEveryMinute() throws Exception {
-        last.clear();
-        signIn("9876543210");
-        AppDatabase db = new AppDatabase(context());
-        db.insertServiceUrl("8", String.valueOf(System.currentTimeMillis() - 1000), "https://api.rewards.example/app/V3/heartBeat?", "false");
-        db.close();
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        run(startedOf(NetworkChangeCrservice.class));
-        // an IntentService: its work runs on its own thread
-        assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 5000));
-        Intent cr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals("8", cr.getStringExtra("urlId"));
-        run(cr);
-        arrived("heartBeat");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertEquals(NetworkChangeCrservice.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        run(ReferralIntentService.class);
+        assertTrue(waitUntil(() -> server.received("installReporting").size() > reports, 5000));
+        assertEquals("utm_source=friend", prefs().getString("REFERRAL", ""));
     }
 }

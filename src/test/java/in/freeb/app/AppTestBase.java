@@ -3,6 +3,8 @@ package in.freeb.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,9 @@ import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,8 +44,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +56,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.server.ApiServer;
 
@@ -309,6 +318,82 @@ public abstract class AppTestBase {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Builds the activity that the intent starts (the one the manifest resolves it to when it names none), as the system does. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T startActivity(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo r = context().getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+        }
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Starts the app as its icon on the home screen does. */
+    protected static Activity startFromLauncher() throws Exception {
+        return startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context().getPackageName()));
+    }
+
+    /** A new user's way from the launcher to the tour: the intro passes on to the terms, which the user agrees to. */
+    protected static <T extends Activity> T tourFromLauncher() throws Exception {
+        Activity terms = startActivity(nextStarted(startFromLauncher(), 3000, 100));
+        terms.findViewById(R.id.agreeButton).performClick();
+        return startActivity(nextStarted(terms, 3000, 100));
+    }
+
+    /** Starts the service that the intent names, or the one the manifest declares for its action, as the system does. */
+    @SuppressWarnings("unchecked")
+    protected static void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo r = context().getPackageManager().resolveService(intent.setPackage(context().getPackageName()), 0);
+            intent.setClassName(r.serviceInfo.packageName, r.serviceInfo.name);
+        }
+        try {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A push with this data (key, value, ...), as Firebase hands it to the messaging service that the manifest declares. */
+    protected static void deliverPush(String... keyValues) {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT");
+        for (int i = 0; i < keyValues.length; i += 2) event.putExtra(keyValues[i], keyValues[i + 1]);
+        startService(event);
+    }
+
+    /** The alarm set for that class goes off, as the system fires it at its time; returns its intent. */
+    protected static Intent fireAlarm(Class<?> target) {
+        AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(target.getName())) {
+                shadowOf(alarms).fireAlarm(a);
+                ShadowLooper.idleMainLooper();
+                return i;
+            }
+        }
+        throw new AssertionError("no alarm for " + target.getSimpleName());
+    }
+
+    /** Runs a job while the app's server is one that gives every request this reply (a reply the stand-in never gives). */
+    protected static void withReply(String reply, Callable<Void> job) throws Exception {
+        HttpServer own = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        own.createContext("/", exchange -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        own.start();
+        System.setProperty("freeb.api.url", "http://127.0.0.1:" + own.getAddress().getPort());
+        try {
+            job.call();
+        } finally {
+            own.stop(0);
+            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
         }
     }
 }
