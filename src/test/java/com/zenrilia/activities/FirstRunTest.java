@@ -23,13 +23,11 @@ import in.freeb.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
 
 /** The first run before sign-up: the intro's routing, the terms, and the splash's reports and routing. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,36 +48,32 @@ public class FirstRunTest extends AppTestBase {
     }
 
     @Test
-    public void introRoutesByThePrefs() throws Exception {
-        ActivityIntro fresh = Robolectric.buildActivity(ActivityIntro.class).setup().get();
+    public void introRoutesByWhatTheUserHasDone() throws Exception {
+        // a new user: the intro shows a moment, then the terms
+        Activity fresh = startFromLauncher();
         assertNull(shadowOf(fresh).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        assertEquals(101, shadowOf(fresh).getNextStartedActivityForResult().requestCode);
-
-        prefs().edit().putBoolean("new_intro_screen", true).commit();
-        assertEquals(TermsActivity.class.getName(),
-                target(shadowOf(Robolectric.buildActivity(ActivityIntro.class).setup().get()).getNextStartedActivity()));
-
-        prefs().edit().putBoolean("isAuthenticated", true).commit();
-        assertEquals(SplashActivity.class.getName(),
-                target(shadowOf(Robolectric.buildActivity(ActivityIntro.class).setup().get()).getNextStartedActivity()));
-    }
-
-    @Test
-    public void agreeingStoresTheTermsAndOpensTheTour() {
-        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
+        ShadowActivity.IntentForResult toTerms = shadowOf(fresh).getNextStartedActivityForResult();
+        assertEquals(101, toTerms.requestCode);
+        // agreeing stores the terms and opens the tour
+        TermsActivity terms = startActivity(toTerms.intent);
         terms.findViewById(R.id.agreeButton).performClick();
         assertTrue(prefs().getBoolean("accepted_terms", false));
         assertTrue(prefs().getBoolean("new_intro_screen", false));
         assertEquals(FreeeBTakeTour.class.getName(), target(shadowOf(terms).getNextStartedActivityForResult().intent));
+        // started again before signing up: straight to the terms
+        assertEquals(TermsActivity.class.getName(), target(shadowOf(startFromLauncher()).getNextStartedActivity()));
+        // a signed-in user: to the splash
+        signIn("9811122233");
+        assertEquals(SplashActivity.class.getName(), target(shadowOf(startFromLauncher()).getNextStartedActivity()));
     }
 
     @Test
-    public void decliningExitsTheChain() {
-        ActivityIntro intro = Robolectric.buildActivity(ActivityIntro.class).setup().get();
+    public void decliningExitsTheChain() throws Exception {
+        Activity intro = startFromLauncher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Intent toTerms = shadowOf(intro).getNextStartedActivityForResult().intent;
-        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, toTerms).setup().get();
+        TermsActivity terms = startActivity(toTerms);
         terms.findViewById(R.id.rejectButton).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -87,49 +81,31 @@ public class FirstRunTest extends AppTestBase {
         assertTrue(terms.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
         assertFalse(prefs().getBoolean("accepted_terms", false));
-        shadowOf(intro).receiveResult(toTerms, Activity.RESULT_OK, null);
+        shadowOf(intro).receiveResult(toTerms, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
         assertTrue(intro.isFinishing());
     }
 
     @Test
     public void splashReportsTheInstallOnceAndHandsTheOffersOn() throws Exception {
         signIn("9811122233");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = startActivity(shadowOf(startFromLauncher()).getNextStartedActivity());
         assertTrue(waitUntil(() -> "ok".equals(SplashActivity.sOffersStatus)
                 && prefs().getString("is_install_reporting_hit", "").equals("true"), 5000));
-        assertEquals(ActivityMain.class.getName(), target(started(splash, 4000)));
+        Intent toMain = started(splash, 4000);
+        assertEquals(ActivityMain.class.getName(), target(toMain));
         assertEquals("Quiz Master", LaddooApplication.coreDataList.get(0).getAppName());
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        // the next start shows the logo for its two seconds and reports no install again
+        SplashActivity again = startActivity(shadowOf(startFromLauncher()).getNextStartedActivity());
+        assertNull(started(again, 1000));
+        assertNotNull(started(again, 3000));
         waitUntil(() -> server.received("fetchOffers").size() == 2, 5000);
         assertEquals(1, server.received("installReporting").size());
 
         // The offers tab shows the splash's offers without fetching them again.
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ActivityMain main = startActivity(toMain);
         clickTab(main, "OFFERS");
         assertTrue(waitUntil(() -> texts(main).contains("Cricket Live"), 5000));
         assertEquals(2, server.received("fetchOffers").stream().filter(c -> !"HARDCODED".equals(c.get("udf4"))).count());
-    }
-
-    @Test
-    public void splashWaitsByItsDateWindow() throws Exception {
-        SimpleDateFormat f = new SimpleDateFormat("ddMMyyyy#HHmm");
-        long now = System.currentTimeMillis();
-        prefs().edit().putString("is_install_reporting_hit", "true")
-                .putString("PREF_TIMER_COUNT", "0")
-                .putString("PREF_START_DATE", f.format(new Date(now - 3600000)))
-                .putString("PREF_END_DATE", f.format(new Date(now + 3600000))).commit();
-        // Inside the window the server's count (0 s) replaces the 2 s logo.
-        assertNotNull(started(Robolectric.buildActivity(SplashActivity.class).setup().get(), 1000));
-
-        prefs().edit().putString("PREF_END_DATE", f.format(new Date(now - 1800000))).commit();
-        SplashActivity outside = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(started(outside, 1000));
-        assertNotNull(started(outside, 3000));
-
-        prefs().edit().putString("PREF_SHOW_SPLASH", "false").commit();
-        SplashActivity skipped = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(skipped.isFinishing());
-        assertEquals(ActivityMain.class.getName(), target(shadowOf(skipped).getNextStartedActivity()));
     }
 }

@@ -21,7 +21,6 @@ import in.freeb.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,10 +32,11 @@ public class SignUpTest extends AppTestBase {
     FreeeBTakeTour tour;
     MobileNumberFragment page;
 
+    /** A new user from the launcher: the intro, the terms agreed to, the tour skipped to its number page. */
     @Before
-    public void openNumberPage() {
+    public void openNumberPage() throws Exception {
         AppUtils.initialize(context());
-        tour = Robolectric.buildActivity(FreeeBTakeTour.class).setup().get();
+        tour = tourFromLauncher();
         tour.findViewById(R.id.skipButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page = fragment(tour, MobileNumberFragment.class);
@@ -116,16 +116,31 @@ public class SignUpTest extends AppTestBase {
         assertEquals(sent, server.received("registerMobile").size());
     }
 
+    /** A registration reply whose OTP wait (udf1) is this text: values the stand-in never gives. */
+    static String waitReply(String udf1) {
+        return "{\"status\":\"ok\",\"errorcode\":\"0000\",\"payload\":{\"udf1\":\"" + udf1 + "\",\"udf2\":\"\"}}";
+    }
+
     @Test
     public void otpLifetimeIsCappedAtTwoMinutesAndDefaultsTo45Seconds() throws Exception {
-        page.onResult("{\"status\":\"ok\",\"payload\":{\"udf1\":\"600000\"}}", "!8!$%6*");
+        withReply(waitReply("600000"), () -> {
+            submit("9800011155");
+            return null;
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
         assertNotEquals("RESEND", page.timeText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("RESEND", page.timeText.getText().toString());
 
-        page.onResult("{\"status\":\"ok\",\"payload\":{\"udf1\":\"soon\"}}", "!8!$%6*");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        // resent, the reply's wait is no number
+        withReply(waitReply("soon"), () -> {
+            tour.findViewById(R.id.frame_next_textViewTime).performClick();
+            assertTrue(waitUntil(() -> !"RESEND".equals(page.timeText.getText().toString()), 5000));
+            return null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(44));
+        assertNotEquals("RESEND", page.timeText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("RESEND", page.timeText.getText().toString());
     }
 }
