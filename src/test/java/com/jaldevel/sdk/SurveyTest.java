@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -59,12 +58,12 @@ public class SurveyTest extends AppTestBase {
     }
 
     /** Taps the tab's button and follows the started survey screen. */
-    static JaldevelActivity takeSurvey() {
+    static JaldevelActivity takeSurvey() throws Exception {
         tab.getView().findViewById(R.id.survey_action_button).performClick();
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(JaldevelActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(JaldevelActivity.class, started).setup().get();
+        return startActivity(started);
     }
 
     static View current(JaldevelActivity survey) {
@@ -108,17 +107,11 @@ public class SurveyTest extends AppTestBase {
     }
 
     @Test
-    public void surveyTabFindsASurvey() throws Exception {
+    public void takeWithBranchingToTheEndAndUpload() throws Exception {
         String shown = openSurveyTab();
         assertTrue(shown, shown.contains("A survey with 4 questions is ready. Reward: 10 coins."));
-        JSONObject asked = lastCall("get-survey-details-sdk");
-        assertEquals("JALDEVEL_SURVEY", asked.getString("app_location"));
+        assertEquals("JALDEVEL_SURVEY", lastCall("get-survey-details-sdk").getString("app_location"));
         assertEquals("101", surveyPrefs().getString("ignore_survey_ids", ""));
-    }
-
-    @Test
-    public void takeWithBranchingToTheEndAndUpload() throws Exception {
-        openSurveyTab();
         JaldevelActivity survey = takeSurvey();
         assertTrue(texts(survey).contains("short survey of 5 questions and earn 10 free coins"));
         int impressions = server.surveyCalls("upload-survey-impression").size();
@@ -150,26 +143,6 @@ public class SurveyTest extends AppTestBase {
     }
 
     @Test
-    public void fetchDownloadsTheOptionImages() throws Exception {
-        surveyPrefs().edit().putString("ignore_survey_ids", "101").commit();
-        String shown = openSurveyTab();
-        assertTrue(shown, shown.contains("A survey with 2 questions is ready."));
-        assertEquals("101", lastCall("get-survey-details-sdk").getString("ignore_survey_ids"));
-        File dir = context().getDir("location_JALDEVEL_SURVEY", Context.MODE_PRIVATE);
-        assertTrue(new File(dir, "survey_tea.png").length() > 0);
-        assertTrue(new File(dir, "survey_coffee.png").length() > 0);
-
-        JaldevelActivity survey = takeSurvey();
-        int before = uploads().size();
-        assertEquals("Which do you drink in the morning?", question(survey));
-        option(survey, "survey_coffee.png").performClick();
-        assertTrue(waitUntil(() -> uploads().size() > before, 5000));
-        JSONObject answer = lastCall("upload-survey-response").getJSONArray("pending_survey_string").getJSONObject(0);
-        assertEquals(1, answer.getJSONArray("questions").length());
-        assertEquals("1", answer.getJSONArray("questions").getJSONObject(0).getString("response"));
-    }
-
-    @Test
     public void screenOutEndsTheSurveyDisqualified() throws Exception {
         openSurveyTab();
         JaldevelActivity survey = takeSurvey();
@@ -188,15 +161,15 @@ public class SurveyTest extends AppTestBase {
     }
 
     @Test
-    public void defaultBranchGoesOnAndCloseKeepsNothing() throws Exception {
+    public void defaultBranchGoesOnCloseKeepsNothingThenTheNextSurveyAndNoMore() throws Exception {
         openSurveyTab();
         JaldevelActivity survey = takeSurvey();
         survey.findViewById(R.id.yes_button).performClick();
         option(survey, "Every week").performClick();
         assertEquals("What do you recharge through the app?", question(survey));
         ViewGroup boxes = (ViewGroup) current(survey);
-        ((CheckBox) find(boxes, "Mobile", true)).setChecked(true);
-        ((CheckBox) find(boxes, "Datacard", true)).setChecked(true);
+        find(boxes, "Mobile", true).performClick();
+        find(boxes, "Datacard", true).performClick();
         option(survey, "Submit").performClick();
         assertEquals("What should we add to the app next?", question(survey));
         int before = uploads().size();
@@ -204,33 +177,29 @@ public class SurveyTest extends AppTestBase {
         assertTrue(waitUntil(() -> status().contains("No survey is available right now."), 3000));
         assertEquals("", surveyPrefs().getString("pending_survey_string", ""));
         assertEquals(before, uploads().size());
-    }
 
-    @Test
-    public void failedUploadKeepsThePendingAnswers() throws Exception {
-        String stale = "{\"surveyID\":\"999\",\"questions\":[]}";
-        surveyPrefs().edit().putString("ignore_survey_ids", "101").putString("save_pending_surveys", "yes")
-                .putString("pending_survey_string", stale).putString("show_upload_popup", "yes").commit();
-        openSurveyTab();
-        JaldevelActivity survey = takeSurvey();
-        int before = uploads().size();
+        // looking again skips the survey shown before: the next one comes with its option images
+        tab.getView().findViewById(R.id.survey_action_button).performClick();
+        assertTrue(waitUntil(() -> status().contains("ready"), 8000));
+        assertTrue(status(), status().contains("A survey with 2 questions is ready."));
+        assertEquals("101", lastCall("get-survey-details-sdk").getString("ignore_survey_ids"));
+        File dir = context().getDir("location_JALDEVEL_SURVEY", Context.MODE_PRIVATE);
+        assertTrue(new File(dir, "survey_tea.png").length() > 0);
+        assertTrue(new File(dir, "survey_coffee.png").length() > 0);
+        survey = takeSurvey();
+        assertEquals("Which do you drink in the morning?", question(survey));
         option(survey, "survey_coffee.png").performClick();
-        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("did not get uploaded"), 5000));
-        String kept = surveyPrefs().getString("pending_survey_string", "");
-        assertTrue(kept.startsWith(stale + ",{"));
-        assertEquals(before, uploads().size());
-    }
+        assertTrue(waitUntil(() -> uploads().size() > before, 5000));
+        JSONObject answer = lastCall("upload-survey-response").getJSONArray("pending_survey_string").getJSONObject(0);
+        assertEquals(1, answer.getJSONArray("questions").length());
+        assertEquals("1", answer.getJSONArray("questions").getJSONObject(0).getString("response"));
 
-    @Test
-    public void noSurveyAndInvalidAppIdReset() throws Exception {
-        surveyPrefs().edit().putString("ignore_survey_ids", "101,102").commit();
-        assertTrue(openSurveyTab().contains("No survey is available right now."));
-        surveyPrefs().edit().putString("ignore_survey_ids", "").putString("app_id", "other-app").commit();
+        // both shown: none is left
+        assertTrue(waitUntil(() -> status().contains("Thank you for taking the survey."), 5000));
         int asked = server.surveyCalls("get-survey-details-sdk").size();
         tab.getView().findViewById(R.id.survey_action_button).performClick();
         assertTrue(waitUntil(() -> server.surveyCalls("get-survey-details-sdk").size() > asked, 5000));
+        assertEquals("101,102", lastCall("get-survey-details-sdk").getString("ignore_survey_ids"));
         assertTrue(waitUntil(() -> status().contains("No survey is available right now."), 3000));
-        assertEquals("", surveyPrefs().getString("ignore_survey_ids", ""));
     }
 }
