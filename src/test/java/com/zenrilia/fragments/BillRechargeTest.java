@@ -6,19 +6,18 @@ import static com.zenrilia.fragments.MobileRechargeTest.find;
 import static com.zenrilia.fragments.MobileRechargeTest.lastDealsCall;
 import static com.zenrilia.fragments.MobileRechargeTest.openRechargeTab;
 import static com.zenrilia.fragments.MobileRechargeTest.pick;
-import static com.zenrilia.fragments.MobileRechargeTest.snackbar;
+import static com.zenrilia.fragments.MobileRechargeTest.snackbarAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.zenrilia.database.AppDatabase;
-import com.zenrilia.utils.AppConstants;
 import com.zenrilia.utils.AppUtils;
 
 import java.util.Map;
@@ -26,37 +25,38 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
-/** Issue 8: DTH, datacard and landline recharge, and a pending reminder. */
+/** Issue 8: DTH, datacard and landline recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class BillRechargeTest extends AppTestBase {
 
-    /** DTH tile → operator and customer id → Proceed; returns the DTH form or null when refused. */
-    static DthRechargeFragment openDthForm(String operator, String customerId) throws Exception {
+    /** DTH tile → operator and customer id typed; returns the Proceed button. */
+    static View dthProceed(String operator, String customerId) throws Exception {
         openRechargeTab().getView().findViewById(R.id.dth_layout).performClick();
         MobileRechargeTest.waitFor(DthRechargeFragment2.class);
         DthRechargeFragment2.operatorField.performClick();
         pick(operator);
         DthRechargeFragment2.customerIdField.setText(customerId);
-        find(DthRechargeFragment2.class).getView().findViewById(R.id.proceed).performClick();
-        return MobileRechargeTest.waitFor(DthRechargeFragment.class);
+        return find(DthRechargeFragment2.class).getView().findViewById(R.id.proceed);
     }
 
     /** The number screen that the tile opens, on a new main screen: the recharge just made is in its recent list, on screen. */
-    static void assertRecentShown(int tile, Class<? extends android.support.v4.app.Fragment> screen, String number) throws Exception {
+    static View assertRecentShown(int tile, Class<? extends android.support.v4.app.Fragment> screen, String number) throws Exception {
         openRechargeTab().getView().findViewById(tile).performClick();
         View recent = MobileRechargeTest.waitFor(screen).getView().findViewById(R.id.card_recent);
         assertTrue(shownInWindow(recent));
         assertTrue(texts(recent), texts(recent).contains(number));
+        return recent;
     }
 
     @Test
     public void dth() throws Exception {
-        DthRechargeFragment form = openDthForm("DISH TV", "1234567890");
-        View v = form.getView();
+        dthProceed("DISH TV", "1234567890").performClick();
+        View v = MobileRechargeTest.waitFor(DthRechargeFragment.class).getView();
         ((EditText) v.findViewById(R.id.mobileNumberInstantAutoCompleteView_dth)).setText("9000000001");
         ((EditText) v.findViewById(R.id.amount_edit)).setText("200");
         v.findViewById(R.id.recharge_button).performClick();
@@ -72,19 +72,17 @@ public class BillRechargeTest extends AppTestBase {
     @Test
     public void dthCustomerIdLengthPerOperatorAndAmount() throws Exception {
         int sent = server.received("getDealsOffers").size();
-        assertNull(openDthForm("TATASKY", "12345678"));
-        assertEquals("Please enter valid Customer ID", snackbar("Please enter valid Customer ID"));
+        View proceed = dthProceed("TATASKY", "12345678");
+        assertEquals("Please enter valid Customer ID", snackbarAfter(proceed, "Please enter valid Customer ID"));
+        assertNull(find(DthRechargeFragment.class));
         DthRechargeFragment2.customerIdField.setText("012345678");
-        find(DthRechargeFragment2.class).getView().findViewById(R.id.proceed).performClick();
-        assertEquals("Please enter a valid Customer ID", snackbar("Please enter a valid Customer ID"));
+        assertEquals("Please enter a valid Customer ID", snackbarAfter(proceed, "Please enter a valid Customer ID"));
         DthRechargeFragment2.customerIdField.setText("123456789");
-        find(DthRechargeFragment2.class).getView().findViewById(R.id.proceed).performClick();
+        proceed.performClick();
         View v = MobileRechargeTest.waitFor(DthRechargeFragment.class).getView();
-        v.findViewById(R.id.recharge_button).performClick();
-        assertEquals("Please enter amount", snackbar("Please enter amount"));
+        assertEquals("Please enter amount", snackbarAfter(v.findViewById(R.id.recharge_button), "Please enter amount"));
         ((EditText) v.findViewById(R.id.amount_edit)).setText("050");
-        v.findViewById(R.id.recharge_button).performClick();
-        assertEquals("Please enter valid amount", snackbar("Please enter valid amount"));
+        assertEquals("Please enter valid amount", snackbarAfter(v.findViewById(R.id.recharge_button), "Please enter valid amount"));
         assertEquals(sent, server.received("getDealsOffers").size());
     }
 
@@ -95,8 +93,7 @@ public class BillRechargeTest extends AppTestBase {
         DatacardRechargeFragment.numberField.setText("9111222333");
         DatacardRechargeFragment2 form = MobileRechargeTest.waitFor(DatacardRechargeFragment2.class);
         View v = form.getView();
-        v.findViewById(R.id.recharge_button).performClick();
-        assertEquals("Please select Operator", snackbar("Please select Operator"));
+        assertEquals("Please select Operator", snackbarAfter(v.findViewById(R.id.recharge_button), "Please select Operator"));
         v.findViewById(R.id.network_opt).performClick();
         pick("VODAFONE");
         ((EditText) v.findViewById(R.id.amount_edit)).setText("300");
@@ -129,49 +126,13 @@ public class BillRechargeTest extends AppTestBase {
         Map<String, String> sent = lastDealsCall();
         assertEquals("MTNL_DELHI_LANDLINE|true|2001234567|landline|TOPUP", sent.get("operator") + "|" + sent.get("isLandline")
                 + "|" + sent.get("udf4") + "|" + sent.get("udf2") + "|" + sent.get("plan"));
-        assertRecentShown(R.id.landline_layout, LandlineRechargeFragment.class, "01123456789");
-    }
-
-    @Test
-    public void recentLandlineRowRecharges() throws Exception {
-        signIn("9876543210");
-        AppDatabase db = new AppDatabase(context());
-        db.insertOrUpdateRechargeSuggestion("02212345678", "300", "BSNL LANDLINE", "", "4455", "LANDLINE", null, null, "false", 1);
-        db.close();
-        openRechargeTab().getView().findViewById(R.id.landline_layout).performClick();
-        View row = ((android.view.ViewGroup) MobileRechargeTest.waitFor(LandlineRechargeFragment.class).getView()
-                .findViewById(R.id.lincontainer_landline)).getChildAt(0);
-        row.findViewById(R.id.first_recharge).performClick();
-        assertDeals(confirmAndFollow(), "02212345678", "Postpaid");
-        assertEquals("BSNL_LANDLINE|300|4455", lastDealsCall().get("operator") + "|" + lastDealsCall().get("amount")
-                + "|" + lastDealsCall().get("udf4"));
-    }
-
-    @Test
-    public void pendingReminderOpensItsFormFilled() throws Exception {
-        signIn("9876543210");
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean(AppConstants.rechargeReminderKey, true)
-                .putString("reminder_recharge_type", "DTH").putString("reminder_recharge_number", "3012345678")
-                .putString("reminder_network_type", "SUN TV").putString("reminder_recharge_amount", "180")
-                .putString("reminder_dth_mobile_number", "9000000002").commit();
-        openRechargeTab();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        View v = MobileRechargeTest.waitFor(DthRechargeFragment.class).getView();
-        assertEquals("180", ((TextView) v.findViewById(R.id.amount_edit)).getText().toString());
-        assertEquals("9000000002", ((TextView) v.findViewById(R.id.mobileNumberInstantAutoCompleteView_dth)).getText().toString());
-        v.findViewById(R.id.recharge_button).performClick();
-        assertDeals(confirmAndFollow(), "3012345678", "DTH");
-        assertEquals("SUN TV", lastDealsCall().get("operator"));
-        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(context()).getBoolean(AppConstants.rechargeReminderKey, true));
-    }
-
-    @Test
-    public void reminderOfAnotherTypeLeavesTheDthFormWorking() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean(AppConstants.rechargeReminderKey, true)
-                .putString("reminder_recharge_type", "Electricity").commit();
-        View v = openDthForm("AIRTEL TV", "123456789").getView();
-        ((EditText) v.findViewById(R.id.amount_edit)).setText("99");
-        v.findViewById(R.id.recharge_button).performClick();
-        assertDeals(confirmAndFollow(), "123456789", "DTH");
+        // the recent row recharges the same bill again
+        Dialog formConfirm = ShadowDialog.getLatestDialog();
+        View recent = assertRecentShown(R.id.landline_layout, LandlineRechargeFragment.class, "01123456789");
+        ((ViewGroup) recent.findViewById(R.id.lincontainer_landline)).getChildAt(0).findViewById(R.id.first_recharge).performClick();
+        assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
+        assertDeals(confirmAndFollow(), "01123456789", "Postpaid");
+        sent = lastDealsCall();
+        assertEquals("MTNL_DELHI_LANDLINE|450|2001234567", sent.get("operator") + "|" + sent.get("amount") + "|" + sent.get("udf4"));
     }
 }

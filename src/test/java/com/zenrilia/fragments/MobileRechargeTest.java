@@ -1,10 +1,10 @@
 package com.zenrilia.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -21,7 +21,6 @@ import com.fenbelia.dataobjects.DealRechargeDataObject;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityTariffPlans;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
-import com.zenrilia.database.AppDatabase;
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppUtils;
@@ -29,7 +28,6 @@ import com.zenrilia.utils.AppUtils;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -103,27 +101,43 @@ public class MobileRechargeTest extends AppTestBase {
     }
 
     /**
-     * The shown snackbar's text, once it contains the expected text; then waits for that snackbar to time out and go,
-     * so that the next message shows at once: one queued behind it is held only weakly, and a garbage collection
-     * while it waits drops it.
+     * Clicks the button once no snackbar is up, so that its message shows at once (one queued behind another is held
+     * only weakly, and a garbage collection while it waits drops it); returns the snackbar's text once it shows the
+     * expected one, after which that snackbar is let time out and go.
      */
-    static String snackbar(String expected) throws Exception {
-        waitUntil(() -> shownSnackbar().contains(expected), 10000);
-        String shown = shownSnackbar();
+    static String snackbarAfter(View button, String expected) throws Exception {
+        assertTrue("a snackbar stays up: " + shownSnackbar(), snackbarGone());
+        button.performClick();
         waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shownSnackbar().isEmpty();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shownSnackbar().contains(expected);
         }, 10000);
+        String shown = shownSnackbar();
+        snackbarGone();
         return shown;
     }
 
+    /** Runs the clock until no snackbar is on the main screen. */
+    static boolean snackbarGone() throws Exception {
+        return waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shownSnackbar().isEmpty();
+        }, 10000);
+    }
+
+    /** The text of the newest snackbar shown on the main screen, or "". */
     static String shownSnackbar() {
-        List<View> found = new java.util.ArrayList<View>();
-        main.getWindow().getDecorView().findViewsWithText((java.util.ArrayList<View>) found, "Please", View.FIND_VIEWS_WITH_TEXT);
-        for (int i = found.size() - 1; i >= 0; i--) {
-            if (found.get(i).getId() == android.support.design.R.id.snackbar_text) return texts(found.get(i)).trim();
+        return snackbarIn(main.getWindow().getDecorView());
+    }
+
+    static String snackbarIn(View v) {
+        if (v.getId() == android.support.design.R.id.snackbar_text) return texts(v).trim();
+        String found = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String in = snackbarIn(((ViewGroup) v).getChildAt(i));
+            if (!in.isEmpty()) found = in;
         }
-        return "";
+        return found;
     }
 
     static Map<String, String> lastDealsCall() {
@@ -222,27 +236,30 @@ public class MobileRechargeTest extends AppTestBase {
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(plans.isFinishing());
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
+        shadowOf(main).receiveResult(request, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
         assertEquals("100", ((EditText) form.getView().findViewById(R.id.amount_edit)).getText().toString());
     }
 
     @Test
     public void recentRechargesNewestFirstAtMostTenAndAChipRecharges() throws Exception {
-        signIn("9876543210");
-        AppDatabase db = new AppDatabase(context());
-        for (int i = 0; i < 12; i++) {
-            db.insertOrUpdateRechargeSuggestion("98000000" + (10 + i), String.valueOf(10 + i), "AIRTEL", "", "", "PREPAID",
-                    null, null, "false", i);
+        // twelve numbers recharged from the form, then the last one again with another amount
+        RechargeNumberFragment form = openPrepaidForm("9800000010", "AIRTEL");
+        EditText number = form.getView().findViewById(R.id.mobileNumberInstantAutoCompleteView_recharge);
+        EditText amount = form.getView().findViewById(R.id.amount_edit);
+        for (int i = 10; i <= 22; i++) {
+            number.setText("98000000" + Math.min(i, 21));
+            amount.setText(i == 22 ? "150" : String.valueOf(i));
+            form.getView().findViewById(R.id.recharge_button).performClick();
+            assertDeals(confirmAndFollow(), number.getText().toString(), "Prepaid");
         }
-        db.insertOrUpdateRechargeSuggestion("9800000021", "150", "AIRTEL", "", "", "PREPAID", null, null, "false", 99);
-        db.close();
-        RechargeFragment2 home = openRechargeTab();
-        ViewGroup rows = home.getView().findViewById(R.id.lincontainer_rec);
+        ViewGroup rows = openRechargeTab().getView().findViewById(R.id.lincontainer_rec);
         assertEquals(10, rows.getChildCount());
         View newest = rows.getChildAt(0);
         assertTrue(texts(newest), texts(newest).startsWith("9800000021\nAIRTEL\n150\n21"));
         assertTrue(texts(rows.getChildAt(9)), texts(rows.getChildAt(9)).startsWith("9800000012\n"));
+        Dialog formConfirm = ShadowDialog.getLatestDialog();
         newest.findViewById(R.id.first_recharge).performClick();
+        assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
         assertDeals(confirmAndFollow(), "9800000021", "Prepaid");
         assertEquals("150", lastDealsCall().get("amount"));
     }
@@ -259,8 +276,7 @@ public class MobileRechargeTest extends AppTestBase {
         for (String[] c : cases) {
             number.setText(c[0]);
             amount.setText(c[1]);
-            submit.performClick();
-            String shown = snackbar(c[2]);
+            String shown = snackbarAfter(submit, c[2]);
             assertTrue(shown, shown.contains(c[2]));
         }
         number.setText("9123450000");
@@ -270,8 +286,7 @@ public class MobileRechargeTest extends AppTestBase {
                 {"10001", "Please enter valid Amount less than Rs 10000"}, {"99.5", "Please enter valid amount"}};
         for (String[] c : amounts) {
             amount.setText(c[0]);
-            submit.performClick();
-            String shown = snackbar(c[1]);
+            String shown = snackbarAfter(submit, c[1]);
             assertTrue(c[0] + ": " + shown, shown.contains(c[1]));
         }
         assertEquals(sent, server.received("getDealsOffers").size());
