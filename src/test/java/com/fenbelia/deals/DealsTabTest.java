@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.fenbelia.activities.DealDetailsActivity;
 import com.fenbelia.dataobjects.DealDataObject;
-import com.sun.net.httpserver.HttpServer;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityTransactionStatusDeals;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -190,25 +188,14 @@ public class DealsTabTest extends AppTestBase {
     public void failReplyShowsNoDeals() throws Exception {
         signIn("9811100007");
         serverTabOrder();
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", exchange -> {
-            byte[] body = "{\"status\":\"fail\",\"message\":\"No deals\"}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        failing.start();
-        System.setProperty("freeb.api.url", "http://127.0.0.1:" + failing.getAddress().getPort());
-        try {
+        withReply("{\"status\":\"fail\",\"message\":\"No deals\"}", () -> {
             main = Robolectric.buildActivity(ActivityMain.class).setup().get();
             clickTab(main, "DEALS");
             assertTrue(waitUntil(() -> (tab = fragment(main, DealsFragment.class)) != null
                     && tab.getView().findViewById(R.id.no_deals_available).getVisibility() == View.VISIBLE, 5000));
             assertEquals(View.GONE, tab.getView().findViewById(R.id.recyclerview).getVisibility());
-        } finally {
-            failing.stop(0);
-            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
-        }
+            return null;
+        });
     }
 
     @Test

@@ -150,18 +150,18 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void newUserWalksFromLauncherToMainScreen() throws Exception {
-        Activity intro = launch(launcherIntent());
+        Activity intro = startActivity(launcherIntent());
         show(intro);
         Intent toTerms = next(intro, 3000);
         assertEquals(TermsActivity.class.getName(), toTerms.getComponent().getClassName());
 
-        Activity terms = launch(toTerms);
+        Activity terms = startActivity(toTerms);
         show(terms);
         terms.findViewById(R.id.agreeButton).performClick();
         Intent toTour = next(terms, 3000);
         assertEquals(FreeeBTakeTour.class.getName(), toTour.getComponent().getClassName());
 
-        Activity tour = launch(toTour);
+        Activity tour = startActivity(toTour);
         show(tour);
         tour.findViewById(R.id.skipButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,12 +177,12 @@ public class AppStartTest extends AppTestBase {
         Intent toSplash = next(tour, 5000);
         assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
 
-        Activity splash = launch(toSplash);
+        Activity splash = startActivity(toSplash);
         show(splash);
         Intent toMain = next(splash, 6000);
         assertEquals(ActivityMain.class.getName(), toMain.getComponent().getClassName());
 
-        ActivityMain main = (ActivityMain) launch(toMain);
+        ActivityMain main = startActivity(toMain);
         assertTrue("no balance", waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return ((TextView) main.findViewById(R.id.tv_wallet_balance)).getText().toString().matches(".*\\d.*");
@@ -194,14 +194,14 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void returningUserGoesThroughSplashToMainScreen() throws Exception {
         signIn(NUMBER);
-        Activity again = launch(launcherIntent());
+        Activity again = startActivity(launcherIntent());
         Intent splashAgain = next(again, 3000);
         assertEquals(SplashActivity.class.getName(), splashAgain.getComponent().getClassName());
-        Activity splash2 = launch(splashAgain);
+        Activity splash2 = startActivity(splashAgain);
         show(splash2);
         Intent toMain = next(splash2, 6000);
         assertEquals(ActivityMain.class.getName(), toMain.getComponent().getClassName());
-        ActivityMain main = (ActivityMain) launch(toMain);
+        ActivityMain main = startActivity(toMain);
         TextView wallet = (TextView) main.findViewById(R.id.tv_wallet_balance);
         assertTrue(waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
