@@ -733,14 +733,16 @@ public class AppUtils {
         new ApiClient(new ResultCallback() {
             @Override
             public void onResult(String response, String tag) {
+                if (context instanceof ActivityMain) {
+                    // The main screen keeps the balance and shows it in its toolbar at once.
+                    ((ActivityMain) context).onResult(response, tag);
+                    return;
+                }
                 try {
                     JSONObject payload = new JSONObject(response).getJSONObject("payload");
                     LaddooApplication.selectedValue = payload.getString("balance");
                     LaddooApplication.phoneNumber = payload.optString("udf2");
                 } catch (Exception ignored) {
-                }
-                if (context instanceof ActivityMain) {
-                    ((ActivityMain) context).onResult(response, tag);
                 }
             }
         }, context).sendRequest(SERVER_BASE_URL + "getBalance?", false, RequestParams.getDeviceParams(context), "10002");
