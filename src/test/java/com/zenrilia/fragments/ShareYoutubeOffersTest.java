@@ -120,13 +120,19 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         assertEquals("https://shop.example/earphones", web.getStringExtra("url"));
     }
 
+    /** The YOUTUBE tab's list once its offers have come, laid out. */
+    static ListView shownVideos(YoutubeOffersFragment yt) throws Exception {
+        ListView list = yt.getView().findViewById(R.id.youtube_offers_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 8000);
+        layout(list, 2400);
+        return list;
+    }
+
     @Test
     public void youtubeOffersAndHome() throws Exception {
         signIn("9876543210");
         YoutubeOffersFragment yt = openTab("YOUTUBE", YoutubeOffersFragment.class);
-        ListView list = yt.getView().findViewById(R.id.youtube_offers_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 8000);
-        layout(list, 2400);
+        ListView list = shownVideos(yt);
         assertTrue(texts(list).contains("How to recharge in 10 seconds"));
         yt.getView().findViewById(R.id.home_button).performClick();
         assertEquals(ActivityMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -137,9 +143,7 @@ public class ShareYoutubeOffersTest extends AppTestBase {
     public void videoPlayTimeReportedOnce() throws Exception {
         signIn("9876543210");
         YoutubeOffersFragment yt = openTab("YOUTUBE", YoutubeOffersFragment.class);
-        ListView list = yt.getView().findViewById(R.id.youtube_offers_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 8000);
-        layout(list, 2400);
+        ListView list = shownVideos(yt);
         list.getChildAt(0).performClick();
         YoutubeAPI player = Robolectric.buildActivity(YoutubeAPI.class, shadowOf(main).getNextStartedActivity()).setup().get();
         d video = youtubePlayer(player);

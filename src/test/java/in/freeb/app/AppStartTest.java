@@ -177,12 +177,7 @@ public class AppStartTest extends AppTestBase {
         Intent toSplash = next(tour, 5000);
         assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
 
-        Activity splash = startActivity(toSplash);
-        show(splash);
-        Intent toMain = next(splash, 6000);
-        assertEquals(ActivityMain.class.getName(), toMain.getComponent().getClassName());
-
-        ActivityMain main = startActivity(toMain);
+        ActivityMain main = throughSplash(toSplash);
         assertTrue("no balance", waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return ((TextView) main.findViewById(R.id.tv_wallet_balance)).getText().toString().matches(".*\\d.*");
@@ -191,17 +186,22 @@ public class AppStartTest extends AppTestBase {
         assertTrue(main.tabLayout.getTabCount() > 0);
     }
 
+    /** The splash that the intent starts, shown, and the main screen that it starts. */
+    ActivityMain throughSplash(Intent toSplash) throws Exception {
+        Activity splash = startActivity(toSplash);
+        show(splash);
+        Intent toMain = next(splash, 6000);
+        assertEquals(ActivityMain.class.getName(), toMain.getComponent().getClassName());
+        return startActivity(toMain);
+    }
+
     @Test
     public void returningUserGoesThroughSplashToMainScreen() throws Exception {
         signIn(NUMBER);
         Activity again = startActivity(launcherIntent());
         Intent splashAgain = next(again, 3000);
         assertEquals(SplashActivity.class.getName(), splashAgain.getComponent().getClassName());
-        Activity splash2 = startActivity(splashAgain);
-        show(splash2);
-        Intent toMain = next(splash2, 6000);
-        assertEquals(ActivityMain.class.getName(), toMain.getComponent().getClassName());
-        ActivityMain main = startActivity(toMain);
+        ActivityMain main = throughSplash(splashAgain);
         TextView wallet = (TextView) main.findViewById(R.id.tv_wallet_balance);
         assertTrue(waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
