@@ -728,24 +728,13 @@ public class AppUtils {
         }
     }
 
-    /** Fetches the wallet balance again for the screens that show it. */
-    public static void refreshData(final Context context) {
-        new ApiClient(new ResultCallback() {
-            @Override
-            public void onResult(String response, String tag) {
-                if (context instanceof ActivityMain) {
-                    // The main screen keeps the balance and shows it in its toolbar at once.
-                    ((ActivityMain) context).onResult(response, tag);
-                    return;
-                }
-                try {
-                    JSONObject payload = new JSONObject(response).getJSONObject("payload");
-                    LaddooApplication.selectedValue = payload.getString("balance");
-                    LaddooApplication.phoneNumber = payload.optString("udf2");
-                } catch (Exception ignored) {
-                }
-            }
-        }, context).sendRequest(SERVER_BASE_URL + "getBalance?", false, RequestParams.getDeviceParams(context), "10002");
+    /**
+     * Fetches the wallet balance again for the main screen (its drawer's Refresh), which keeps the
+     * reply and shows it in its toolbar at once.
+     */
+    public static void refreshData(Context context) {
+        new ApiClient((ActivityMain) context, context).sendRequest(SERVER_BASE_URL + "getBalance?", false,
+                RequestParams.getDeviceParams(context), "10002");
     }
 
     // ---- recharge results ---------------------------------------------------------------------
