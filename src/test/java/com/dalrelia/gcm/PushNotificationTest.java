@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 
 import com.fenbelia.dataobjects.GcmNotification;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -47,11 +46,7 @@ public class PushNotificationTest extends AppTestBase {
         MyAndroidFirebaseMsgService.pendingMessages.clear();
     }
 
-    /** Delivers a push built from key/value pairs, as Firebase hands it to the messaging service that the manifest declares. */
-    static void push(String... kv) {
-        deliverPush(kv);
-    }
-
+    /** The data of an offer push with this serial and message, as key/value pairs. */
     static String[] offerPush(String serial, String message) {
         return new String[]{"message", message, "title", "FreeB", "longDescription", "Details of " + message, "type", "1",
                 "udf1", "OFFERS", "udf2", "false", "udf3", "", "udf4", "http://example.test/offer", "udf5", "",
@@ -88,7 +83,7 @@ public class PushNotificationTest extends AppTestBase {
     public void pushIsStoredPostedCountedTappedAndReported() throws Exception {
         signIn("9876543210");
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        push(offerPush("s1", "Grab 50 coins"));
+        deliverPush(offerPush("s1", "Grab 50 coins"));
         waitUntil(() -> "1".contentEquals(main.notificationBadge.getText()), 2000);
 
         AppDatabase db = new AppDatabase(context());
@@ -124,10 +119,10 @@ public class PushNotificationTest extends AppTestBase {
 
     @Test
     public void noPushIsKeptBeforeSignIn() throws Exception {
-        push(offerPush("s1", "Before the terms"));
+        deliverPush(offerPush("s1", "Before the terms"));
         tourFromLauncher();
         assertTrue(prefs().getBoolean("accepted_terms", false));
-        push(offerPush("s2", "Terms agreed, not signed in"));
+        deliverPush(offerPush("s2", "Terms agreed, not signed in"));
         AppDatabase db = new AppDatabase(context());
         assertEquals(0, db.getGcmNotifications().size());
         db.close();
@@ -137,7 +132,7 @@ public class PushNotificationTest extends AppTestBase {
     @Test
     public void oneIsBigTextMoreAreInboxWithTheirSound() throws Exception {
         signIn("9876543210");
-        push(offerPush("s1", "First"));
+        deliverPush(offerPush("s1", "First"));
         Notification one = posted().get(0);
         assertNotNull(one.extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
         assertEquals("android.resource://in.freeb.app/2131034115", one.sound.toString());
@@ -145,7 +140,7 @@ public class PushNotificationTest extends AppTestBase {
 
         String[] second = offerPush("s2", "Second");
         second[second.length - 3] = "0";
-        push(second);
+        deliverPush(second);
         List<Notification> all = posted();
         assertEquals(1, all.size());
         Notification inbox = all.get(0);
@@ -156,7 +151,7 @@ public class PushNotificationTest extends AppTestBase {
         assertNull(inbox.sound);
 
         second[second.length - 3] = "7";
-        push(second);
+        deliverPush(second);
         assertEquals("android.resource://in.freeb.app/2131034113", posted().get(0).sound.toString());
     }
 
@@ -165,7 +160,7 @@ public class PushNotificationTest extends AppTestBase {
         signIn("9876543210");
         String[] seven = offerPush("s7", "Seven");
         seven[7] = "7";
-        push(seven);
+        deliverPush(seven);
         Intent tap = shadowOf(posted().get(0).contentIntent).getSavedIntent();
         assertEquals("s7", tap.getStringExtra("serial_id"));
         assertNull(tap.getAction());
@@ -173,17 +168,17 @@ public class PushNotificationTest extends AppTestBase {
 
         String[] eight = offerPush("s8", "Eight");
         eight[7] = "8";
-        push(eight);
+        deliverPush(eight);
         tap = shadowOf(posted().get(0).contentIntent).getSavedIntent();
         assertEquals("Eight", tap.getStringExtra("notification_message"));
         assertFalse(tap.hasExtra("offerId"));
-        assertEquals("Details of Eight", PreferenceManager.getDefaultSharedPreferences(context()).getString("connectionTimeOutMsg", ""));
+        assertEquals("Details of Eight", prefs().getString("connectionTimeOutMsg", ""));
     }
 
     @Test
     public void heartBeatPushStartsTheServiceOnly() throws Exception {
         signIn("9876543210");
-        push("type", "9", "udf1", "HEART_BEAT", "udf3", "", "message", "");
+        deliverPush("type", "9", "udf1", "HEART_BEAT", "udf3", "", "message", "");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(HeartBeatService.class.getName(), started.getComponent().getClassName());
         AppDatabase db = new AppDatabase(context());
@@ -200,7 +195,7 @@ public class PushNotificationTest extends AppTestBase {
         signIn("9876543210");
         startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
         String token = FirebaseInstanceId.a().c();
-        assertEquals(token, PreferenceManager.getDefaultSharedPreferences(context()).getString("parseInstallationID", ""));
+        assertEquals(token, prefs().getString("parseInstallationID", ""));
         waitUntil(() -> !server.received("updateGCM").isEmpty(), 5000);
         Map<String, String> sent = server.received("updateGCM").get(0);
         assertEquals(token, sent.get("gcmId"));
@@ -250,7 +245,7 @@ public class PushNotificationTest extends AppTestBase {
         signIn("9876543210");
         String[] picture = offerPush("s5", "See the new phone");
         picture[13] = "http://127.0.0.1:" + server.port() + "/survey_images/survey_tea.png";
-        push(picture);
+        deliverPush(picture);
         assertTrue(waitUntil(() -> !posted().isEmpty(), 5000));
         Notification n = posted().get(0);
         assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));

@@ -65,11 +65,11 @@ public class DealsTabTest extends AppTestBase {
     }
 
     /** Taps the deal's row and opens the detail screen it starts. */
-    DealDetailsActivity openDeal(int position) {
+    DealDetailsActivity openDeal(int position) throws Exception {
         row(position).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DealDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(DealDetailsActivity.class, intent).setup().get();
+        return startActivity(intent);
     }
 
     /** Taps buy; returns the confirm dialog's text after confirming it. */
@@ -84,7 +84,7 @@ public class DealsTabTest extends AppTestBase {
     static Activity statusScreen(Activity from, long millis) throws Exception {
         Intent next = nextStarted(from, millis);
         assertEquals(ActivityTransactionStatusDeals.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ActivityTransactionStatusDeals.class, next).setup().get();
+        return startActivity(next);
     }
 
     static String alertText() throws Exception {

@@ -46,7 +46,7 @@ public class NotificationInboxTest extends AppTestBase {
         main.findViewById(R.id.iv_notification).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityNotification.class.getName(), started.getComponent().getClassName());
-        ActivityNotification inbox = Robolectric.buildActivity(ActivityNotification.class, started).setup().get();
+        ActivityNotification inbox = startActivity(started);
         layout(inbox.listView, 800);
         return inbox;
     }

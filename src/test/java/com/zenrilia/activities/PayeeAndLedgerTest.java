@@ -40,7 +40,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
         next.performClick();
         Intent open = shadowOf(MoneyTransferTest.main).getNextStartedActivity();
         assertEquals(AddPayeeActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(AddPayeeActivity.class, open).setup().get();
+        return startActivity(open);
     }
 
     /** Fills the form as a user does: tapping the bank field loads the bank list, tapping IFSC fills it. */
@@ -83,7 +83,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
         assertTrue(a.isFinishing());
         Intent summary = shadowOf(a).getNextStartedActivity();
         JSONObject reply = new JSONObject(summary.getStringExtra("data"));
-        String rows = texts(Robolectric.buildActivity(TransactionSummaryActivity.class, summary).setup().get());
+        String rows = texts(startActivity(summary));
         assertTrue(rows, rows.contains(reply.getJSONObject("payload").getString("transId")) && rows.contains("SUCCESS"));
         Map<String, String> sent = server.received("moneyTransfer").get(0);
         assertEquals("Sunil Das|12345678901|HDFC0001234|30|IMPS", sent.get("beneName") + "|" + sent.get("beneAccountNo")
@@ -182,7 +182,7 @@ public class PayeeAndLedgerTest extends AppTestBase {
         ledgerEntry.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SenderLedgerActivity.class.getName(), open.getComponent().getClassName());
-        SenderLedgerActivity l = Robolectric.buildActivity(SenderLedgerActivity.class, open).setup().get();
+        SenderLedgerActivity l = startActivity(open);
         // The first page is 10 rows; the list shows them all, so the next page follows at once.
         assertTrue(waitUntil(() -> l.ledgerItems.size() == 12, 5000));
         assertEquals("10", lastRecordNo());

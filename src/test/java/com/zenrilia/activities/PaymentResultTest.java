@@ -100,7 +100,7 @@ public class PaymentResultTest extends AppTestBase {
         render(page, loadedUrl(page), button);
         Intent started = nextStarted(page, 5000);
         assertEquals(ActivityTransactionMessage.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(ActivityTransactionMessage.class, started).setup().get();
+        return startActivity(started);
     }
 
     /** RECHARGE tab → prepaid number and amount → deals skipped → the page the reply opens → its result screen. */
@@ -199,7 +199,7 @@ public class PaymentResultTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.rechargeAmount)).setText("50");
         dialog.findViewById(R.id.btn_confirm).performClick();
-        OpenURLInWebViewActivity topUp = Robolectric.buildActivity(OpenURLInWebViewActivity.class, nextStarted(main, 2000)).setup().get();
+        OpenURLInWebViewActivity topUp = startActivity(nextStarted(main, 2000));
         assertTrue(shadowOf(topUp.webView).getLastAdditionalHttpHeaders().size() > 0);
 
         double before = wallet();
@@ -207,7 +207,7 @@ public class PaymentResultTest extends AppTestBase {
         assertEquals(before + 50, wallet(), 0.001);
         Intent status = nextStarted(topUp, 2000);
         assertEquals(ActivityTransactionStatusDeals.class.getName(), status.getComponent().getClassName());
-        ActivityTransactionStatusDeals screen = Robolectric.buildActivity(ActivityTransactionStatusDeals.class, status).setup().get();
+        ActivityTransactionStatusDeals screen = startActivity(status);
         assertTrue(texts(screen), texts(screen).contains("Success\nTransaction id " + lastTransaction()));
         assertTrue(texts(screen).contains("Paid\n50\n"));
     }
@@ -222,7 +222,7 @@ public class PaymentResultTest extends AppTestBase {
     public void walletHistoryFromTheToolbar() throws Exception {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.findViewById(R.id.walletView).performClick();
-        OpenURLInWebViewActivity history = Robolectric.buildActivity(OpenURLInWebViewActivity.class, nextStarted(main, 2000)).setup().get();
+        OpenURLInWebViewActivity history = startActivity(nextStarted(main, 2000));
         String url = loadedUrl(history);
         assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/app/V3/fetchTranxHistoryPage?"));
         assertTrue(shadowOf(history.webView).getLastAdditionalHttpHeaders().size() > 0);
@@ -232,7 +232,7 @@ public class PaymentResultTest extends AppTestBase {
 
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         main.findViewById(R.id.walletView).performClick();
-        OpenURLInWebViewActivity offline = Robolectric.buildActivity(OpenURLInWebViewActivity.class, nextStarted(main, 2000)).setup().get();
+        OpenURLInWebViewActivity offline = startActivity(nextStarted(main, 2000));
         assertEquals("file:///android_asset/error.html", loadedUrl(offline));
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -183,8 +182,8 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
         ((EditText) entry.findViewById(R.id.otpEdit)).setText(server.otpFor("9011223344"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         submit.performClick();
-        assertTrue(waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false), 8000));
-        assertEquals("9011223344", PreferenceManager.getDefaultSharedPreferences(context()).getString("authenticated_phone_number", ""));
+        assertTrue(waitUntil(() -> prefs().getBoolean("isAuthenticated", false), 8000));
+        assertEquals("9011223344", prefs().getString("authenticated_phone_number", ""));
     }
 
     /** The phone's SMS inbox as the verification screen reads it: one OTP message, just received. */
@@ -215,8 +214,8 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
         Inbox.body = "Your OTP: " + server.otpFor("9011225566") + " is valid for 2 minutes";
         Robolectric.setupContentProvider(Inbox.class, "sms");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false), 10000));
-        assertEquals("9011225566", PreferenceManager.getDefaultSharedPreferences(context()).getString("authenticated_phone_number", ""));
+        assertTrue(waitUntil(() -> prefs().getBoolean("isAuthenticated", false), 10000));
+        assertEquals("9011225566", prefs().getString("authenticated_phone_number", ""));
     }
 
     @Test
@@ -248,7 +247,7 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
         details.getDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, 4));
         assertTrue("back is swallowed", details.getDialog().isShowing());
         v.findViewById(R.id.submitButton).performClick();
-        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context());
+        android.content.SharedPreferences prefs = prefs();
         assertEquals("female|17-23|working|true", prefs.getString("GENDERSTATUS?", "") + "|" + prefs.getString("AGESTATUS?", "")
                 + "|" + prefs.getString("WORKINGSTATUS?", "") + "|" + prefs.getString("info_screen1", ""));
         assertEquals("Thanks for sharing the details", ShadowToast.getTextOfLatestToast());

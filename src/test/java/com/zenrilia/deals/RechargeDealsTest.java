@@ -63,9 +63,9 @@ public class RechargeDealsTest extends AppTestBase {
         return deals(MobileRechargeTest.confirmAndFollow());
     }
 
-    static DealsActivityRecharge deals(Intent started) {
+    static DealsActivityRecharge deals(Intent started) throws Exception {
         assertEquals(DealsActivityRecharge.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(DealsActivityRecharge.class, started).setup().get();
+        return startActivity(started);
     }
 
     /** The deals screen's total bar tapped: the payment page that the reply opens in the app. */
@@ -73,7 +73,7 @@ public class RechargeDealsTest extends AppTestBase {
         deals.findViewById(R.id.relativeLayout_PriceTotal).performClick();
         Intent page = nextStarted(deals, 5000);
         assertEquals(OpenURLInWebViewActivity.class.getName(), page.getComponent().getClassName());
-        return Robolectric.buildActivity(OpenURLInWebViewActivity.class, page).setup().get();
+        return startActivity(page);
     }
 
     static View row(DealsActivityRecharge a, int i, int id) throws Exception {
@@ -112,7 +112,7 @@ public class RechargeDealsTest extends AppTestBase {
         Intent result = nextStarted(page, 5000);
         assertEquals(ActivityTransactionMessage.class.getName(), result.getComponent().getClassName());
         assertTrue(page.isFinishing());
-        ActivityTransactionMessage screen = Robolectric.buildActivity(ActivityTransactionMessage.class, result).setup().get();
+        ActivityTransactionMessage screen = startActivity(result);
         String id = url.replaceAll(".*transactionId=", "");
         String shown = texts(screen);
         assertTrue(shown, shown.contains("Transaction Id: " + id));
@@ -147,7 +147,7 @@ public class RechargeDealsTest extends AppTestBase {
         DealsActivityRecharge a = dealsFromTheTab("9123456789", "100");
         row(a, 1, R.id.amountDeals).performClick();
         Intent shown = shadowOf(a).getNextStartedActivityForResult().intent;
-        DealDetailsActivityRecharge detail = Robolectric.buildActivity(DealDetailsActivityRecharge.class, shown).setup().get();
+        DealDetailsActivityRecharge detail = startActivity(shown);
         assertTrue(texts(detail).contains("Movie Hub"));
         detail.findViewById(R.id.pickDealButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());

@@ -67,10 +67,10 @@ public class EarnOffersTest extends AppTestBase {
         return fragment(main, OffersFragment.class);
     }
 
-    static ActivityOfferDetail follow(Activity from) {
+    static ActivityOfferDetail follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(ActivityOfferDetail.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ActivityOfferDetail.class, next).setup().get();
+        return startActivity(next);
     }
 
     /** The window draws its frames here, so the pull's spinner animation ends in the refresh listener, as on a device. */
@@ -298,7 +298,7 @@ public class EarnOffersTest extends AppTestBase {
         assertTrue(prefs().getBoolean("isIconCreated", false));
         Intent launch = sent.stream().filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction()))
                 .findFirst().get().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        ShortcutActivity shortcut = Robolectric.buildActivity(ShortcutActivity.class, launch).setup().get();
+        ShortcutActivity shortcut = startActivity(launch);
         GridView grid = (GridView) shortcut.findViewById(R.id.gridViewShortcut);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 8000);
         layout(grid, 2400);

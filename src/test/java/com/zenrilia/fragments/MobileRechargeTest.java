@@ -215,7 +215,7 @@ public class MobileRechargeTest extends AppTestBase {
         EditText amount = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.rechargeAmount);
         amount.setText("60");
         amount.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        OpenURLInWebViewActivity page = Robolectric.buildActivity(OpenURLInWebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        OpenURLInWebViewActivity page = startActivity(shadowOf(main).getNextStartedActivity());
         ViewGroup web = (ViewGroup) page.findViewById(R.id.linearLayoutWebView);
         String loaded = shadowOf((android.webkit.WebView) web.getChildAt(web.getChildCount() - 1)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://127.0.0.1:" + server.port() + "/app/V3/walletRecharge?"));
@@ -227,7 +227,7 @@ public class MobileRechargeTest extends AppTestBase {
         form.getView().findViewById(R.id.plans).performClick();
         Intent request = nextStarted(main, 5000);
         assertEquals("AIRTEL", server.received("tariffPlans").get(0).get("operator"));
-        ActivityTariffPlans plans = Robolectric.buildActivity(ActivityTariffPlans.class, request).setup().get();
+        ActivityTariffPlans plans = startActivity(request);
         TabLayout tabs = (TabLayout) plans.findViewById(R.id.tariff_tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("TOPUP", tabs.getTabAt(0).getText().toString());

@@ -75,7 +75,7 @@ public class MoneyTransferTest extends AppTestBase {
         Intent summary = send(f, "25");
         assertEquals(TransactionSummaryActivity.class.getName(), summary.getComponent().getClassName());
         String id = new JSONObject(summary.getStringExtra("data")).getJSONObject("payload").getString("transId");
-        TransactionSummaryActivity screen = Robolectric.buildActivity(TransactionSummaryActivity.class, summary).setup().get();
+        TransactionSummaryActivity screen = startActivity(summary);
         String rows = texts(screen);
         assertTrue(rows, rows.contains("Transfer successful") && rows.contains(id) && rows.contains("NEFT")
                 && rows.contains("SUCCESS") && rows.contains("25"));
@@ -92,7 +92,7 @@ public class MoneyTransferTest extends AppTestBase {
         assertTrue(waitUntil(() -> beneShown(f) && f.walletBalanceText.getText().toString().endsWith("99"), 5000));
         Intent summary = send(f, "25");
         screen.pause().stop();
-        Robolectric.buildActivity(TransactionSummaryActivity.class, summary).setup().get().findViewById(R.id.summary_done).performClick();
+        startActivity(summary).findViewById(R.id.summary_done).performClick();
         screen.restart().resume();
         assertTrue(waitUntil(() -> beneShown(f) && f.walletBalanceText.getText().toString().endsWith("74"), 5000));
     }
@@ -128,7 +128,7 @@ public class MoneyTransferTest extends AppTestBase {
         Intent failed = send(f, "10");
         JSONObject reply = new JSONObject(failed.getStringExtra("data"));
         assertEquals("F001", reply.getString("responseCode"));
-        assertTrue(texts(Robolectric.buildActivity(TransactionSummaryActivity.class, failed).setup().get()).contains("FAILED"));
+        assertTrue(texts(startActivity(failed)).contains("FAILED"));
 
         f.neftButton.performClick();
         Intent sent = send(f, "10");

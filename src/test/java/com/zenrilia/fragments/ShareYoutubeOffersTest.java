@@ -92,7 +92,7 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         RecyclerView list = shownList(openTab("SHARE_APPS", OffersFragment2.class));
         list.getChildAt(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        ActivityShareAppsDetail detail = Robolectric.buildActivity(ActivityShareAppsDetail.class, next).setup().get();
+        ActivityShareAppsDetail detail = startActivity(next);
         assertTrue(shownInWindow(detail.findViewById(R.id.installTextView)));
         tap(detail.findViewById(R.id.installTextView));
         Intent chooser = nextStarted(detail, 5000);
@@ -145,7 +145,7 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         YoutubeOffersFragment yt = openTab("YOUTUBE", YoutubeOffersFragment.class);
         ListView list = shownVideos(yt);
         list.getChildAt(0).performClick();
-        YoutubeAPI player = Robolectric.buildActivity(YoutubeAPI.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        YoutubeAPI player = startActivity(shadowOf(main).getNextStartedActivity());
         d video = youtubePlayer(player);
         assertEquals("dQw4w9WgXcQ", video.getVideoId());
         int reports = server.received("appReporting").size();

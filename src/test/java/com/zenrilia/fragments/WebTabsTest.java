@@ -346,7 +346,7 @@ public class WebTabsTest extends AppTestBase {
         tapLink(text, "Watch");
         Intent watch = next();
         assertEquals(YoutubeAPI.class.getName(), watch.getComponent().getClassName());
-        YoutubeAPI player = Robolectric.buildActivity(YoutubeAPI.class, watch).setup().get();
+        YoutubeAPI player = startActivity(watch);
         com.google.android.youtube.player.d video = youtubePlayer(player);
         assertEquals("yKxHwwlKD5Q", video.getVideoId());
         int reports = server.received("appReporting").size();
@@ -368,7 +368,7 @@ public class WebTabsTest extends AppTestBase {
         tapLink(open("INVITE", InviteFragment.class).getView().findViewById(R.id.referLink), "Listen");
         Intent listen = next();
         assertEquals(OfferAudioView.class.getName(), listen.getComponent().getClassName());
-        OfferAudioView audio = Robolectric.buildActivity(OfferAudioView.class, listen).setup().get();
+        OfferAudioView audio = startActivity(listen);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.ImageView play = dialog.findViewById(R.id.audioPlayImageView);
         // playing from the show: the button offers to stop

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 
 import com.zenrilia.activities.SplashActivity;
@@ -73,9 +72,9 @@ public class SignUpTest extends AppTestBase {
         submit("9800011122");
         assertEquals(1, server.received("registerMobile").stream().filter(c -> "9800011122".equals(c.get("mobileNumber"))).count());
         AppStartTest.deliverOtpSms(server.otpFor("9800011122"));
-        assertTrue(waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false), 5000));
-        assertEquals("9800011122", PreferenceManager.getDefaultSharedPreferences(context()).getString("authenticated_phone_number", ""));
-        assertFalse(AppUtils.decodeToken(PreferenceManager.getDefaultSharedPreferences(context()).getString("token", "")).isEmpty());
+        assertTrue(waitUntil(() -> prefs().getBoolean("isAuthenticated", false), 5000));
+        assertEquals("9800011122", prefs().getString("authenticated_phone_number", ""));
+        assertFalse(AppUtils.decodeToken(prefs().getString("token", "")).isEmpty());
         Intent next = shadowOf(tour).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -87,7 +86,7 @@ public class SignUpTest extends AppTestBase {
         AppStartTest.deliverOtpSms(otp.equals("0000") ? "1111" : "0000");
         assertTrue(waitUntil(() -> "9800011133".equals(page.mobileNumberField.getText().toString()), 5000));
         assertTrue(snackbarText().startsWith("We could not verify your number"));
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false));
+        assertFalse(prefs().getBoolean("isAuthenticated", false));
     }
 
     @Test
@@ -103,7 +102,7 @@ public class SignUpTest extends AppTestBase {
         assertTrue(waitUntil(() -> "9800011144".equals(page.mobileNumberField.getText().toString()), 5000));
         submit("9800011144");
         AppStartTest.deliverOtpSms(server.otpFor("9800011144"));
-        assertTrue(waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(context()).getBoolean("isAuthenticated", false), 5000));
+        assertTrue(waitUntil(() -> prefs().getBoolean("isAuthenticated", false), 5000));
     }
 
     @Test
