@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import in.freeb.app.AppTestBase;
@@ -209,14 +208,10 @@ public class DealsTabTest extends AppTestBase {
         assertEquals("Not enough wallet balance: you have Rs 1, this needs Rs 99", alertText());
         assertFalse(again.isFinishing());
 
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("freeb.api.url", "http://127.0.0.1:" + closed.getLocalPort());
-        try {
+        withServerDown(() -> {
             buyAndConfirm(again);
             assertTrue(waitUntil(() -> texts(again).contains("Can't connnect right now\nRetry\n"), 5000));
-        } finally {
-            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
-        }
+            return null;
+        });
     }
 }

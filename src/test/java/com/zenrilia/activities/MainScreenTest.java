@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,7 +22,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.dalrelia.gcm.MyAndroidFirebaseMsgService;
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.fragments.OffersFragment;
 import com.zenrilia.fragments.PrepaidRechargeFragment;
@@ -161,11 +159,6 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(main.fabMenu.isOpened());
     }
 
-    static <T extends Fragment> T waitFor(ActivityMain main, Class<T> cls) throws Exception {
-        waitUntil(() -> fragment(main, cls) != null, 3000);
-        return fragment(main, cls);
-    }
-
     /** A prepaid recharge made on the RECHARGE tab (number, operator, amount, confirmed) is the menu's recent one. */
     @Test
     public void floatingMenuOpensTheRechargeTabAndRechargesARecentNumber() throws Exception {
@@ -264,17 +257,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(config[3], shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** A push as Firebase hands it to the app: a start of the service that the manifest names for it, the data as extras. */
-    static void push(String... kv) throws Exception {
-        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context().getPackageName());
-        for (int i = 0; i < kv.length; i += 2) intent.putExtra(kv[i], kv[i + 1]);
-        ResolveInfo service = context().getPackageManager().resolveService(intent, 0);
-        assertEquals(MyAndroidFirebaseMsgService.class.getName(), service.serviceInfo.name);
-        Robolectric.buildService(MyAndroidFirebaseMsgService.class, intent.setClassName(context(), service.serviceInfo.name))
-                .create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String[] offerPush(String serial, String message, String url, String pkg) {
         return new String[]{"message", message, "title", "FreeB", "longDescription", "", "type", "1", "udf1", "OFFERS",
                 "udf2", "false", "udf3", "", "udf4", url, "udf5", pkg, "serial_id", serial, "sound_type", "0", "offerId", ""};
@@ -291,8 +273,8 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void pushesCountOnTheBadgeAndTheirTapOpensWhatTheyName() throws Exception {
         ActivityMain main = open();
-        push(offerPush("n0", "Offer 0", "https://offers.example/old", ""));
-        push(offerPush("n1", "New offers", "https://offers.example/new", ""));
+        deliverPush(offerPush("n0", "Offer 0", "https://offers.example/old", ""));
+        deliverPush(offerPush("n1", "New offers", "https://offers.example/new", ""));
         assertEquals("2", main.notificationBadge.getText().toString());
         assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
 
@@ -306,7 +288,7 @@ public class MainScreenTest extends AppTestBase {
                 || "https://offers.example/new".equals(link.getDataString()));
 
         // This app's own package: the update dialog, whose "update" goes to the store.
-        push(offerPush("n2", "Update available", "", context().getPackageName()));
+        deliverPush(offerPush("n2", "Update available", "", context().getPackageName()));
         tapNewestNotification();
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("Update available", ((TextView) update.findViewById(R.id.update_message)).getText().toString());

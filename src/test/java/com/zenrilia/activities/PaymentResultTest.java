@@ -14,12 +14,10 @@ import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.deals.RechargeDealsTest;
-import com.zenrilia.fragments.RechargeFragment2;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -120,10 +118,6 @@ public class PaymentResultTest extends AppTestBase {
         return new JSONObject(post("getBalance", "registeredMobileNo", ME)).getJSONObject("payload").getDouble("balance");
     }
 
-    static int icon(Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     static String money(double v) {
         return new java.math.BigDecimal(String.valueOf(v)).stripTrailingZeros().toPlainString();
     }
@@ -192,10 +186,7 @@ public class PaymentResultTest extends AppTestBase {
     @Test
     public void walletTopUpPaidOnItsPageShowsTheStatusScreen() throws Exception {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        assertTrue(waitUntil(() -> ActivityMain.tabNames.contains("RECHARGE"), 5000));
-        clickTab(main, "RECHARGE");
-        assertTrue(waitUntil(() -> fragment(main, RechargeFragment2.class) != null, 5000));
-        fragment(main, RechargeFragment2.class).getView().findViewById(R.id.wallet_layout).performClick();
+        rechargeHome(main).getView().findViewById(R.id.wallet_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.rechargeAmount)).setText("50");
         dialog.findViewById(R.id.btn_confirm).performClick();

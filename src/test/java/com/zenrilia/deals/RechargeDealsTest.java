@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import com.zenrilia.fragments.MobileRechargeTest;
 import com.zenrilia.fragments.PostpaidNumberFragment;
 import com.zenrilia.fragments.PrepaidRechargeFragment;
 import com.zenrilia.fragments.RechargeFragment;
-import com.zenrilia.fragments.RechargeFragment2;
 import com.zenrilia.fragments.RechargeNumberFragment;
 
 import java.util.Map;
@@ -124,10 +122,6 @@ public class RechargeDealsTest extends AppTestBase {
         assertTrue(post("rechargeTranxHistoryPage", "registeredMobileNo", ME).contains(id));
     }
 
-    static int icon(Activity a, int id) {
-        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void pickingAndUnpickingKeepTotalAndLabel() throws Exception {
         DealsActivityRecharge a = dealsFromTheTab("9123456789", "100");
@@ -161,10 +155,7 @@ public class RechargeDealsTest extends AppTestBase {
     /** A new main screen's RECHARGE tab with the tile tapped: the view of the screen the tile opens. */
     static View tile(int tile, Class<? extends Fragment> screen) throws Exception {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        assertTrue(waitUntil(() -> ActivityMain.tabNames.contains("RECHARGE"), 5000));
-        clickTab(main, "RECHARGE");
-        assertTrue(waitUntil(() -> fragment(main, RechargeFragment2.class) != null, 5000));
-        fragment(main, RechargeFragment2.class).getView().findViewById(tile).performClick();
+        rechargeHome(main).getView().findViewById(tile).performClick();
         return shown(screen);
     }
 

@@ -275,8 +275,7 @@ public class EarnOffersTest extends AppTestBase {
     public void localOffersWhenFetchDoesNotAnswer() throws Exception {
         signIn("9876543210");
         launchToMain();
-        System.setProperty("freeb.api.url", "http://127.0.0.1:1");
-        try {
+        withServerDown(() -> {
             main = launchToMain();
             clickTab(main, "OFFERS");
             OffersFragment offers = fragment(main, OffersFragment.class);
@@ -284,9 +283,8 @@ public class EarnOffersTest extends AppTestBase {
             assertFalse(prefs().getBoolean("ISFIRST_SHOW", true));
             RecyclerView list = offers.getView().findViewById(R.id.recycler_view);
             assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 12000));
-        } finally {
-            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
-        }
+            return null;
+        });
     }
 
     @Test

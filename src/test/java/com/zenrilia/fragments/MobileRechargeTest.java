@@ -25,11 +25,8 @@ import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppUtils;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +48,7 @@ public class MobileRechargeTest extends AppTestBase {
     static RechargeFragment2 openRechargeTab() throws Exception {
         signIn("9876543210");
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        waitUntil(() -> ActivityMain.tabNames.contains("RECHARGE"), 5000);
-        clickTab(main, "RECHARGE");
-        final RechargeFragment2[] home = new RechargeFragment2[1];
-        waitUntil(() -> (home[0] = find(RechargeFragment2.class)) != null, 5000);
-        return home[0];
+        return rechargeHome(main);
     }
 
     /** The shown fragment of that class, in the main screen or any fragment's children. */
@@ -64,8 +57,7 @@ public class MobileRechargeTest extends AppTestBase {
     }
 
     static <T extends Fragment> T waitFor(Class<T> cls) throws Exception {
-        waitUntil(() -> find(cls) != null, 3000);
-        return find(cls);
+        return waitFor(main, cls);
     }
 
     /** Prepaid tile → number typed → the number form, with the operator picked from its sheet when given. */
@@ -155,12 +147,6 @@ public class MobileRechargeTest extends AppTestBase {
         return deal;
     }
 
-    static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void prepaid() throws Exception {
         RechargeNumberFragment form = openPrepaidForm("9123456780", "TATA DOCOMO");
@@ -206,7 +192,7 @@ public class MobileRechargeTest extends AppTestBase {
         String url = page.getStringExtra("url");
         assertTrue(url, url.contains("walletRecharge?") && url.endsWith("&amount=250&cs="
                 + AppUtils.generateChecksum("9876543210", AppUtils.getChecksumKey(main), "250")));
-        assertTrue(get(ApiClient.resolveUrl(url)).contains("Pay Rs 250"));
+        assertTrue(page(ApiClient.resolveUrl(url)).contains("Pay Rs 250"));
     }
 
     @Test

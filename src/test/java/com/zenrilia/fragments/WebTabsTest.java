@@ -44,14 +44,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -104,13 +101,6 @@ public class WebTabsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no web view in " + tab);
-    }
-
-    /** The page that the stand-in serves at the URL, as the renderer fetches it. */
-    static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     /** What the renderer hands the chrome client for a loaded page: its <title>. */

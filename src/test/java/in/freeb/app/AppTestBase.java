@@ -20,12 +20,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalrelia.gcm.MyAndroidFirebaseMsgService;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.SplashActivity;
 import com.zenrilia.application.LaddooApplication;
 import com.zenrilia.dataobjects.CoreDataObject;
+import com.zenrilia.fragments.RechargeFragment2;
 import com.zenrilia.utils.AppUtils;
 
 import org.json.JSONObject;
@@ -46,6 +49,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -54,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
@@ -106,13 +111,20 @@ public abstract class AppTestBase {
         SplashActivity.sOffersSummary = "";
     }
 
+    /** The page that the server serves at the URL, as the renderer fetches it. */
+    protected static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
     /** Registers the number with the stand-in, checks the OTP it printed, and leaves the prefs as the first run does. */
     protected static void signIn(String number) throws Exception {
         String device = AppUtils.getDeviceId(context());
         post("registerMobile", "mobileNumber", number, "deviceId", device);
         JSONObject reply = new JSONObject(post("validateOTP", "mobileNumber", number, "deviceId", device,
                 "otp", server.otpFor(number)));
-        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+        prefs().edit()
                 .putBoolean("accepted_terms", true)
                 .putBoolean("new_intro_screen", true)
                 .putBoolean("isAuthenticated", true)
@@ -231,6 +243,20 @@ public abstract class AppTestBase {
         return out[0];
     }
 
+    /** The main screen's RECHARGE tab, clicked once the server's tab order has it: the recharge home it shows. */
+    protected static RechargeFragment2 rechargeHome(ActivityMain main) throws Exception {
+        if (!waitUntil(() -> ActivityMain.tabNames.contains("RECHARGE"), 5000)) throw new AssertionError("no RECHARGE tab");
+        clickTab(main, "RECHARGE");
+        if (!waitUntil(() -> fragment(main, RechargeFragment2.class) != null, 5000)) throw new AssertionError("no recharge home");
+        return fragment(main, RechargeFragment2.class);
+    }
+
+    /** The first fragment of that class that has its view, once it is there (or null after 3 s). */
+    protected static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> cls) throws Exception {
+        waitUntil(() -> fragment(activity, cls) != null, 3000);
+        return fragment(activity, cls);
+    }
+
     /** The first fragment of that class that has its view, in the activity or any fragment's children. */
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
         return fragment(cls, activity.getSupportFragmentManager().getFragments());
@@ -284,6 +310,11 @@ public abstract class AppTestBase {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return at;
+    }
+
+    /** The resource that the image view's drawable was made from. */
+    protected static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Puts the package on the device. */
@@ -393,6 +424,10 @@ public abstract class AppTestBase {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT");
         for (int i = 0; i < keyValues.length; i += 2) event.putExtra(keyValues[i], keyValues[i + 1]);
         startService(event);
+        if (!event.getComponent().getClassName().equals(MyAndroidFirebaseMsgService.class.getName())) {
+            throw new AssertionError("the manifest hands pushes to " + event.getComponent());
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The alarm set for that class goes off, as the system fires it at its time; returns its intent. */
@@ -407,6 +442,18 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no alarm for " + target.getSimpleName());
+    }
+
+    /** Runs a job while the app's server setting names an address where nothing answers. */
+    protected static void withServerDown(Callable<Void> job) throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("freeb.api.url", "http://127.0.0.1:" + closed.getLocalPort());
+        try {
+            job.call();
+        } finally {
+            System.setProperty("freeb.api.url", "http://127.0.0.1:" + server.port());
+        }
     }
 
     /** Runs a job while the app's server is one that gives every request this reply (a reply the stand-in never gives). */
