@@ -202,8 +202,7 @@ public class MobileRechargeTest extends AppTestBase {
         amount.setText("60");
         amount.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         OpenURLInWebViewActivity page = startActivity(shadowOf(main).getNextStartedActivity());
-        ViewGroup web = (ViewGroup) page.findViewById(R.id.linearLayoutWebView);
-        String loaded = shadowOf((android.webkit.WebView) web.getChildAt(web.getChildCount() - 1)).getLastLoadedUrl();
+        String loaded = com.zenrilia.activities.PaymentResultTest.loadedUrl(page);
         assertTrue(loaded, loaded.startsWith("http://127.0.0.1:" + server.port() + "/app/V3/walletRecharge?"));
     }
 
