@@ -258,11 +258,9 @@ public class ApiServer {
         if (!str(f, "deviceId").isEmpty()) deviceNumbers.put(f.get("deviceId"), number);
         if (!str(f, "emailId").isEmpty() && u.profile.optString("emailid").isEmpty()) u.profile.put("emailid", f.get("emailId"));
         System.out.println("OTP for " + number + ": " + u.otp);
-        // udf1: how long the app waits for the SMS before it offers to type the OTP; at most half
-        // the OTP's life, so that an OTP typed after the wait is still good.
-        long wait = Math.min(cfg.optLong("otpWaitMs", 60000), cfg.optLong("otpLifeMs", 120000) / 2);
+        // udf1: the OTP's life in milliseconds, which the number page and the profile count down.
         return json(200, obj("status", "ok", "errorcode", "0000", "message", "OTP sent to " + number,
-                "payload", obj("udf1", String.valueOf(wait), "udf2", cfg.optString("otpTimeoutText"))));
+                "payload", obj("udf1", String.valueOf(cfg.optLong("otpLifeMs", 120000)), "udf2", cfg.optString("otpTimeoutText"))));
     }
 
     private Reply validateOtp(Map<String, String> f) throws Exception {

@@ -335,6 +335,8 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
             // taps during the countdown are ignored. The number comes from the stored "phone"
             // preference because the field is empty at this point.
             if (timeText.getText().toString().equalsIgnoreCase("RESEND")) {
+                if (null != snackbar)
+                    snackbar.dismiss();
                 timeFrame.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 SharedPreferences sharedpreferences = PreferenceManager
@@ -1042,8 +1044,8 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
 
     public void showSnackbar(String message, String action) {
 
-        // A "RESEND" snackbar stays until dismissed, and its action calls submitNumber, which
-        // reopens the confirmation dialog. Any other action label does nothing when tapped.
+        // A "RESEND" snackbar stays until dismissed, and its action resends the OTP as the time
+        // label does. Any other action label does nothing when tapped.
         if (action.equalsIgnoreCase("RESEND")) {
             snackbar = Snackbar
                     .make(snackbarContainer, message, Snackbar.LENGTH_INDEFINITE);
@@ -1060,7 +1062,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
                     @Override
                     public void onClick(View view) {
                         if (action.equalsIgnoreCase("RESEND")) {
-                            submitNumber();
+                            timeFrame.performClick();
                         }
 
                     }

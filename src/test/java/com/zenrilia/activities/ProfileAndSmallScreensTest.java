@@ -1,6 +1,7 @@
 package com.zenrilia.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.zenrilia.fragments.FragmentActivityNumberVerification;
 
@@ -166,7 +168,7 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
     }
 
     @Test
-    public void numberVerificationEntryRegistersAndTakesATypedOtp() throws Exception {
+    public void numberVerificationEntryRegistersAndRefusesAnOtpTypedAfterItsLife() throws Exception {
         server.clock = android.os.SystemClock::uptimeMillis; // the OTP ages as the screen's timer runs
         FragmentActivityNumberVerification entry = startActivity(new Intent(context(), FragmentActivityNumberVerification.class));
         waitUntil(() -> last("appmdn") != null, 8000);
@@ -176,14 +178,15 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> entry.findViewById(R.id.submitBtn) != null, 8000);
         android.view.View submit = entry.findViewById(R.id.submitBtn);
-        // no SMS comes: the screen offers to type the OTP once its wait is over, and typing it takes a few seconds
+        // no SMS comes: the screen offers to type the OTP once its life is over, and typing it takes a few seconds
         for (int s = 0; s < 130 && !submit.isShown(); s++) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(submit.isShown());
         ((EditText) entry.findViewById(R.id.otpEdit)).setText(server.otpFor("9011223344"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         submit.performClick();
-        assertTrue(waitUntil(() -> prefs().getBoolean("isAuthenticated", false), 8000));
-        assertEquals("9011223344", prefs().getString("authenticated_phone_number", ""));
+        TextView status = (TextView) entry.findViewById(R.id.statusTxt);
+        assertTrue(waitUntil(() -> status.getText().toString().equals("The OTP has expired, please request a new one"), 8000));
+        assertFalse(prefs().getBoolean("isAuthenticated", false));
     }
 
     /** The phone's SMS inbox as the verification screen reads it: one OTP message, just received. */

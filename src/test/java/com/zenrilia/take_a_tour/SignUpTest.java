@@ -89,20 +89,45 @@ public class SignUpTest extends AppTestBase {
         assertFalse(prefs().getBoolean("isAuthenticated", false));
     }
 
+    /** A second OTP asked for: the page counts it down again, and the expired bar is gone. */
+    void resent(String number) throws Exception {
+        assertTrue(waitUntil(() -> server.received("registerMobile").stream().filter(c -> number.equals(c.get("mobileNumber"))).count() == 2
+                && !"RESEND".equals(page.timeText.getText().toString()), 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", snackbarText());
+    }
+
     @Test
     public void resendAfterExpiryThenAWrongOtpThenTheRightOneSignsIn() throws Exception {
         submit("9800011144");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertEquals("RESEND", page.timeText.getText().toString());
         tour.findViewById(R.id.frame_next_textViewTime).performClick();
-        assertTrue(waitUntil(() -> server.received("registerMobile").stream().filter(c -> "9800011144".equals(c.get("mobileNumber"))).count() == 2
-                && !"RESEND".equals(page.timeText.getText().toString()), 5000));
+        resent("9800011144");
         String otp = server.otpFor("9800011144");
         AppStartTest.deliverOtpSms(otp.equals("0000") ? "1111" : "0000");
         assertTrue(waitUntil(() -> "9800011144".equals(page.mobileNumberField.getText().toString()), 5000));
         submit("9800011144");
         AppStartTest.deliverOtpSms(server.otpFor("9800011144"));
         assertTrue(waitUntil(() -> prefs().getBoolean("isAuthenticated", false), 5000));
+    }
+
+    /** The page counts down the OTP's life that the stand-in gives; at its end the bar's RESEND asks for a new OTP, which signs in. */
+    @Test
+    public void barsResendAfterExpiryAsksForANewOtpThatLeadsToTheMainScreen() throws Exception {
+        submit("9800011166");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
+        assertNotEquals("RESEND", page.timeText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Your OTP has expired", snackbarText());
+        tour.findViewById(R.id.coordinatorLayout).findViewById(android.support.design.R.id.snackbar_action).performClick();
+        resent("9800011166");
+        AppStartTest.deliverOtpSms(server.otpFor("9800011166"));
+        assertTrue(waitUntil(() -> prefs().getBoolean("isAuthenticated", false), 5000));
+        Intent splash = shadowOf(tour).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Intent main = nextStarted(startActivity(splash), 6000, 100);
+        assertEquals(com.zenrilia.activities.ActivityMain.class.getName(), main.getComponent().getClassName());
     }
 
     @Test
