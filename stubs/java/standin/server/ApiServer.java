@@ -605,7 +605,7 @@ public class ApiServer {
                 : t.getString("type").equals("TOPUP") ? "Rs " + amount + " added to your wallet" : t.getString("detail");
         boolean invite = s.equals("SUCCESS") && t == firstRecharge(u, t.optString("number"));
         return obj("status", "ok", "message", msg, "message1", "Transaction id " + t.getString("transactionId"),
-                "message2", failed ? "Transaction Failed" : "Paid Rs " + amount, "message3", "", "paidAmount", amount,
+                "message2", failed ? "Transaction Failed" : "Paid Rs " + amount, "message3", "", "paidAmount", failed ? "0.00" : amount,
                 "totalAmount", amount, "transactionId", t.getString("transactionId"), "rechargeState", state,
                 "deals", t.getJSONArray("deals"), "flagDialogShow", String.valueOf(invite),
                 "postRechargeDialogDetails", invite ? config().optString("rechargeInvite").replace("{number}", t.getString("number")) : "",

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.widget.DrawerLayout;
@@ -45,6 +46,7 @@ import com.zenrilia.dataobjects.CoreDataObject;
 import com.zenrilia.dataobjects.MenuGroup;
 import com.zenrilia.dataobjects.RechargeSuggestion;
 import com.zenrilia.deals.DealsActivityRecharge;
+import com.zenrilia.fragments.InviteFragment;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;
 import com.zenrilia.utils.AppUtils;
@@ -764,6 +766,12 @@ public class ActivityMain extends AppCompatActivity implements ResultCallback, V
                 }
             }
             invite.commit();
+            // An invite tab created before this reply takes the stored values as it does when shown.
+            for (Fragment tab : getSupportFragmentManager().getFragments()) {
+                if (tab instanceof InviteFragment) {
+                    tab.setUserVisibleHint(tab.getUserVisibleHint());
+                }
+            }
             String shareImage = payload.optString("udf44");
             if (shareImage.length() > 0 && !shareImage.equals(preferences.getString("watsAppShareImageUrl", ""))) {
                 ImageLoader.getInstance().loadImage(shareImage, new WhatsAppShareImageListener(this, preferences.edit(), payload));

@@ -272,7 +272,9 @@ public final class InviteFragment extends Fragment implements View.OnClickListen
                 }
             }
 
-            // The button label is refreshed on every call, whether the page is visible or not.
+            // The button label and the general referral link are refreshed on every call, whether
+            // the page is visible or not.
+            referralUrl = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("REFERRAL_URL", "");
             facebookText = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("facebook", "");
             facebookMessage = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("facebook_message", "");
 
@@ -502,10 +504,10 @@ public final class InviteFragment extends Fragment implements View.OnClickListen
                     String urlToShare;
                     try {
                         urlToShare = "https://www.facebook.com/sharer/sharer.php?u=" +
-                                referralUrlFacebook.split("\\$")[0];
+                                Uri.encode(referralUrlFacebook.split("\\$")[0]);
                     } catch (Exception e) {
                         urlToShare = "https://www.facebook.com/sharer/sharer.php?u=" +
-                                referralUrlFacebook;
+                                Uri.encode(referralUrlFacebook);
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlToShare));
                     startActivity(intent);

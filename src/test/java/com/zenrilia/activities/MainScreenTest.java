@@ -203,7 +203,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("149", last("getDealsOffers").get("amount"));
     }
 
-    /** Back on the screen through the intent the YouTube tab's Home starts (the screen is single-top): one more fetch. */
+    /** Back on the screen through the intent the YouTube tab's Home starts (CLEAR_TOP: a new main screen): one more fetch. */
     @Test
     public void balanceFromGetBalanceShowsAndRefreshesOnReturn() throws Exception {
         int before = server.received("getBalance").size();
@@ -218,7 +218,7 @@ public class MainScreenTest extends AppTestBase {
         main.findViewById(R.id.home_button).performClick();
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
-        controller.newIntent(home);
+        controller = deliverTo(controller, home);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(waitUntil(() -> server.received("getBalance").size() == calls + 1, 5000));
         waitUntil(() -> server.received("getBalance").size() > calls + 1, 300);
@@ -262,12 +262,13 @@ public class MainScreenTest extends AppTestBase {
                 "udf2", "false", "udf3", "", "udf4", url, "udf5", pkg, "serial_id", serial, "sound_type", "0", "offerId", ""};
     }
 
-    /** The intent of the newest notification's tap, which the system hands the open (single-top) main screen. */
-    static void tapNewestNotification() {
+    /** The newest notification's tap, handed to the open main screen as the system does: the screen that shows it. */
+    static ActivityMain tapNewestNotification() throws Exception {
         List<Notification> posted = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
-        controller.newIntent(shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent());
+        controller = deliverTo(controller, shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     @Test
@@ -278,7 +279,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("2", main.notificationBadge.getText().toString());
         assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
 
-        tapNewestNotification();
+        main = tapNewestNotification();
         assertEquals("OFFERS", ActivityMain.tabNames.get(main.viewPager.getCurrentItem()));
         assertEquals("1", main.notificationBadge.getText().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -289,7 +290,7 @@ public class MainScreenTest extends AppTestBase {
 
         // This app's own package: the update dialog, whose "update" goes to the store.
         deliverPush(offerPush("n2", "Update available", "", context().getPackageName()));
-        tapNewestNotification();
+        main = tapNewestNotification();
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("Update available", ((TextView) update.findViewById(R.id.update_message)).getText().toString());
         update.findViewById(R.id.update_now).performClick();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zenrilia.deals.DealsActivityRecharge;
 import com.zenrilia.deals.RechargeDealsTest;
+import com.zenrilia.fragments.MobileRechargeTest;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -139,6 +140,7 @@ public class PaymentResultTest extends AppTestBase {
         assertTrue(texts(screen).contains("The payment was declined; nothing was charged. Wallet balance: Rs " + money(before)));
         assertEquals(before, wallet(), 0.001);
         assertEquals("Transaction Id: " + id, ((TextView) screen.findViewById(R.id.textViewOrderId)).getText().toString());
+        assertEquals("0.00", ((TextView) screen.findViewById(R.id.textViewAmount)).getText().toString()); // nothing paid
         assertTrue(post("rechargeTranxHistoryPage", "registeredMobileNo", ME)
                 .matches("(?s).*<td>" + id + "</td><td>Prepaid recharge of 9123400001 \\(AIRTEL\\)</td><td>[^<]*</td><td>FAILED</td>.*"));
         assertTrue(post("rechargeStatus", "transactionId", id).contains("Transaction Failed"));
@@ -175,6 +177,10 @@ public class PaymentResultTest extends AppTestBase {
         Intent home = pressBack(first);
         assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("shouldShowRatingPopUp", false));
+        // back on the main screen, its RECHARGE home lists the recharge under the name given
+        ActivityMain back = deliverTo(MobileRechargeTest.mainScreen, home).get();
+        String recents = texts(rechargeHome(back).getView());
+        assertTrue(recents, recents.contains("Recent recharges\nMom\nAIRTEL\n10\n"));
 
         ActivityTransactionMessage second = rechargeFromTheTab("9123400002", "10", null);
         assertTrue(texts(second).contains("Transaction Id: "));

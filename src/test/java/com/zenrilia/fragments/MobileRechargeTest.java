@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,11 +44,13 @@ import in.freeb.app.R;
 public class MobileRechargeTest extends AppTestBase {
 
     static ActivityMain main;
+    public static ActivityController<ActivityMain> mainScreen;
 
     /** Signs in, starts the main screen and selects its RECHARGE tab; returns the recharge home. */
     static RechargeFragment2 openRechargeTab() throws Exception {
         signIn("9876543210");
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        mainScreen = Robolectric.buildActivity(ActivityMain.class).setup();
+        main = mainScreen.get();
         return rechargeHome(main);
     }
 

@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
@@ -258,10 +259,13 @@ public class WebTabsTest extends AppTestBase {
         shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app);
     }
 
+    /** INVITE opened before the balance reply: it fills once the reply lands, and shares the user's links. */
     @Test
     public void inviteTabShowsTheUsersTextsAndSharesThem() throws Exception {
-        balanceReplied();
         InviteFragment invite = open("INVITE", InviteFragment.class);
+        assertEquals(View.VISIBLE, invite.getView().findViewById(R.id.marker_progress).getVisibility());
+        balanceReplied();
+        assertEquals(View.GONE, invite.getView().findViewById(R.id.marker_progress).getVisibility());
         String shown = texts(invite.getView());
         assertTrue(shown, shown.matches("(?s).*Your referral code: (FB\\w+)\n.*"));
         String code = shown.replaceAll("(?s).*Your referral code: (FB\\w+)\n.*", "$1");
@@ -274,11 +278,13 @@ public class WebTabsTest extends AppTestBase {
         assertEquals(reply.getString("REFERRAL_URL_WHATSAPP"), wa.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(wa.getStringExtra(Intent.EXTRA_TEXT).contains("&referrer=" + code));
         shareTarget("com.android.mms", "com.android.mms.Compose");
+        shareTarget("com.example.notes", "com.example.notes.Share");
         invite.getView().findViewById(R.id.rl_shareOthersBtn).performClick();
         Intent chooser = next();
         assertEquals(reply.getString("REFERRAL_URL_EMAIL"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         Parcelable[] perApp = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
         assertEquals(reply.getString("REFERRAL_URL_SMS"), ((Intent) perApp[0]).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(reply.getString("REFERRAL_URL"), ((Intent) perApp[1]).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -321,8 +327,11 @@ public class WebTabsTest extends AppTestBase {
         View page = open("INVITE", InviteFragment.class).getView();
         JSONObject reply = balanceReply();
         String facebookLink = reply.getString("REFERRAL_URL_FACEBOOK").replaceAll("\\$.*", "");
+        assertTrue(facebookLink, facebookLink.contains("&referrer="));
         page.findViewById(R.id.rl_facebookBtn).performClick();
-        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + facebookLink, String.valueOf(next().getData()));
+        Uri sharer = next().getData();
+        assertEquals("https://www.facebook.com/sharer/sharer.php", sharer.toString().replaceAll("\\?.*", ""));
+        assertEquals(facebookLink, sharer.getQueryParameter("u"));
         shareTarget("com.facebook.katana", "com.facebook.composer.Share");
         page.findViewById(R.id.rl_facebookBtn).performClick();
         Intent share = next();

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -391,6 +393,24 @@ public abstract class AppTestBase {
             intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
         }
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /**
+     * Hands the intent to the open screen of its class as the system does: a single-top screen (by the manifest or the
+     * intent's flag) takes it as a new intent; else CLEAR_TOP closes that screen and a new one starts with it.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> deliverTo(ActivityController<T> open, Intent intent) throws Exception {
+        int mode = context().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            open.newIntent(intent);
+            shadowOf(Looper.getMainLooper()).idle();
+            return open;
+        }
+        open.pause();
+        ActivityController<T> started = Robolectric.buildActivity((Class<T>) open.get().getClass(), intent).setup();
+        open.stop().destroy();
+        return started;
     }
 
     /** Starts the app as its icon on the home screen does. */
