@@ -592,7 +592,8 @@ public class ApiServer {
      * The result JSON the app's web view reads from the page title. The invite dialog
      * (flagDialogShow, postRechargeDialogDetails "title|text|offer" from config rechargeInvite)
      * comes with the user's first successful recharge of the number; no auto-debit or cashback
-     * scheme is kept here, so those flags stay off.
+     * scheme is kept here, so those flags stay off. A declined payment has paid nothing: its
+     * paidAmount is "0.00", since the app shows a plain "0" as a free order.
      */
     private String txnTitle(JSONObject t) throws Exception {
         if (t == null) return obj("status", "fail", "message", "Transaction not found").toString();
