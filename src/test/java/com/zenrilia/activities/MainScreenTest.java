@@ -267,7 +267,6 @@ public class MainScreenTest extends AppTestBase {
         List<Notification> posted = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         controller = deliverTo(controller, shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent());
-        shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 

@@ -402,15 +402,16 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> ActivityController<T> deliverTo(ActivityController<T> open, Intent intent) throws Exception {
         int mode = context().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        ActivityController<T> shown = open;
         if (mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             open.newIntent(intent);
-            shadowOf(Looper.getMainLooper()).idle();
-            return open;
+        } else {
+            open.pause();
+            shown = Robolectric.buildActivity((Class<T>) open.get().getClass(), intent).setup();
+            open.stop().destroy();
         }
-        open.pause();
-        ActivityController<T> started = Robolectric.buildActivity((Class<T>) open.get().getClass(), intent).setup();
-        open.stop().destroy();
-        return started;
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
     }
 
     /** Starts the app as its icon on the home screen does. */
