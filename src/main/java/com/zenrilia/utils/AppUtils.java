@@ -874,8 +874,8 @@ public class AppUtils {
     }
 
     /**
-     * Posts an in-app notification that opens the main screen with the same extras a push
-     * carries; with an image URL the picture is loaded first (BigPictureNotificationListener).
+     * Posts an in-app notification that opens the main screen with the same extras and CLEAR_TOP a
+     * push carries; with an image URL the picture is loaded first (BigPictureNotificationListener).
      */
     public static void displayInAppNotification(Context context, String message, String title, String longDescription,
                                                 String type, String landingPage, String time, String notificationId,
@@ -892,7 +892,7 @@ public class AppUtils {
                 .putExtra("serial_id", notificationId)
                 .putExtra("notificationTime", time)
                 .putExtra("offerId", offerId)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         pendingIntent = PendingIntent.getActivity(context, value(notificationId).hashCode(), open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (!isNullOrEmpty(imageUrl)) {

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.fenbelia.dataobjects.GcmNotification;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -29,14 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.Map;
 
 import in.freeb.app.AppTestBase;
+import in.freeb.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends AppTestBase {
@@ -235,9 +239,15 @@ public class PushNotificationTest extends AppTestBase {
         assertTrue(waitUntil(() -> !posted().isEmpty(), 5000));
         Notification shown = posted().get(0);
         assertEquals("Recharge reminder", shown.extras.getString(Notification.EXTRA_TITLE));
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals("RECHARGE", tap.getStringExtra("screen_name"));
-        assertEquals("n1", tap.getStringExtra("serial_id"));
+
+        // tapped with the main screen open: one main screen, on its tab, with its text
+        serverTabOrder();
+        ActivityController<ActivityMain> open = Robolectric.buildActivity(ActivityMain.class).setup();
+        deliverTo(open, shadowOf(shown.contentIntent).getSavedIntent());
+        assertTrue(open.get().isDestroyed());
+        assertEquals("RECHARGE", ActivityMain.tabNames.get(ActivityMain.viewPager.getCurrentItem()));
+        TextView text = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.adTextView);
+        assertEquals("Pick any recharge to see today's deals.", text.getText().toString());
     }
 
     @Test

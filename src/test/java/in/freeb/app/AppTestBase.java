@@ -397,7 +397,7 @@ public abstract class AppTestBase {
 
     /**
      * Hands the intent to the open screen of its class as the system does: a single-top screen (by the manifest or the
-     * intent's flag) takes it as a new intent; else CLEAR_TOP closes that screen and a new one starts with it.
+     * intent's flag) takes it as a new intent; else a new one starts with it, over that screen, which CLEAR_TOP closes.
      */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> ActivityController<T> deliverTo(ActivityController<T> open, Intent intent) throws Exception {
@@ -408,7 +408,8 @@ public abstract class AppTestBase {
         } else {
             open.pause();
             shown = Robolectric.buildActivity((Class<T>) open.get().getClass(), intent).setup();
-            open.stop().destroy();
+            open.stop();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) open.destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return shown;
