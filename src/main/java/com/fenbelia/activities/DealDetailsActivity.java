@@ -332,13 +332,12 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			if(serverTag.equals("-122")){
-				// Recorded so the retry listeners call buyContent. The action here only dismisses
-				// the snackbar.
+				// Recorded so the retry listeners call buyContent, which this Retry uses.
 				errorCode = "-122";
 				Snackbar snackbar;
 				try{
 					snackbar = Snackbar.make(coordinatorLayout,"Can't connnect right now",Snackbar.LENGTH_LONG);
-					snackbar.setAction("Retry",new EmptyClickListener(this));
+					snackbar.setAction("Retry",retryListener);
 				}catch(Exception e){
 					e.printStackTrace();
 					return;
@@ -382,8 +381,8 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 				e.printStackTrace();
 			}
 
-			// Any non-empty result without "fail" anywhere in it counts as success.
-			if(!AppUtils.isNullOrEmpty(result) && !result.contains("fail")){
+			// Any non-empty JSON result without "fail" anywhere in it counts as success.
+			if(jsonObj != null && !AppUtils.isNullOrEmpty(result) && !result.contains("fail")){
 
 				// paidAmount is the raw price text, the same text shown in amountView.
 				String paidAmount = deal.getTermsUrl();
