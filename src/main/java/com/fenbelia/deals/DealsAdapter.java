@@ -72,8 +72,8 @@ final class DealsAdapter extends RecyclerView.Adapter<DealViewHolder> {
                         dealViewHolder.priceView.setVisibility(View.VISIBLE);
 
                         // Rating is quantity times price, e.g. 3 * "2.5" gives 7.5. A price that
-                        // is not a number throws here, which skips the list update and the click
-                        // listener.
+                        // is not a number throws here, which skips the list update; the click
+                        // listener is then set in the catch below.
                         dealDataObject.setRating((float) dealDataObject.getQuantity() * Float.valueOf(dealDataObject.getPrice()));
 
                         // Removing and then adding moves an existing entry to the end, so the
@@ -89,6 +89,7 @@ final class DealsAdapter extends RecyclerView.Adapter<DealViewHolder> {
                 dealViewHolder.rootLayout.setOnClickListener(new DealClickListener(this, position, dealViewHolder));
             } catch (Exception e) {
                 e.printStackTrace();
+                dealViewHolder.rootLayout.setOnClickListener(new DealClickListener(this, position, dealViewHolder));
             }
         }
 
