@@ -223,7 +223,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 					dataLoaded = true;
 					try {
 						JSONObject jsonObject = new JSONObject(result);
-						JSONObject payloadobject = jsonObject.optJSONObject(payloadKey);
+						JSONObject payloadobject = jsonObject.getJSONObject(payloadKey);
 
 						// A missing "deals" array throws JSONException, which shows the no-deals
 						// text.
@@ -288,9 +288,9 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 					e.printStackTrace();
 				}
 
-				// An empty or failing response shows the server message if there is one, else a
-				// generic one.
-				if (AppUtils.isNullOrEmpty(result) || result.contains(failMarker)) {
+				// An empty, non-JSON or failing response shows the server message if there is one,
+				// else a generic one.
+				if (AppUtils.isNullOrEmpty(result) || result.contains(failMarker) || jsonObject == null) {
 					if (!AppUtils.isNullOrEmpty(messagetext)) {
 						AppUtils.showAlertMessage(getActivity(), messagetext);
 					} else {
@@ -329,8 +329,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 				if (dealParcel.getDealName().equalsIgnoreCase(dealDataObject.getDealName())) {
 					dealList.set(index, dealParcel);
 					String totalPrice = totalPriceDisplay.getText().toString().trim();
-					AppUtils.isNullOrEmpty(totalPrice);
-					float price = 0.0F;
+					float price = AppUtils.isNullOrEmpty(totalPrice) ? 0.0F : Float.parseFloat(totalPrice);
 
 					float mainvalue;
 					if (dealParcel.isValid() && dealParcel.isSingleQuantity()) {
@@ -407,8 +406,8 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 			if (!DealListHolder.deals.isEmpty()) {
 				DealDataObject dataObj;
 				ArrayList<DealDataObject> tempList = new ArrayList<DealDataObject>();
-				// Reverses the shared DealListHolder.deals in place, so the list stays reversed
-				// after this call. With the keep-first pass below, the latest added entry for each
+				// Reverses the shared DealListHolder.deals in place for the pass below, then
+				// restores its order. With the keep-first pass below, the latest added entry for each
 				// uniqueId wins. For example, added A1, B, A2 becomes A2, B, A1, and A2, B is
 				// sent.
 				Collections.reverse(DealListHolder.deals);
@@ -429,6 +428,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 					}
 				}
 
+				Collections.reverse(DealListHolder.deals);
 				params.put("dealsList", AppUtils.dealsToJson(tempList));
 			}
 			break;
