@@ -69,17 +69,21 @@ public abstract class HttpPostTask extends AsyncTask {
             BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), "iso-8859-1"), 8);
 
             StringBuilder body = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                body.append(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    body.append(line);
+                }
+            } finally {
+                reader.close();
             }
-
-            reader.close();
             // This is set only on success, so protocol or I/O errors return an empty string. Other
             // exceptions are not caught.
             this.response = body.toString();
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return this.response;
