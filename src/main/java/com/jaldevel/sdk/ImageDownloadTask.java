@@ -54,6 +54,8 @@ final class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
 						loader.failed = true;
 						e.printStackTrace();
 						break;
+					} finally {
+						inputStream.close();
 					}
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					// Every image is re-encoded as PNG before it is written, whatever format it
