@@ -650,7 +650,7 @@ public class ActivityMain extends AppCompatActivity implements ResultCallback, V
                 public void onClick(View v) {
                     rechargeAmount = input.getText().toString().trim();
                     if (isValidAmount(rechargeAmount)) {
-                        dialog.hide();
+                        dialog.dismiss();
                         proceedRecharge(item, rechargeAmount);
                     } else {
                         input.setError(getString(R.string.main_invalid_amount));
