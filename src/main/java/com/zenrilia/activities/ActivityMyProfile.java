@@ -260,7 +260,7 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 			try {
 				// A number that differs from the one last loaded always needs a new OTP. An
 				// unchanged number needs one only if no earlier OTP flow stored isAuthenticated.
-				if(!lastVerifiedPhone.equals(phoneEdit.getText().toString().trim())) {
+				if(!phoneEdit.getText().toString().trim().equals(lastVerifiedPhone)) {
 					requestOtp(context);
 				} else {
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -287,7 +287,7 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 			params.put("udf6", context.getPackageName());
 			params.put("mobileNumber", phoneEdit.getText().toString());
 			params.put("DOB", dobEdit.getText().toString());
-			params.put("gender",((RadioButton) findViewById(genderGroup.getCheckedRadioButtonId())).getText().toString());
+			params.put("gender", genderGroup.getCheckedRadioButtonId() == -1 ? "" : ((RadioButton) findViewById(genderGroup.getCheckedRadioButtonId())).getText().toString());
 			params.put("state", stateEdit.getText().toString());
 			params.put("city", cityEdit.getText().toString());
 			// The income field is sent as the alternate mobile number, and the occupation field as
@@ -644,7 +644,10 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 			// list holds address, body and date as epoch milliseconds in that order. It is empty
 			// on any failure, including no matching row.
 			Cursor c = cr.query(Uri.parse("content://sms/inbox"), null, getResources().getString(R.string.CLI), null, null);
-			c.moveToFirst();
+			if (!c.moveToFirst()) {
+				c.close();
+				return smsList;
+			}
 			String smsNumber, smsMessage, smsDate;
 
 			smsNumber = c.getString(c.getColumnIndex("address"));
@@ -874,9 +877,10 @@ public class ActivityMyProfile extends BaseActivity implements View.OnClickListe
 						editor.commit();
 						updateProfile();
 					} else if (response.optString("status").equals("fail")) {
+						AppUtils.showToast(context, response.optString("message"));
 					}
 				} catch (Exception e) {
-					e.getMessage();
+					AppUtils.showToast(context, getString(R.string.something_went_wrong));
 				}
 			}
 		} catch (Exception e) {
