@@ -688,8 +688,8 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 try {
                     // Only non-store URLs take the hidden WebView path. Store links skip the web
                     // round trip and open the store directly.
-                    if (!urlString.startsWith("market") && !urlString.contains("https://play.google.com")
-                            && !urlString.contains("market://details") && !urlString.contains("http://play.google.com")) {
+                    if (!urlString.startsWith("market") && !urlString.startsWith("https://play.google.com")
+                            && !urlString.startsWith("market://details") && !urlString.startsWith("http://play.google.com")) {
                         // resolve the redirect in a hidden web view while showing a progress dialog
                         progressDialog = new ProgressDialog(activity);
                         try {
@@ -1303,7 +1303,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 actionType = "Offer";
             } else if (actionType.equalsIgnoreCase("IN PROGRESS")) {
                 actionType = "InProgressOffer";
-            } else if (actionType.equalsIgnoreCase("SPL.OFFERS")) {
+            } else if (actionType.equalsIgnoreCase("SPL. OFFERS")) {
                 actionType = "GoodDeals";
             }
 
