@@ -329,10 +329,14 @@ public class ActivityShareAppsDetail extends BaseActivity implements
 
         if (!amount.equalsIgnoreCase("")) {
             try {
-                double d = Double.parseDouble(amount);
-                if (d >= 1000) {
-                    DecimalFormat df = new DecimalFormat("###.#");
-                    amount = df.format(d / 1000) + "K";
+                try {
+                    double d = Double.parseDouble(amount);
+                    if (d >= 1000) {
+                        DecimalFormat df = new DecimalFormat("###.#");
+                        amount = df.format(d / 1000) + "K";
+                    }
+                } catch (NumberFormatException e) {
+                    // not a plain number: show the amount as given
                 }
 
                 if (offer.getShowRupeeSymbol() != null
@@ -898,7 +902,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                     shareOfferKey = ri.activityInfo.name;
                                     emailIntent.putExtra(Intent.EXTRA_TEXT,
                                             etoAppName);
-                                    if (storeData[2] != null) {
+                                    if (storeData.length > 2 && storeData[2] != null) {
                                         emailIntent.putExtra(
                                                 Intent.EXTRA_SUBJECT,
                                                 storeData[2]);
@@ -926,7 +930,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                         shareOfferKey = ri.activityInfo.name;
                                         intent.putExtra(Intent.EXTRA_TEXT,
                                                 etoAppName);
-                                        if (storeData[2] != null) {
+                                        if (storeData.length > 2 && storeData[2] != null) {
                                             intent.putExtra(
                                                     Intent.EXTRA_SUBJECT,
                                                     storeData[2]);
@@ -1377,7 +1381,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                 btn = "Offer";
             } else if (btn.equalsIgnoreCase("IN PROGRESS")) {
                 btn = "InProgressOffer";
-            } else if (btn.equalsIgnoreCase("SPL.OFFERS")) {
+            } else if (btn.equalsIgnoreCase("SPL. OFFERS")) {
                 btn = "GoodDeals";
             }
 
