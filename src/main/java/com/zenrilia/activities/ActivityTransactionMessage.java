@@ -428,7 +428,7 @@ public class ActivityTransactionMessage extends BaseActivity implements View.OnC
             String finalName = favNameEdit.getText().toString().trim();
             if (finalName.length() == 0) {
                 favNameEdit.setError("Please enter name");
-            } else {
+            } else if (rechargeDetails != null) {
                 String rechargeType = "";
                 if (rechargeDetails.getRechargeType().equalsIgnoreCase("Datacard")) {
                     rechargeType = "DATACARD";
