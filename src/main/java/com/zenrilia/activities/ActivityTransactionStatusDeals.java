@@ -126,9 +126,9 @@ public class ActivityTransactionStatusDeals extends BaseActivity  {
 		try {
 
 			paidAmount = this.getIntent().getStringExtra(paidAmountKey);
-			// "0" in any case is shown as "FREE". A missing paidAmount extra throws here, and the
-			// outer catch skips all message, status and deal rendering.
-			if(paidAmount.equalsIgnoreCase("0"))
+			// "0" in any case is shown as "FREE". A missing paidAmount extra skips all message,
+			// status and deal rendering below.
+			if("0".equalsIgnoreCase(paidAmount))
 				paidAmount = "FREE";
 			String transactionID = this.getIntent().getStringExtra(transactionIdKey);
 			String firstMessage = this.getIntent().getStringExtra(message1Key);
@@ -147,7 +147,7 @@ public class ActivityTransactionStatusDeals extends BaseActivity  {
 
 				secondTextView.setText("Transaction ID:  "+transactionID);
 				// secondMessage is rendered as HTML. LinkMovementMethod makes its links tappable.
-				thirdTextView.setText(Html.fromHtml(secondMessage));
+				thirdTextView.setText(Html.fromHtml(secondMessage == null ? "" : secondMessage));
 				thirdTextView.setMovementMethod(LinkMovementMethod.getInstance());
 				firstMessageTextView.setText(firstMessage);
 				
