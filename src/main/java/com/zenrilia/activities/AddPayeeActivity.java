@@ -132,7 +132,7 @@ public class AddPayeeActivity extends ActionBarActivity implements
 
 			"{\"bankCode\":\"ANDB0\",\"bankIFSC\":\"ANDB000\",\"bankName\":\"Andhra Bank\",\"count\":4}",
 			"{\"bankCode\":\"BKID0\",\"bankIFSC\":\"BKID000\",\"bankName\":\"Bank Of India\",\"count\":4}",
-			"{\"bankCode\":\"CIUB0\",\"bankIFSC\":\"CIUB0000\",\"bankName\":\"City Union Bank\",\"count\":4}",
+			"{\"bankCode\":\"CIUB0\",\"bankIFSC\":\"CIUB0000\",\"bankName\":\"City Union Bank\",\"count\":3}",
 			"{\"bankCode\":\"CNRB0\",\"bankIFSC\":\"CNRB000\",\"bankName\":\"Canara Bank\",\"count\":4}",
 			"{\"bankCode\":\"CORP0\",\"bankIFSC\":\"CORP000\",\"bankName\":\"Corporation Bank\",\"count\":4}",
 			"{\"bankCode\":\"FDRL0\",\"bankIFSC\":\"FDRL000\",\"bankName\":\"The fedreal Bank of india\",\"count\":4}",
@@ -652,6 +652,10 @@ public class AddPayeeActivity extends ActionBarActivity implements
 
 			}
 		} catch (Exception e) {
+			a_2.a(e);
+			Toast.makeText(getApplicationContext(),
+					"Unable to process the response. Please try again.",
+					Toast.LENGTH_LONG).show();
 		}
 	}
 
