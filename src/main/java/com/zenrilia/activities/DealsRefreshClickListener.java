@@ -1,5 +1,6 @@
 package com.zenrilia.activities;
 
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -17,11 +18,11 @@ final class DealsRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // access$4300 is called as it stands. Any exception it throws is dropped, so the click
+            // access$4300 is called as it stands. Any exception it throws is logged, so the click
             // never fails.
             ActivityTransactionStatusDeals.openTransactionHistory(this.activity);
         } catch (Exception e) {
-
+            Log.e("DealsRefreshClickListener", "Failed to open transaction history", e);
         }
     }
 }
