@@ -1,5 +1,6 @@
 package com.zenrilia.activities;
 
+import android.util.Log;
 import android.view.View;
 
 /**
@@ -17,10 +18,10 @@ final class DealsRefreshClickListenerAlt implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // Same call as DealsRefreshClickListener; exceptions are dropped here too.
+            // Same call as DealsRefreshClickListener; exceptions are logged here.
             ActivityTransactionStatusDeals.openTransactionHistory(this.activity);
         } catch (Exception e) {
-
+            Log.e("DealsRefreshClickListenerAlt", "Failed to open transaction history", e);
         }
     }
 }
