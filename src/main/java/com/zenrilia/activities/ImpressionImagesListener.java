@@ -25,14 +25,14 @@ final class ImpressionImagesListener extends com.nostra13.universalimageloader.c
 	@Override
 	public final void onLoadingComplete(String imageUri, android.view.View view, Bitmap bitmap) {
 		// Entries whose image fails to load are skipped and never reach the lists.
-		if (bitmap != null) {
+		if (bitmap != null && impressionEntries[position].split("\\|").length > 2) {
 			// An empty stored value is treated as no entries yet, so no leading "|" is added.
 			// Example: "a|x|t1" then "b|y|t2" gives url "a|b", action "x|y", text "t1|t2".
 			if (PreferenceManager.getDefaultSharedPreferences(
 					activity.getApplicationContext()).getString(
 					"impression_images_url", "").equals("")) {
 				// Each entry needs three parts; split drops trailing empty strings, so "a|x|" has
-				// only two and index 2 throws.
+				// only two and is skipped above.
 				editor.putString("impression_images_url",
 						impressionEntries[position].split("\\|")[0]);
 			} else {
