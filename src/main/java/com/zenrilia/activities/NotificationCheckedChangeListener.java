@@ -20,6 +20,7 @@ final class NotificationCheckedChangeListener implements CompoundButton.OnChecke
         if(checked) {
             notification.notificationEnabled = checked;
         } else {
+            notification.notificationEnabled = checked;
             PrefsUtils.setString(notification.context, "GCM_NOTIFICATION", "isShowNotification", "false");
         }
     }
