@@ -66,11 +66,11 @@ final class OperatorSelectClickListener implements View.OnClickListener
             secondOperatorText.setTextColor(activity.getResources().getColor(
                     R.color.text_color));
 
-            // Color third operator button as selected
+            // Color third operator button as unselected
             thirdOperatorText
-                    .setBackgroundResource(R.drawable.recharge_square_green);
+                    .setBackgroundResource(R.drawable.recharge_square_background);
             thirdOperatorText.setTextColor(activity.getResources().getColor(
-                    R.color.white));
+                    R.color.text_color));
             // The amount is the second space-separated word of the first button's text, e.g. "Rs
             // 50" gives "50". Text without a space throws here, so rechargeAmount keeps its
             // earlier value.
@@ -93,7 +93,7 @@ final class OperatorSelectClickListener implements View.OnClickListener
                 return;
             }
         }
-        // Any exception while proceeding is swallowed, so the click then has no visible effect.
+        // Any exception while proceeding is reported and the picker is shown again.
         try
         {
             if (layoutToShow.getVisibility() == View.VISIBLE)
@@ -101,9 +101,7 @@ final class OperatorSelectClickListener implements View.OnClickListener
                 // An empty preset amount does not proceed; the preset layout shakes instead.
                 if (activity.rechargeAmount != null && !activity.rechargeAmount.equalsIgnoreCase(""))
                 {
-                    // hide() keeps the dialog object, so the same picker can be shown again after
-                    // the recharge flow.
-                    dialog.hide();
+                    dialog.dismiss();
                     activity.proceedRecharge(rechargeItem, activity.rechargeAmount);
                 }
                 else
@@ -119,7 +117,7 @@ final class OperatorSelectClickListener implements View.OnClickListener
                 activity.rechargeAmount = inputField.getText().toString();
                 if (activity.isValidAmount(activity.rechargeAmount))
                 {
-                    dialog.hide();
+                    dialog.dismiss();
                     activity.proceedRecharge(rechargeItem, activity.rechargeAmount);
                 }
                 else
@@ -131,6 +129,14 @@ final class OperatorSelectClickListener implements View.OnClickListener
         }
         catch (Exception e1)
         {
+            dialog.show();
+            try
+            {
+                Crashlytics.logException(e1);
+            }
+            catch (Exception ee)
+            {
+            }
         }
     }
 }
