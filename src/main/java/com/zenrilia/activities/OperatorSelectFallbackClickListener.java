@@ -65,11 +65,11 @@ final class OperatorSelectFallbackClickListener implements View.OnClickListener
             secondOperatorText.setTextColor(activity.getResources().getColor(
                     R.color.text_color));
 
-            // Color third operator button as selected
+            // Color third operator button as unselected
             thirdOperatorText
-                    .setBackgroundResource(R.drawable.recharge_square_green);
+                    .setBackgroundResource(R.drawable.recharge_square_background);
             thirdOperatorText.setTextColor(activity.getResources().getColor(
-                    R.color.white));
+                    R.color.text_color));
             String[] operatorDetail = firstOperatorText.getText().toString()
                     .split(" ");
             // The amount comes from the second space-separated word, e.g. "Rs 50" gives "50". With
@@ -83,15 +83,15 @@ final class OperatorSelectFallbackClickListener implements View.OnClickListener
             // skipped.
             Crashlytics.logException(e1);
         }
-        // Exceptions from proceeding are swallowed silently.
+        // Exceptions from proceeding are logged and the dialog is shown again.
         try
         {
             if (layoutToShow.getVisibility() == View.VISIBLE)
             {
-                // An empty amount shakes the preset layout instead of hiding the dialog.
+                // An empty amount shakes the preset layout instead of closing the dialog.
                 if (activity.rechargeAmount != null && !activity.rechargeAmount.equalsIgnoreCase(""))
                 {
-                    dialog.hide();
+                    dialog.dismiss();
                     activity.proceedRecharge(rechargeItem, activity.rechargeAmount);
                 }
                 else
@@ -106,7 +106,7 @@ final class OperatorSelectFallbackClickListener implements View.OnClickListener
                 activity.rechargeAmount = inputField.getText().toString();
                 if (activity.isValidAmount(activity.rechargeAmount))
                 {
-                    dialog.hide();
+                    dialog.dismiss();
                     activity.proceedRecharge(rechargeItem, activity.rechargeAmount);
                 }
                 else
@@ -118,6 +118,8 @@ final class OperatorSelectFallbackClickListener implements View.OnClickListener
         }
         catch (Exception e1)
         {
+            Crashlytics.logException(e1);
+            dialog.show();
         }
     }
 }
