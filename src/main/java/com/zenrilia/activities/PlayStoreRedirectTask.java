@@ -79,9 +79,16 @@ public final class PlayStoreRedirectTask extends AsyncTask<String, Void, Void> {
                 boolean hasPackageId = false;
                 try {
                     // For a url ending in "details?id=com.example.app", this yields
-                    // "com.example.app".
-                    this.packageId = this.resolvedUrl.substring(this.resolvedUrl.indexOf("?id=") + 4);
-                    hasPackageId = true;
+                    // "com.example.app"; an id after another parameter is found by "&id=", and a
+                    // url with no id opens nothing.
+                    int idIndex = this.resolvedUrl.indexOf("?id=");
+                    if (idIndex == -1) {
+                        idIndex = this.resolvedUrl.indexOf("&id=");
+                    }
+                    if (idIndex != -1) {
+                        this.packageId = this.resolvedUrl.substring(idIndex + 4);
+                        hasPackageId = true;
+                    }
                 } catch (Exception e) {
                     com.b.a.a_2.a(e);
                 }
@@ -196,6 +203,7 @@ public final class PlayStoreRedirectTask extends AsyncTask<String, Void, Void> {
                 // A fresh context per request lets the last request and host of the redirect chain
                 // be read afterwards.
                 HttpContext localContext = new BasicHttpContext();
+                try {
                 HttpResponse response = mHttpClient.execute(request, localContext);
 
                 // Only a 200 on the final hop counts. Any other status is thrown, caught below,
@@ -213,6 +221,9 @@ public final class PlayStoreRedirectTask extends AsyncTask<String, Void, Void> {
                     this.resolvedUrl = currentUrl;
                 } else {
                     throw new IOException(response.getStatusLine().toString());
+                }
+                } finally {
+                    mHttpClient.getConnectionManager().shutdown();
                 }
             }
         } catch (Exception e) {
