@@ -153,17 +153,21 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, Void> {
             // After execute, this context holds the last request and target host reached through
             // redirects.
             HttpContext httpContext = new BasicHttpContext();
-            HttpResponse httpResponse = httpClient.execute(httpGet, httpContext);
+            try {
+                HttpResponse httpResponse = httpClient.execute(httpGet, httpContext);
 
-            // Any final status other than 200 goes to the catch below.
-            if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
-                throw new IOException(httpResponse.getStatusLine().toString());
+                // Any final status other than 200 goes to the catch below.
+                if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+                    throw new IOException(httpResponse.getStatusLine().toString());
 
-            HttpUriRequest originalUrlReq = (HttpUriRequest) httpContext.getAttribute(ExecutionContext.HTTP_REQUEST);
-            HttpHost siteRootUrlReq = (HttpHost) httpContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
+                HttpUriRequest originalUrlReq = (HttpUriRequest) httpContext.getAttribute(ExecutionContext.HTTP_REQUEST);
+                HttpHost siteRootUrlReq = (HttpHost) httpContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
 
-            redirectUrl = originalUrlReq.getURI().isAbsolute() ? 
-                    originalUrlReq.getURI().toString() : siteRootUrlReq.toURI() + originalUrlReq.getURI();
+                redirectUrl = originalUrlReq.getURI().isAbsolute() ? 
+                        originalUrlReq.getURI().toString() : siteRootUrlReq.toURI() + originalUrlReq.getURI();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
         } catch(Exception exp) {
             // sharedText is used once as the result. Clearing enabled and sharedText means a later
             // failure does not reuse it.
@@ -194,6 +198,12 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, Void> {
 
                         if(storeUrlIndex == -1) {
                             storeUrlIndex = redirectUrl.indexOf("&id=");
+                            if(storeUrlIndex == -1) {
+                                new AlertDialog.Builder(offerDetail)
+                                .setMessage("It is taking more than expected time to load the offer, please check back later.")
+                                .setPositiveButton(android.R.string.ok, new ShareDialogOkListener(this)).show();
+                                return;
+                            }
                             offerId = redirectUrl.substring(storeUrlIndex + 4);
                         } else {
                             offerId = redirectUrl.substring(storeUrlIndex + 4);
