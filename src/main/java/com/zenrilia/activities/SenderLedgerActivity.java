@@ -328,6 +328,7 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
                             fromDateEditText.setText(selectedDate);
                             if(toDateEditText.getText().toString().length() != 0) {
                                 ledgerItems.clear();
+                                historyAdapter.notifyDataSetChanged();
                                 loadLedger(0, false);
                             }
                         }
@@ -364,6 +365,7 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             toDateEditText.setText(selectedDate);
                             ledgerItems.clear();
+                            historyAdapter.notifyDataSetChanged();
                             loadLedger(0, false);
 
                         }
@@ -399,6 +401,7 @@ public class SenderLedgerActivity extends AppCompatActivity implements View.OnCl
 			if (tag == "ahdyadbkaduabdu")
 			{
 				transactionList.setEmptyView(emptyView);
+				progressBar.setVisibility(View.GONE);
 			}
 		}
 		catch (Exception e)
