@@ -1,5 +1,6 @@
 package com.zenrilia.activities;
 
+import android.util.Log;
 import android.view.View;
 
 import com.zenrilia.utils.AppUtils;
@@ -15,12 +16,13 @@ final class ShareActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // Refresh runs only when AppUtils reports availability; otherwise the activity handles
-            // the unavailable case. Any exception is dropped.
+            // the unavailable case. Any exception is logged.
             if (AppUtils.isNetworkAvailable()) this.activity.loadOfferDetails();
             else {
                 this.activity.showConnectionError();
             }
         } catch (Exception e) {
+            Log.e("ShareActionClickListener", "Failed to load offer details", e);
         }
     }
 }
