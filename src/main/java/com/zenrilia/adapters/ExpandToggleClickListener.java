@@ -1,7 +1,6 @@
 package com.zenrilia.adapters;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 /**
@@ -46,7 +45,8 @@ final class ExpandToggleClickListener implements View.OnClickListener {
             final View target = views.contentLayout;
             try {
                 // Measures first to get the natural height before the view becomes visible.
-                target.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                target.measure(View.MeasureSpec.makeMeasureSpec(((View) target.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 final int targetHeight = target.getMeasuredHeight();
                 // Starts at 1 px so the first frame begins nearly collapsed.
                 target.getLayoutParams().height = 1;
