@@ -230,6 +230,12 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
             views.facebookMenu.setOnClickListener(new ParentRefreshClickListener(this));
             views.twitterMenu.setOnClickListener(new ContactClickListener(this));
             views.googlePlusMenu.setOnClickListener(new ShareAppClickListener(this));
+        } else if (type == 2) {
+            views.dividerLayout.setVisibility(View.GONE);
+            views.mainLayout.setVisibility(View.VISIBLE);
+            views.facebookMenu.setOnClickListener(null);
+            views.twitterMenu.setOnClickListener(null);
+            views.googlePlusMenu.setOnClickListener(null);
         }
 
         if (type == 0) {
