@@ -56,9 +56,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements D
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NotificationViewHolder myViewHolder = (NotificationViewHolder) holder;
 
+        myViewHolder.date.setText("");
         try {
             // The timestamp is a string of epoch milliseconds. If it is not numeric, the date text
-            // keeps whatever the recycled row showed before.
+            // is left empty.
             String lastDateStamp = items.get(position).getTimestamp();
             long lastDateValue = Long.parseLong(lastDateStamp);
             myViewHolder.date.setText(formatDate(lastDateValue, "h:mm a  MMM d, yyyy"));
