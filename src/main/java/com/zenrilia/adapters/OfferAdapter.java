@@ -138,8 +138,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					offer.getTags().split("\\|");
 				} catch (Exception e) {}
 				// Counts arrive as "first|second". For "12|5" the views show 12 and 5. For "12"
-				// the second lookup throws, and secondCountText keeps whatever the recycled view
-				// last showed.
+				// the second lookup throws, and secondCountText shows 0.
 				try {
 					String[] counts = offer.getCounts().split("\\|");
 					viewHolder.countText.setText(counts[0]);
@@ -149,7 +148,9 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 				try {
 					String[] counts = offer.getCounts().split("\\|");
 					viewHolder.secondCountText.setText(counts[1]);
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					viewHolder.secondCountText.setText("0");
+				}
 				try {
 					// amounts flagged as currency get the rupee symbol and font
 					if (offer.getShowRupeeSymbol() != null && offer.getShowRupeeSymbol().equalsIgnoreCase("true")) {
@@ -157,6 +158,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 						viewHolder.amountText.setText(Html.fromHtml(this.activity.getResources().getString(R.string.rs) + amount));
 						viewHolder.amountText.setMovementMethod(LinkMovementMethod.getInstance());
 					} else {
+						viewHolder.amountText.setTypeface(Typeface.DEFAULT_BOLD);
 						viewHolder.amountText.setText(Html.fromHtml(amount));
 						viewHolder.amountText.setMovementMethod(LinkMovementMethod.getInstance());
 					}
@@ -364,7 +366,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
 					Toast.makeText(activity, "You are already on portal screen", 0).show();
 				} else {
-					ActivityMain.viewPager.setCurrentItem(7);
+					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
 				com.b.a.a_2.a(e);
