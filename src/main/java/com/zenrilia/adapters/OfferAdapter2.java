@@ -118,11 +118,11 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     viewHolder.rating.setText("0");
                 }
                 try {
-                    // With no second field, downloads keeps whatever text the recycled view had
-                    // from its previous bind.
+                    // With no second field, downloads shows 0.
                     String stats[] = currentOffer.getStats().split("\\|");
                     viewHolder.downloads.setText(stats[1]);
                 } catch (Exception e) {
+                    viewHolder.downloads.setText("0");
                 }
                 try {
                     if (currentOffer.isRupee() != null && currentOffer.isRupee().equalsIgnoreCase("true")) {
@@ -131,6 +131,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                         // LinkMovementMethod makes links inside the HTML amount clickable.
                         viewHolder.amount.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
+                        viewHolder.amount.setTypeface(Typeface.DEFAULT_BOLD);
                         viewHolder.amount.setText(Html.fromHtml(amount));
                         viewHolder.amount.setMovementMethod(LinkMovementMethod.getInstance());
                     }
@@ -317,7 +318,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
             }
         }
 
-        if (type.equalsIgnoreCase("SPL.OFFERS")) {
+        if (type.equalsIgnoreCase("SPL. OFFERS") || type.equalsIgnoreCase("SPL.OFFERS")) {
             type = "GOODDEALS";
         } else if (type.equalsIgnoreCase("IN PROGRESS")) {
             type = "INPROGRESSOFFER";
@@ -427,7 +428,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                 if (ActivityMain.viewPager.getCurrentItem() == itemSelectedPosition)
                     Toast.makeText(activity, "You are already on portal screen", Toast.LENGTH_SHORT).show();
                 else
-                    ActivityMain.viewPager.setCurrentItem(7);
+                    ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
                     
             } catch (Exception e) {
                 a_2.a(e);
