@@ -135,7 +135,8 @@ final class OfferClickListener implements View.OnClickListener {
 					}
 				}
 			}
-			catch (Exception ignored) {
+			catch (Exception offerException) {
+				ErrorLogger.logException(offerException);
 			}
 			return;
 		}
