@@ -140,8 +140,9 @@ final class OfferClickListener2 implements View.OnClickListener
             new AppUtils();
             AppUtils.shareOnFacebook(owner.activity, postParts[0]);
           }
-          catch (Exception ignored)
+          catch (Exception e)
           {
+            ErrorLogger.logException(e);
           }
         }
         else if (actionParts[1].equalsIgnoreCase("FACEBOOK_APP_SHARE"))
@@ -151,8 +152,9 @@ final class OfferClickListener2 implements View.OnClickListener
             new AppUtils();
             AppUtils.shareOnFacebook(owner.activity, actionParts[2]);
           }
-          catch (Exception ignored)
+          catch (Exception e)
           {
+            ErrorLogger.logException(e);
           }
         }
         else if (actionParts[1].equalsIgnoreCase("WHATSAPP_APP_SHARE"))
@@ -280,7 +282,7 @@ final class OfferClickListener2 implements View.OnClickListener
                 tabName = "OFFER";
               } else if (tabName.equalsIgnoreCase("IN PROGRESS")) {
                 tabName = "IN_PROGRESS";
-              } else if (tabName.equalsIgnoreCase("SPL.OFFERS")) {
+              } else if (tabName.equalsIgnoreCase("SPL. OFFERS")) {
                 tabName = "GOODS_DEALS";
               }
             }
