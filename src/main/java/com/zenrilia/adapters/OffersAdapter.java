@@ -138,25 +138,29 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                 }
                 try
                 {
-                    // If the second detail is missing, the text is not reset, so a recycled holder
-                    // keeps whatever it showed before.
+                    // If the second detail is missing, the text is cleared, so a recycled holder
+                    // does not keep whatever it showed before.
                     String[] details = coreDataObject.getDetails().split("\\|");
                     offerViewHolder.detailSecondText.setText(details[1]);
                 }
                 catch (Exception e)
                 {
+                    offerViewHolder.detailSecondText.setText("");
                     a_2.a(e);
                 }
 
                 DecimalFormat format = new DecimalFormat("###.#") ;
-                // Cashback must parse as a number. Otherwise this throws, and the outer catch
-                // skips the rest of the bind, including the click listeners. Values of 1000 and
+                // Cashback that does not parse as a number keeps its original text. Values of 1000 and
                 // above are shortened with at most one decimal. For example, 2500 becomes "2.5K",
                 // 1000 becomes "1K" and 12345 becomes "12.3K". Values below 1000 keep their
                 // original text.
-                if(Double.parseDouble(Cashback) >= 1000) {
-                    String temp = format.format(Double.parseDouble(Cashback) / 1000);
-                    Cashback = temp + "K";
+                try {
+                    if(Double.parseDouble(Cashback) >= 1000) {
+                        String temp = format.format(Double.parseDouble(Cashback) / 1000);
+                        Cashback = temp + "K";
+                    }
+                } catch (NumberFormatException e) {
+                    a_2.a(e);
                 }
                 if(coreDataObject.getShowRupee() != null && coreDataObject.getShowRupee().equalsIgnoreCase("true")) {
                     offerViewHolder.cashbackText.setTypeface(rupeeTypeface);
@@ -165,6 +169,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     offerViewHolder.cashbackText.setText(Html.fromHtml(activity.getResources().getString(R.string.rs) + Cashback));
                     offerViewHolder.cashbackText.setMovementMethod(LinkMovementMethod.getInstance());
                 } else {
+                    offerViewHolder.cashbackText.setTypeface(Typeface.DEFAULT_BOLD);
                     offerViewHolder.cashbackText.setText(Html.fromHtml(Cashback));
                     offerViewHolder.cashbackText.setMovementMethod(LinkMovementMethod.getInstance());
                 }
@@ -428,9 +433,8 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     if(ActivityMain.tabPager.getCurrentTab() == tabNo) {
                         Toast.makeText(activity, "You are already on portal screen", Toast.LENGTH_SHORT).show();
                     } else {
-                        // The "already there" check compares against tabNo, but the switch goes to
-                        // the fixed index 7.
-                        ActivityMain.tabPager.selectTab(7);
+                        // The "already there" check and the switch both use tabNo.
+                        ActivityMain.tabPager.selectTab(tabNo);
                     }
                 } catch (Exception e) {
                     a_2.a(e);
@@ -981,8 +985,8 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
             String messageMms = "";
             String messageEmail = "";
             // shareText is read as "message|referralCode|subject". split never yields null
-            // elements, so a missing part throws here or at the subject lookups below instead of
-            // failing a null check.
+            // elements, so a missing referral part throws here instead of failing a null check.
+            // The subject lookups below check the array length.
             String[] detailsArray = shareText.split("\\|");
             if (detailsArray[1] != null) {
 
@@ -1049,7 +1053,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
                     emailIntent.putExtra(Intent.EXTRA_TEXT, messageEmail);
 
-                    if(detailsArray[2] != null){
+                    if(detailsArray.length > 2){
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, detailsArray[2]);
                     } else {
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -1073,7 +1077,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     } else if(packageName.contains("android.gm")) {
                         intent.putExtra(Intent.EXTRA_TEXT, messageEmail);
 
-                        if(detailsArray[2] != null) {
+                        if(detailsArray.length > 2) {
                             intent.putExtra(Intent.EXTRA_SUBJECT, detailsArray[2]);
                         } else {
                             intent.putExtra(Intent.EXTRA_SUBJECT, "");
