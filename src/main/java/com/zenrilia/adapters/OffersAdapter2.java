@@ -71,11 +71,12 @@ public final class OffersAdapter2 extends BaseAdapter {
 
     @Override
     public int getItemViewType(final int position) {
-        // Maps "APP" to 0 and "BANNER" to 1. Any other type, a null list or a failed lookup falls
-        // back to 0. Every result must stay below getViewTypeCount().
+        // Maps "APP" to 0, or to 2 when its amount is "0", and "BANNER" to 1. Any other type, a
+        // null list or a failed lookup falls back to 0. Every result must stay below
+        // getViewTypeCount().
         try {
             if (offers != null && offers.get(position).getOfferType().equals("APP"))
-                return 0;
+                return "0".equalsIgnoreCase(offers.get(position).getAmount()) ? 2 : 0;
             else if (offers != null && offers.get(position).getOfferType().equals("BANNER"))
                 return 1;
         }
@@ -90,7 +91,7 @@ public final class OffersAdapter2 extends BaseAdapter {
     public int getViewTypeCount() {
         // Must equal the number of distinct values getItemViewType can return, or recycled views
         // can be handed to the wrong layout.
-        return 2;
+        return 3;
     }
 
     @Override
@@ -113,6 +114,9 @@ public final class OffersAdapter2 extends BaseAdapter {
 
         viewType = 0;
         int type = getItemViewType(position);
+        // Type 2 rows are app offers too; the amount picks their layout below.
+        if (type == 2)
+            type = 0;
 
         String appImage = "";
         String amount = "";
@@ -272,6 +276,7 @@ public final class OffersAdapter2 extends BaseAdapter {
                         holder.amount.setMovementMethod(LinkMovementMethod.getInstance());
                     }
                     else {
+                        holder.amount.setTypeface(Typeface.DEFAULT_BOLD);
                         holder.amount.setText(Html.fromHtml(amount));
                         holder.amount.setMovementMethod(LinkMovementMethod.getInstance());
                     }
