@@ -36,6 +36,7 @@ public final class OffersAdapter3 extends BaseAdapter {
      * clears it, so later rows that qualify are made invisible.
      */
     boolean firstCardShown;
+    private int firstCardPosition = -1;
     private ListView listView;
     private ArrayList<CoreDataObject> offers;
     private int currentViewType = -1;
@@ -211,12 +212,11 @@ public final class OffersAdapter3 extends BaseAdapter {
                         }
                         try {
                             String gd[] = dataObject.getRatingInfo().split("\\|");
-                            // With no second part, the downloads text keeps whatever the recycled
-                            // row showed.
+                            // With no second part, the downloads text shows 0.
                             holder.downloads.setText(gd[1]);
 
                         } catch (Exception e) {
-
+                            holder.downloads.setText("0");
                         }
                         try {
                             // showRupee is compared with "true" ignoring case. When it matches,
@@ -239,6 +239,7 @@ public final class OffersAdapter3 extends BaseAdapter {
                                         .setMovementMethod(LinkMovementMethod
                                                 .getInstance());
                             } else {
+                                holder.amount.setTypeface(Typeface.DEFAULT_BOLD);
                                 holder.amount
                                         .setText(Html.fromHtml(amount));
                                 holder.amount
@@ -314,14 +315,16 @@ public final class OffersAdapter3 extends BaseAdapter {
         // "1" stays visible, and an app row also shows the pointing hand. Positions 0 and 1, and
         // every row after that first one, end invisible.
         if (position > 1 && !dataObject.getStatusFlag().equals("1")) {
-            if (!firstCardShown) {
+            if (!firstCardShown || position == firstCardPosition) {
                 if (viewType == 0) {
                     convertView.setVisibility(View.VISIBLE);
                     holder.pointingHand.setVisibility(View.VISIBLE);
                     firstCardShown = true;
+                    firstCardPosition = position;
                 } else if (viewType == 1) {
                     convertView.setVisibility(View.VISIBLE);
                     firstCardShown = true;
+                    firstCardPosition = position;
 
                 }
             } else {
