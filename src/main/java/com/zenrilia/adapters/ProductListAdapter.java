@@ -113,7 +113,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // "1" shows the empty-item layout in place of the offer frame. If anything here
                 // throws, both views keep whatever visibility the recycled holder already had.
-                if (object.getNullItemFlag().equals("1")) {
+                if ("1".equals(object.getNullItemFlag())) {
 
                     ((AppViewHolder) holder).nullItemLayout.setVisibility(View.VISIBLE);
                     ((AppViewHolder) holder).offerFrame.setVisibility(View.GONE);
@@ -213,6 +213,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             else
             {
+                ((AppViewHolder) holder).amount.setTypeface(Typeface.DEFAULT_BOLD);
                 ((AppViewHolder) holder).amount.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
