@@ -125,7 +125,7 @@ final class ShareClickListener implements View.OnClickListener {
 							new AppUtils();
 							AppUtils.shareOnFacebook(adapter.activity, postParts[0]);
 						} catch (Exception facebookPostException) {
-
+							ErrorLogger.logException(facebookPostException);
 						}
 
 					} else if (actionParts[1]
@@ -139,7 +139,7 @@ final class ShareClickListener implements View.OnClickListener {
 						}
 
 						catch (Exception facebookShareException) {
-
+							ErrorLogger.logException(facebookShareException);
 						}
 
 					} else if (actionParts[1]
@@ -241,7 +241,7 @@ final class ShareClickListener implements View.OnClickListener {
 								text = "OFFER";
 							else if (text.equalsIgnoreCase("IN PROGRESS"))
 								text = "IN_PROGRESS";
-							else if (text.equalsIgnoreCase("SPL.OFFERS"))
+							else if (text.equalsIgnoreCase("SPL. OFFERS"))
 								text = "GOODS_DEALS";
 
 						} catch (Exception e) {
