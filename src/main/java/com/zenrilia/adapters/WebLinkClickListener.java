@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.reporting.errors.ErrorLogger;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.dataobjects.CoreDataObject;
 
@@ -51,11 +52,11 @@ final class WebLinkClickListener implements View.OnClickListener {
 
                 try {
                     // Hands the URL to any app that handles ACTION_VIEW. If none exists, the
-                    // exception is dropped.
+                    // exception is logged.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataObject.getUrl()));
                     owner.context.startActivity(intent);
-                } catch (Exception ignore) {
-
+                } catch (Exception e) {
+                    ErrorLogger.logException(e);
                 }
 
             }
