@@ -85,16 +85,16 @@ public class ServiceStarter extends BroadcastReceiver {
 			}
 			
 		} catch (Exception exception) {
-			
+			ErrorLogger.log(exception);
 		}
 		//Schedules a broadcast for every pending service URL whose request time is still ahead.
 		try { 
 			offers = offerStore.getServiceUrls();
 			new StringBuilder().append(offers.toString()).append("----").append(offers.size());
 			for (int i = 0; i < offers.size(); i++) {
-					
-				// Only rows whose request_flag is "false"; a row with no flag throws and ends the
-				// whole loop.
+				try {
+				// Only rows whose request_flag is "false"; a row with no flag throws and is
+				// skipped.
 				if (offers.get(i).get("request_flag").equalsIgnoreCase("false")) {
 					//Calc timestamp fr calculating request time
 					final Timestamp ts = new Timestamp(Long.parseLong(offers.get(i).get("request_timestamp")));
@@ -114,11 +114,14 @@ public class ServiceStarter extends BroadcastReceiver {
 
 						// The URL id is the request code, so the same id gives the same
 						// PendingIntent and setting it again moves that alarm instead of adding
-						// one; a non-numeric id throws and ends the loop.
+						// one; a non-numeric id throws and the row is skipped.
 						PendingIntent pi1 = PendingIntent.getBroadcast(context, Integer.parseInt(offers.get(i).get("request_url_id")), serviceIntent1, 0);
 						AlarmManager am1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 						am1.set(AlarmManager.RTC_WAKEUP, parseLong, pi1);
 					}
+				}
+				} catch (Exception e) {
+					ErrorLogger.log(e);
 				}
 			}
 		} catch (Exception exception) {
