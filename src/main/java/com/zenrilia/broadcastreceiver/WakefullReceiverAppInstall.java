@@ -278,6 +278,14 @@ public class WakefullReceiverAppInstall extends WakefulBroadcastReceiver {
 			return buf.toString();
         } catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
         
         return str;
