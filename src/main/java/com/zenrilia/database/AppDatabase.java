@@ -75,11 +75,12 @@ public final class AppDatabase {
     public ArrayList<HashMap<String, String>> getServiceUrls()
     {
             ArrayList<HashMap<String, String>> wordList = null;
+            Cursor cursor = null;
             try{
                 wordList = new ArrayList<HashMap<String, String>>();
                 String selectQuery = "SELECT  * FROM " + "service_url";
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
-                Cursor cursor = database.rawQuery(selectQuery, null);
+                cursor = database.rawQuery(selectQuery, null);
 
                 if (cursor != null ){
                         if (cursor.moveToFirst()){
@@ -93,13 +94,16 @@ public final class AppDatabase {
                                     map.put("request_timestamp", cursor.getString(cursor.getColumnIndexOrThrow("request_timestamp")));
                                     wordList.add(map);
                             } while (cursor.moveToNext());
-                            cursor.close();
                         }
                 }
             }catch(Exception e){
                             // Any failure returns null instead of a list, while an empty table
                             // returns an empty list; callers must handle both.
                             wordList = null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return wordList;
     }
@@ -411,7 +415,7 @@ public final class AppDatabase {
 						String offerPrice = cursor.getString(columnIndexOfferPrice);
 						// Interest offers are shown only for 19 hours from the time stored in udf2.
 						if(System.currentTimeMillis() <= cursor.getLong(columnIndexUdf2) + 19*3600*1000 
-								&& !cursor.getString(columnIndexOfferId).equalsIgnoreCase("174")	&& !appInfo.contains(cursor.getString(columnIndexAppName))) {
+								&& !cursor.getString(columnIndexOfferId).equalsIgnoreCase("174")	&& !("," + appInfo).contains("," + cursor.getString(columnIndexAppName) + ",")) {
 							String appName = cursor.getString(columnIndexAppName);
 							offersList.add(new InterestOffer(appName, offerPrice, cursor.getString(columnIndexOfferId)));
 							appInfo = appInfo + appName + ",";
@@ -899,6 +903,8 @@ public final class AppDatabase {
 				}
 			} catch(Exception e) {
 				ErrorLogger.log(e);
+			} finally {
+				cur.close();
 			}
 		}
 		
@@ -936,9 +942,10 @@ public final class AppDatabase {
 			values.put("udf2", getRechargeUdf2(recharge_number));
 		}
 
+		Cursor cursor = null;
 		try {
 			//Checks whether entry already exists
-			Cursor cursor = db.query("recharge_suggestions", new String[] {"recharge_number", "recharge_amount"}, "recharge_number=?", new String[] { recharge_number }, null, null, null);
+			cursor = db.query("recharge_suggestions", new String[] {"recharge_number", "recharge_amount"}, "recharge_number=?", new String[] { recharge_number }, null, null, null);
 
 			if(cursor != null) {
 				if(cursor.moveToFirst()) {
@@ -967,6 +974,10 @@ public final class AppDatabase {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		// Stays 0 if insert throws; insert itself returns -1 when the row is not written.
@@ -1018,6 +1029,7 @@ public final class AppDatabase {
 				rs.setUdf2(cursor.getString(cursor.getColumnIndex("udf2")));
 				rechargeSuggestions.add(rs);
 			}
+			cursor.close();
 		}
 
 		return rechargeSuggestions;
@@ -1052,6 +1064,7 @@ public final class AppDatabase {
 				rs.setUdf2(cursor.getString(cursor.getColumnIndex("udf2")));
 				rechargeSuggestions.add(rs);
 			}
+			cursor.close();
 		}
 
 		return rechargeSuggestions;
@@ -1123,6 +1136,10 @@ public final class AppDatabase {
 
 		} catch (Exception e) {
 			e.toString();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return null;
@@ -1288,7 +1305,7 @@ public final class AppDatabase {
 		if(cursor != null){
 			try{
 				while (cursor.moveToNext()) {
-					time = cursor.getString(cursor.getColumnIndex("inAppNotificationId"));
+					time = cursor.getString(cursor.getColumnIndex("inAppTime"));
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
@@ -1406,7 +1423,7 @@ public final class AppDatabase {
 		if(cursor != null){
 			try{
 				while (cursor.moveToNext()) {
-					time = cursor.getString(cursor.getColumnIndex("inAppNotificationId"));
+					time = cursor.getString(cursor.getColumnIndex("inAppTime"));
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
