@@ -67,8 +67,8 @@ public final class OfferDatabaseHelper extends SQLiteOpenHelper {
      * branch must therefore carry the file all the way to version 9 by itself rather than rely on
      * later branches. For example, a file at version 5 runs only the oldVersion == 5 branch:
      * service_url, the four recharge_suggestions columns, local_inapp_notification, contacts, then
-     * recharge_confirmed and interest_time_recharge. The framework calls this only when the stored
-     * version is below 9, so oldVersion is 1 to 8 here.
+     * recharge_confirmed, interest_time_recharge and previous_amount. The framework calls this only
+     * when the stored version is below 9, so oldVersion is 1 to 8 here.
      */
     @Override
     final public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int oldVersion, int newVersion) {
@@ -146,6 +146,11 @@ public final class OfferDatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD interest_time_recharge INTEGER");
             } catch (Exception e) {
             }
+
+            try {
+                sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD previous_amount TEXT");
+            } catch (Exception e) {
+            }
         } else if (oldVersion == 2) {
 
             // These statements run without a try, so any one of them throwing leaves onUpgrade.
@@ -202,6 +207,11 @@ public final class OfferDatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
             }
 
+            try {
+                sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD previous_amount TEXT");
+            } catch (Exception e) {
+            }
+
         }
         else if (oldVersion == 3) {
 
@@ -249,6 +259,11 @@ public final class OfferDatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD interest_time_recharge INTEGER");
             } catch (Exception e) {
             }
+
+            try {
+                sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD previous_amount TEXT");
+            } catch (Exception e) {
+            }
         }
         else if (oldVersion == 4) {
 
@@ -292,6 +307,11 @@ public final class OfferDatabaseHelper extends SQLiteOpenHelper {
 
             try {
                 sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD interest_time_recharge INTEGER");
+            } catch (Exception e) {
+            }
+
+            try {
+                sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD previous_amount TEXT");
             } catch (Exception e) {
             }
         }
@@ -339,6 +359,11 @@ public final class OfferDatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD interest_time_recharge INTEGER");
             } catch (Exception e) {
             }
+
+            try {
+                sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD previous_amount TEXT");
+            } catch (Exception e) {
+            }
         } else if (oldVersion == 6) {
 
             try {
@@ -361,10 +386,15 @@ public final class OfferDatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
             }
 
+            try {
+                sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD previous_amount TEXT");
+            } catch (Exception e) {
+            }
+
         } else if (oldVersion == 7) {
 
-            // previous_amount is added only in this branch. Any failure, including an existing
-            // column, is dropped.
+            // previous_amount is added here as in the earlier branches. Any failure, including an
+            // existing column, is dropped.
             try {
                 sqLiteDatabase.execSQL("ALTER TABLE recharge_suggestions ADD previous_amount TEXT");
             } catch (Exception e) {
