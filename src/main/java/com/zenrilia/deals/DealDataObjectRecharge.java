@@ -84,6 +84,7 @@ public class DealDataObjectRecharge implements Parcelable
         quantity = in.readInt();
         priority = in.readInt();
         shareText = in.readString();
+        redeemed = in.readByte() != 0;
     }
 
     /**
@@ -152,6 +153,7 @@ public class DealDataObjectRecharge implements Parcelable
         dest.writeInt(quantity);
         dest.writeInt(priority);
         dest.writeString(shareText);
+        dest.writeByte((byte) (redeemed ? 1 : 0));
     }
 
     public final boolean getPicked()
