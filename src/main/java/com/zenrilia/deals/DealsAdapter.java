@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -30,6 +31,7 @@ final class DealsAdapter extends ArrayAdapter<DealDataObjectRecharge> {
 	final DealsFragment fragment;
 
 	private int selectedPosition = -1;
+	private final Handler rowHandler = new Handler();
 	/**
 	 * pickColor reads indexes 0 to 4 of this array, so it must hold at least five entries.
 	 */
@@ -169,12 +171,16 @@ final class DealsAdapter extends ArrayAdapter<DealDataObjectRecharge> {
 						localViewHolder.categoryView);
 				localViewHolder.amountView
 						.setVisibility(View.VISIBLE);
+				try {
 				((DealDataObjectRecharge) localObject1)
 						.setDiscount(Float
 								.valueOf(
 										((DealDataObjectRecharge) localObject1)
 												.getSubtitle())
 								.floatValue());
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 				// An existing entry is removed and added again, which moves it to the end instead
 				// of adding a second copy.
 				if (SelectedDeals.selectedDeals
@@ -219,14 +225,15 @@ final class DealsAdapter extends ArrayAdapter<DealDataObjectRecharge> {
 
 	/**
 	 * Unpicked styling is applied at once. Picked styling is posted 100 ms later through a Handler
-	 * on the calling thread's looper.
+	 * on the looper of the thread that created the adapter.
 	 */
 	private void bindRowState(Boolean isRowSelected,
 			LinearLayout paramLinearLayout, int paramInt1,
 			ImageView paramImageView, int paramInt2, String urlImage,
 			ImageView paramImageView3, TextView titleView,
 			TextView categoryView) {
-		Handler handler = new Handler();
+		Handler handler = rowHandler;
+		handler.removeCallbacksAndMessages(titleView);
 		try {
 			if (!isRowSelected) {
 				paramLinearLayout.setVisibility(paramInt1);
@@ -243,9 +250,10 @@ final class DealsAdapter extends ArrayAdapter<DealDataObjectRecharge> {
 				categoryView.setTextColor(fragment.getResources().getColor(
 						R.color.black));
 			} else if (isRowSelected) {
-				handler.postDelayed(new RowUpdateRunnable(this, titleView,
+				handler.postAtTime(new RowUpdateRunnable(this, titleView,
 						categoryView, paramLinearLayout, paramInt1,
-						paramImageView, paramImageView3, paramInt2), 100L);
+						paramImageView, paramImageView3, paramInt2), titleView,
+						SystemClock.uptimeMillis() + 100L);
 			}
 		} catch (Exception e) {
 
