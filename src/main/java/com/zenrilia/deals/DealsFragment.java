@@ -75,10 +75,10 @@ public final class DealsFragment extends Fragment{
 		if(!AppUtils.isNullOrEmpty(jsonStr)){
 			try {
 				JSONObject jsonDeals = new JSONObject(jsonStr);
-				// Expects {"payload":{"deals":[...]}}. A missing payload makes optJSONObject
-				// return null, and the resulting NullPointerException is not covered by the
-				// JSONException catch. A bad entry keeps the deals parsed before it.
-				JSONArray dealsArray = jsonDeals.optJSONObject(payloadKey).getJSONArray(dealsKey);
+				// Expects {"payload":{"deals":[...]}}. A missing payload makes getJSONObject
+				// throw a JSONException, which the catch below handles. A bad entry keeps the
+				// deals parsed before it.
+				JSONArray dealsArray = jsonDeals.getJSONObject(payloadKey).getJSONArray(dealsKey);
 				
 				for(int i=0;i<dealsArray.length();i++){
 					JSONObject deal = dealsArray.getJSONObject(i);
@@ -141,7 +141,7 @@ public final class DealsFragment extends Fragment{
 	/**
 	 * Picked and claimed adds actualPrice. Unpicked and redeemed subtracts the discount. Anything
 	 * else subtracts actualPrice. For example, 100.0 with actualPrice "20" picked and claimed
-	 * gives 120.0. An empty total counts as 0.
+	 * gives 120.0. An empty total or actualPrice counts as 0.
 	 */
 	void applyDealToTotal(DealDataObjectRecharge deal) {
 		if(getActivity() instanceof DealsActivityRecharge){
@@ -154,11 +154,11 @@ public final class DealsFragment extends Fragment{
 			}
 			float price = 0;
 			if(deal.getPicked() && deal.getClaimed()){
-				price = priceFromTxtFloat + Float.parseFloat(deal.getSubtitle());
+				price = priceFromTxtFloat + (AppUtils.isNullOrEmpty(deal.getSubtitle()) ? 0f : Float.parseFloat(deal.getSubtitle()));
 			}else if(!deal.getPicked() && deal.getRedeemed()){
 				price = priceFromTxtFloat - deal.getDiscount();
 			}else{
-				price = priceFromTxtFloat - Float.parseFloat(deal.getSubtitle());
+				price = priceFromTxtFloat - (AppUtils.isNullOrEmpty(deal.getSubtitle()) ? 0f : Float.parseFloat(deal.getSubtitle()));
 			}
 			dealsActivity.updateTotalPrice(String.valueOf(price), SelectedDeals.selectedDeals.size());
 		}
