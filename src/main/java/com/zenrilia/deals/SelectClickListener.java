@@ -33,6 +33,7 @@ final class SelectClickListener implements View.OnClickListener {
                         DealDataObjectRecharge dataObject1 = SelectedDeals.selectedDeals.get(i);
                         if (dataObject.getTerms().equals(dataObject1.getTerms())){
                             SelectedDeals.selectedDeals.remove(dataObject1);
+                            i--;
                         }
                     }
                 }
