@@ -19,7 +19,7 @@ final class ContactIconTouchListener implements View.OnTouchListener {
             return false;
         }
         // only a touch on the right-hand drawable opens the contact picker
-        if (event.getRawX() < ((float) (DatacardRechargeFragment.numberField.getRight() - DatacardRechargeFragment.numberField.getCompoundDrawables()[2].getBounds().width()))) {
+        if (event.getX() < ((float) (DatacardRechargeFragment.numberField.getWidth() - DatacardRechargeFragment.numberField.getCompoundDrawables()[2].getBounds().width()))) {
             return false;
         }
         // If no app can handle the pick intent, the exception is caught and the touch is still
