@@ -23,7 +23,7 @@ final class ContactNumberClickListener implements DialogInterface.OnClickListene
 			num = num.substring(num.length() - 10);
 		}
 
-		AppUtils.getRegisteredMobileNumber(owner.context);
+		AppUtils.hideKeyboard(owner.context);
 
 		LandlineRechargeFragment.numberInput.setText(num);
 	}
