@@ -60,7 +60,7 @@ public final class DatacardRechargeFragment
 {
   /**
    * Static so the listener classes can reach the field without the fragment; it is reassigned
-   * every time the view is created.
+   * every time the view is created and cleared when the view is destroyed.
    */
   public static InstantAutoComplete numberField;
   Context context;
@@ -330,6 +330,13 @@ public final class DatacardRechargeFragment
   }
   
   @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    numberField = null;
+  }
+  
+  @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
     switch (requestCode)
@@ -341,12 +348,13 @@ public final class DatacardRechargeFragment
       {
         String number = "";
         List<String> numbers = new ArrayList<>();
+        Cursor cursor = null;
         try
         {
           Uri data = intent.getData();
           // Only the first row of the returned contact is read, so numbers holds at most one
           // entry. "data1" is the contact's phone number column.
-          Cursor cursor = this.context.getContentResolver().query(data, null, null, null, null);
+          cursor = this.context.getContentResolver().query(data, null, null, null, null);
           if (cursor.moveToFirst())
           {
             cursor.getString(cursor.getColumnIndex("display_name"));
@@ -361,6 +369,9 @@ public final class DatacardRechargeFragment
         catch (Exception e) {}
         finally
         {
+          if (cursor != null) {
+            cursor.close();
+          }
           CharSequence[] choices = (CharSequence[])numbers.toArray(new String[numbers.size()]);
           AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
           builder.setTitle("Choose a number");
@@ -454,13 +465,13 @@ public final class DatacardRechargeFragment
     params.put("udf3", AppUtils.getUdf3());
     params.put("udf4", "test");
     params.put("udf5", "test");
-    params.put("udf6", "test");
+    params.put("udf6", this.context.getPackageName());
     params.put("udf7", "test");
     params.put("udf8", "test");
     params.put("udf9", "test");
     params.put("imei", AppUtils.getImei(this.context));
     params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(this.context));
-    params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(this.context));
+    params.put("mobileNumber", this.recentRecharges.get(this.selectedIndex).getNumber());
     params.put("mcc", AppUtils.getMcc());
     params.put("mnc", AppUtils.getMnc(this.context));
     params.put("cellId", AppUtils.getCellId(this.context));
