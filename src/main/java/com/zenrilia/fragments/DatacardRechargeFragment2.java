@@ -461,7 +461,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 
 	/**
 	 * Builds the recharge request map. In a HashMap a later put replaces an earlier one, so udf6
-	 * ends as "test" and mobileNumber ends as the registered number.
+	 * ends as the package name and mobileNumber stays the entered number.
 	 */
 	final HashMap<String, String> buildRechargeParams(String checkSum) {
 		/**
@@ -583,7 +583,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 		/**
 		 * udf6
 		 */
-		params.put("udf6", "test");
+		params.put("udf6", this.context.getPackageName());
 		/**
 		 * udf7
 		 */
@@ -604,8 +604,8 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 		 * Get mobile no of the current user
 		 */
 		params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(this.context));
-		params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(this.context));
-		params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(this.context));
+		params.put("mobileNumber", this.mobileNumber);
+		params.put("mobileNumber", this.mobileNumber);
 		/**
 		 * mcc
 		 */
@@ -752,11 +752,12 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 			if (resultCode == -1) {
 				String phoneNumber = "";
 				List<String> allNumbers = new ArrayList();
+				Cursor cursor = null;
 				// At most one number is collected, from the first row of the picked contact.
 				// Exceptions are swallowed, and the finally block still runs the display logic.
 				try {
 					Uri result = data.getData();
-					Cursor cursor = this.context.getContentResolver().query(result,
+					cursor = this.context.getContentResolver().query(result,
 							null, null, null, null);
 					if (cursor.moveToFirst()) {
 						cursor.getString(cursor
@@ -768,6 +769,9 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 					}
 				} catch (Exception e) {
 				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 					CharSequence[] items = (CharSequence[]) allNumbers
 							.toArray(new String[allNumbers.size()]);
 					AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
@@ -846,8 +850,10 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 	public final void onDestroyView() {
 		super.onDestroyView();
 		// Clears and re-enables the static numberField shared with DatacardRechargeFragment when
-		// this view is torn down.
-		DatacardRechargeFragment.numberField.setText("");
-		DatacardRechargeFragment.numberField.setEnabled(true);
+		// this view is torn down, unless that screen's view is already gone.
+		if (DatacardRechargeFragment.numberField != null) {
+			DatacardRechargeFragment.numberField.setText("");
+			DatacardRechargeFragment.numberField.setEnabled(true);
+		}
 	}
 }
