@@ -37,8 +37,11 @@ final class DealsOffersClickListener implements View.OnClickListener {
         // out.
         try {
             AppDatabase db = new AppDatabase(fragment.context);
-            db.insertOrUpdateRechargeSuggestion(fragment.mobileNumber, fragment.amount, fragment.operator, fragment.planType, "", "DATACARD", null, null, "false", System.currentTimeMillis());
-            db.close();
+            try {
+                db.insertOrUpdateRechargeSuggestion(fragment.mobileNumber, fragment.amount, fragment.operator, fragment.planType, "", "DATACARD", null, null, "false", System.currentTimeMillis());
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             ErrorLogger.logException(e);
         }
