@@ -3,6 +3,7 @@ package com.zenrilia.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 /**
  * The WebView never saves downloads itself. The download URL is handed to whichever app handles
@@ -28,7 +29,10 @@ final class DownloadStartListener2 implements  DownloadListener
 			}
 			catch (Exception e)
 			{
-
+				if (fragment.getActivity() != null)
+				{
+					Toast.makeText(fragment.getActivity(), "No application found to perform this action", Toast.LENGTH_LONG).show();
+				}
 			}
 		}
 }
