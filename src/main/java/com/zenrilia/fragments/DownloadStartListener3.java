@@ -3,6 +3,7 @@ package com.zenrilia.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 final class DownloadStartListener3 implements DownloadListener {
 	final WebViewFragment3 fragment;
@@ -19,8 +20,10 @@ final class DownloadStartListener3 implements DownloadListener {
 			Uri urls = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, urls);
 			fragment.startActivity(intent);
-		} catch (Exception ignored) {
-
+		} catch (Exception e) {
+			if (fragment.getActivity() != null) {
+				Toast.makeText(fragment.getActivity(), "No application found to perform this action", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }
