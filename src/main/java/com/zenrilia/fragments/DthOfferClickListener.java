@@ -34,10 +34,13 @@ final class DthOfferClickListener implements View.OnClickListener {
         this.dialog.hide();
         try {
             AppDatabase db = new AppDatabase(this.fragment.context);
-            // Every field comes from the history entry at selectedIndex. An index outside
-            // rechargeHistory throws here and is logged, but the request below is still sent.
-            db.insertOrUpdateRechargeSuggestion(this.fragment.rechargeHistory.get(this.fragment.selectedIndex).getCustomerId(), this.fragment.amount, this.fragment.rechargeHistory.get(this.fragment.selectedIndex).getOperator(), "", "", "DTH", this.fragment.rechargeHistory.get(this.fragment.selectedIndex).getMobileNumber(), null, "false", System.currentTimeMillis());
-            db.close();
+            try {
+                // Every field comes from the history entry at selectedIndex. An index outside
+                // rechargeHistory throws here and is logged, but the request below is still sent.
+                db.insertOrUpdateRechargeSuggestion(this.fragment.rechargeHistory.get(this.fragment.selectedIndex).getCustomerId(), this.fragment.amount, this.fragment.rechargeHistory.get(this.fragment.selectedIndex).getOperator(), "", "", "DTH", this.fragment.rechargeHistory.get(this.fragment.selectedIndex).getMobileNumber(), null, "false", System.currentTimeMillis());
+            } finally {
+                db.close();
+            }
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
