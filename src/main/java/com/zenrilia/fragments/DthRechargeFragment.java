@@ -538,8 +538,8 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
     }
     
     /**
-     * Keys are put more than once and HashMap keeps the last value, so "udf6" is sent as "test"
-     * and "mobileNumber" as the registered number. The customer ID, operator and amount come from
+     * Keys are put more than once and HashMap keeps the last value, so "udf6" is sent as the
+     * package name and "mobileNumber" as the customer ID. The customer ID, operator and amount come from
      * the fields that showConfirmDialog fills, so this must run after that dialog. CS is passed
      * through unchanged as "cs".
      */
@@ -576,13 +576,13 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
         params.put("udf3", AppUtils.getUdf3());
         params.put("udf4", "test");
         params.put("udf5", "test");
-        params.put("udf6", "test");
+        params.put("udf6", this.context.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(this.context));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(this.context));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(this.context));
+        params.put("mobileNumber", this.customerId);
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(this.context));
         params.put("cellId", AppUtils.getCellId(this.context));
@@ -708,12 +708,17 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                         final Uri result = data.getData();
                         // query the picked contact
                         final Cursor cursor = this.context.getContentResolver().query(result, null, null, null, null);
-                        if (cursor.moveToFirst()) {
-                            cursor.getString(cursor.getColumnIndex("display_name"));
-                            phoneNumber = cursor.getString(cursor.getColumnIndex("data1"));
-                            contactNumbers.add(phoneNumber);
-                        }else{
-                            phoneNumber = "";
+                        try {
+                            if (cursor.moveToFirst()) {
+                                cursor.getString(cursor.getColumnIndex("display_name"));
+                                phoneNumber = cursor.getString(cursor.getColumnIndex("data1"));
+                                contactNumbers.add(phoneNumber);
+                            }else{
+                                phoneNumber = "";
+                            }
+                        }
+                        finally {
+                            cursor.close();
                         }
                     }
                     catch (Exception e3) {
@@ -776,12 +781,17 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                         final Uri selectedContact = data.getData();
                         // query the picked contact
                         final Cursor cursor = this.context.getContentResolver().query(selectedContact, null, null, null, null);
-                        if (cursor.moveToFirst()) {
-                            cursor.getString(cursor.getColumnIndex("display_name"));
-                            phoneNumber = cursor.getString(cursor.getColumnIndex("data1"));
-                            contactNumbers.add(phoneNumber);
-                        }else{
-                            phoneNumber = "";
+                        try {
+                            if (cursor.moveToFirst()) {
+                                cursor.getString(cursor.getColumnIndex("display_name"));
+                                phoneNumber = cursor.getString(cursor.getColumnIndex("data1"));
+                                contactNumbers.add(phoneNumber);
+                            }else{
+                                phoneNumber = "";
+                            }
+                        }
+                        finally {
+                            cursor.close();
                         }
                     }
                     catch (Exception ex) {
