@@ -65,7 +65,8 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
 
     /**
      * These fields are static so that static helpers such as updateHint can reach them. Each
-     * onCreateView replaces them with the views of the layout it just inflated.
+     * onCreateView replaces them with the views of the layout it just inflated, and
+     * onDestroyView drops them.
      */
     public static InstantAutoComplete customerIdField;
     public static InstantAutoComplete operatorField;
@@ -403,6 +404,13 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        customerIdField = null;
+        operatorField = null;
+    }
+
+    @Override
     public final void onActivityResult(int reqCode, int resultCode, Intent data) {
         switch (reqCode) {
             // Request code 100 is the result of a contact pick. Other codes go straight to super.
@@ -410,10 +418,11 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
                 if (resultCode == Activity.RESULT_OK) {
                     String contactNumber = "";
                     List<String> mobileArray = new ArrayList<String>();
+                    Cursor phoneCursor = null;
                     try {
                         Uri contactData = data.getData();
                         // Only the first row is read, and its DATA1 column becomes the number.
-                        Cursor phoneCursor = context.getContentResolver().query(contactData, null, null, null, null);
+                        phoneCursor = context.getContentResolver().query(contactData, null, null, null, null);
                         if (phoneCursor.moveToFirst()) {
                             phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                             int hasPhone = phoneCursor.getColumnIndex(ContactsContract.Data.DATA1);
@@ -424,6 +433,9 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
                         }
                     } catch (Exception e) {
                     } finally {
+                        if (phoneCursor != null) {
+                            phoneCursor.close();
+                        }
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                         alertDialog.setTitle("Choose a number");
                         final CharSequence[] items = mobileArray.toArray(new String[mobileArray.size()]);
@@ -523,7 +535,7 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
         paramMap.put("udf3", sessionId);
         paramMap.put("udf4", "test");
         paramMap.put("udf5", "test");
-        paramMap.put("udf6", "test");
+        paramMap.put("udf6", context.getPackageName());
         paramMap.put("udf7", "test");
         paramMap.put("udf8", "test");
         paramMap.put("udf9", "test");
@@ -531,7 +543,7 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
         paramMap.put("imei", imei);
         String simNumber = AppUtils.getRegisteredMobileNumber(context);
         paramMap.put("registeredMobileNo", simNumber);
-        paramMap.put("mobileNumber", AppUtils.getRegisteredMobileNumber(context));
+        paramMap.put("mobileNumber", rechargeHistory.get(selectedIndex).getMobileNumber());
         String mcc = AppUtils.getMcc();
         paramMap.put("mcc", mcc);
         String mnc = AppUtils.getMnc(context);
