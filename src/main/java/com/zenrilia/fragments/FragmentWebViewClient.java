@@ -76,7 +76,7 @@ final class FragmentWebViewClient extends WebViewClient {
 					break;
 				}
 
-			if (url.equalsIgnoreCase("SPL.OFFERS")) {
+			if (url.equalsIgnoreCase("SPL. OFFERS")) {
 				url = "GoodDeals";
 			} else if (url.equalsIgnoreCase("IN PROGRESS")) {
 				url = "InProgressOffer";
@@ -127,6 +127,9 @@ final class FragmentWebViewClient extends WebViewClient {
 					fragment.startActivity(intent);
 					return true;
 				} catch (ActivityNotFoundException localException) {
+					Toast.makeText(fragment.getActivity(),
+							"Twitter not Installed", Toast.LENGTH_SHORT)
+							.show();
 					return true;
 				}
 
@@ -153,6 +156,9 @@ final class FragmentWebViewClient extends WebViewClient {
 						fragment.startActivity(intent);
 
 					} catch (Exception e) {
+						Toast.makeText(fragment.getActivity(),
+								"No application found to perform this action",
+								1).show();
 					}
 					return true;
 
