@@ -53,11 +53,11 @@ final class HitServerTask extends AsyncTask {
 			String imei = AppUtils.getImei(context);
 			String packageName = context.getPackageName();
 
-			url = "http://m.appserver.example/appmdn?deviceId=" + AppUtils.urlEncode(deviceId);
+			url = "https://m.appserver.example/appmdn?deviceId=" + AppUtils.urlEncode(deviceId);
 			url += "&handsetMake=" + AppUtils.urlEncode(handsetMake);
 			url += "&handsetModel=" + AppUtils.urlEncode(handsetModel);
 			url += "&mobileAppVersion=" + AppUtils.urlEncode(mobileAppVersion);
-			url += "&emailId=" + emailId;
+			url += "&emailId=" + AppUtils.urlEncode(emailId);
 			url += "&mobileOs=" + mobileOs;
 			url += AppUtils.urlEncode(mobileOsVersion);
 			url += "&imei=" + AppUtils.urlEncode(imei) + "&udf6=" + packageName;
@@ -71,7 +71,8 @@ final class HitServerTask extends AsyncTask {
 				HttpResponse httpResponse = httpClient.execute(httpGet);
 				HttpEntity entity = httpResponse.getEntity();
 				String sa = EntityUtils.toString(entity);
-				if (!AppUtils.isNullOrEmpty(sa)) {
+				int status = httpResponse.getStatusLine().getStatusCode();
+				if (status >= 200 && status < 300 && !AppUtils.isNullOrEmpty(sa)) {
 					if (!sa.contains("fail")) {
 						final String FILE_NAME = "ONE_TIME_SERVER_HIT_PREFRENCES";
 						String OBJECT_NAME = "is_server_hit";
@@ -83,6 +84,8 @@ final class HitServerTask extends AsyncTask {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception ignored) {
 		}
