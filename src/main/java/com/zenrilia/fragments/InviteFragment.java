@@ -353,8 +353,9 @@ public final class InviteFragment extends Fragment implements View.OnClickListen
                 intent.setType("text/plain");
 
 
-                // The chooser wraps emailIntent. Every other share target is added as an extra
-                // initial intent, so each app gets the referral text stored for it.
+                // The chooser wraps emailIntent, or one of the other targets when no email client
+                // is found. Every other share target is added as an extra initial intent, so each
+                // app gets the referral text stored for it.
                 Intent openInChooser = Intent.createChooser(emailIntent, "Share using");
                 // This queries every activity that accepts a plain-text ACTION_SEND. These are the
                 // apps offered in addition to the chooser's own target.
@@ -436,6 +437,9 @@ public final class InviteFragment extends Fragment implements View.OnClickListen
 
                 }
                 // convert intentList to array
+                if (emailIntent.getPackage() == null && !intentList.isEmpty()) {
+                    openInChooser = Intent.createChooser(intentList.remove(intentList.size() - 1), "Share using");
+                }
 
                 LabeledIntent[] extraIntents = intentList.toArray(new LabeledIntent[intentList.size()]);
 
@@ -531,7 +535,7 @@ public final class InviteFragment extends Fragment implements View.OnClickListen
                 // nothing with it.
                 startActivityForResult(shareGoogleIntent, 0);
             } catch (Exception e) {
-
+                Toast.makeText(getActivity(), "No application found to perform this action", Toast.LENGTH_LONG).show();
             }
         } else if (view.getId() == R.id.bannerImage || view.getId() == R.id.bannerText) {
             handleBannerAction(bannerAction, bannerData);

@@ -281,10 +281,12 @@ public class WebTabsTest extends AppTestBase {
         shareTarget("com.example.notes", "com.example.notes.Share");
         invite.getView().findViewById(R.id.rl_shareOthersBtn).performClick();
         Intent chooser = next();
-        assertEquals(reply.getString("REFERRAL_URL_EMAIL"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.example.notes", target.getComponent().getPackageName());
+        assertEquals(reply.getString("REFERRAL_URL"), target.getStringExtra(Intent.EXTRA_TEXT));
         Parcelable[] perApp = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals(1, perApp.length);
         assertEquals(reply.getString("REFERRAL_URL_SMS"), ((Intent) perApp[0]).getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(reply.getString("REFERRAL_URL"), ((Intent) perApp[1]).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
