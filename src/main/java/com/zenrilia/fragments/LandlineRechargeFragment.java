@@ -65,8 +65,8 @@ import org.json.JSONObject;
 public final class LandlineRechargeFragment extends Fragment
 		implements View.OnClickListener, ResultCallback {
 	/**
-	 * This is static so PickContactTouchListener can read it. It always points at the input of the
-	 * instance whose view was built last.
+	 * This is static so PickContactTouchListener can read it. It points at the input of the
+	 * instance whose view was built last, while that view exists.
 	 */
 	public static InstantAutoComplete numberInput;
 	private String lastNumber = "";
@@ -335,6 +335,17 @@ public final class LandlineRechargeFragment extends Fragment
 		getView().setOnKeyListener(new BackKeyListener3(this));
 	}
 
+	@Override
+	public final void onDestroyView() {
+		// Drops the static reference when it still points at this instance's input.
+		View root = getView();
+		if ((root != null) && (numberInput != null)
+				&& (root.findViewById(R.id.mobileNumberInstantAutoCompleteView_landlile) == numberInput)) {
+			numberInput = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * Request 100 comes from PickContactTouchListener. Only the first cursor row is read, so
 	 * joinArry holds at most one number and the chooser dialog is not shown.
@@ -346,9 +357,10 @@ public final class LandlineRechargeFragment extends Fragment
 			if (resultCode == Activity.RESULT_OK) {
 				final List<String> joinArry = new ArrayList<String>();
 				String contactNumber = "";
+				Cursor c = null;
 				try {
 					Uri contactData = data.getData();
-					Cursor c = context.getContentResolver().query(contactData,
+					c = context.getContentResolver().query(contactData,
 							null, null, null, null);
 					if (c.moveToFirst()) {
 						@SuppressWarnings("unused")
@@ -362,6 +374,9 @@ public final class LandlineRechargeFragment extends Fragment
 					}
 				} catch (Exception e) {
 				} finally {
+					if (c != null) {
+						c.close();
+					}
 					// This runs even if the query fails. In that case contactNumber stays "", the
 					// input is set to "", and the "No Mobile number found" dialog follows.
 					final CharSequence[] numberarray = joinArry
@@ -390,7 +405,9 @@ public final class LandlineRechargeFragment extends Fragment
 						}
 
 						AppUtils.getRegisteredMobileNumber(context);
-						numberInput.setText(selected);
+						if (numberInput != null) {
+							numberInput.setText(selected);
+						}
 					}
 
 					if (contactNumber.length() == 0) {
@@ -477,14 +494,15 @@ public final class LandlineRechargeFragment extends Fragment
         params.put("udf4", recentRecharges.get(
                 selectedIndex).getUdfValue());
         params.put("udf5", "test");
-        params.put("udf6", "test");
+        params.put("udf6", context.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         
         params.put("imei", AppUtils.getImei(context));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(context));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(context));
+        params.put("mobileNumber", recentRecharges.get(
+                selectedIndex).getNumber());
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(context));
         params.put("cellId", AppUtils.getCellId(context));
@@ -522,7 +540,9 @@ public final class LandlineRechargeFragment extends Fragment
 				}
 
 				try {
-					if (!AppUtils.isNullOrEmpty(response)) {
+					if (!AppUtils.isNullOrEmpty(response)
+							&& !errorCode.equals("OpenWebView")
+							&& !errorCode.equals("OpenWebBrowser")) {
 
 						String initTimeStamp = String.valueOf(System
 								.currentTimeMillis());
