@@ -331,13 +331,13 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 		params.put("udf3", AppUtils.getUdf3());
 		params.put("udf4", accountEdit.getText().toString().trim());
 		params.put("udf5", "test");
-		params.put("udf6", "test");
+		params.put("udf6", context.getPackageName());
 		params.put("udf7", "test");
 		params.put("udf8", "test");
 		params.put("udf9", "test");
 		params.put("imei", AppUtils.getImei(context));
 		params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(context));
-		params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(context));
+		params.put("mobileNumber", mobileNumber);
 		params.put("mcc", AppUtils.getMcc());
 		params.put("mnc", AppUtils.getMnc(context));
 		params.put("cellId", AppUtils.getCellId(context));
@@ -366,7 +366,7 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 			}
 			if (tag.equals(AppConstants.billPaymentEndpoint)) {
 				try {
-					if (!AppUtils.isNullOrEmpty(result)) {
+					if (!AppUtils.isNullOrEmpty(result) && !errorCode.equals("OpenWebView") && !errorCode.equals("OpenWebBrowser")) {
 						DealRechargeDataObject billDetails = new DealRechargeDataObject(mobileNumber, operator.replaceAll(" ", "_"), amount, udfValue, AppUtils.getDeviceId(), "", "", String.valueOf(System.currentTimeMillis()), AppUtils.getAppVersion(context), result, "Postpaid", "",accountEdit.getText().toString());
 						// "ok" opens checkout with billDetails, and "fail" with DO001 goes to
 						// failed-recharge handling. Every other outcome, including BP03, shows the
@@ -464,6 +464,9 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 					} catch (Exception e) {
 
 					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						// This block runs even when the query fails. In that case the number field
 						// is set to "" and the "No Mobile number found" alert is shown.
