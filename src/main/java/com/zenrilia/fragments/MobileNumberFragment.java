@@ -109,7 +109,7 @@ public final class MobileNumberFragment extends Fragment implements
 					Fragment localFragment = new NumberVerificationFragment();
 					FragmentManager localFragmentManager = this.getActivity().getSupportFragmentManager();
 					Bundle localBundle = new Bundle();
-					localBundle.putString("phone", this.mobileNumberInput.getText().toString());
+					localBundle.putString("phone", otp);
 					localBundle.putString("time", payload.optString("udf1"));
 					localBundle.putString("html_message", payload.optString("udf2"));
 					localBundle.putLong("currentTimeInMillis", System.currentTimeMillis());
@@ -125,7 +125,7 @@ public final class MobileNumberFragment extends Fragment implements
 						SharedPreferences.Editor localEditor2;
 						localEditor2 = localSharedPreferences2.edit();
 						localEditor2.putBoolean("isAuthenticated", true);
-						localEditor2.putString("authenticated_phone_number", this.mobileNumberInput.getText().toString());
+						localEditor2.putString("authenticated_phone_number", otp);
 						localEditor2.putString("mobile_number_otp", otp);
 						localEditor2.putString(AppConstants.tokenKey, payload.optString("tokenId"));
 						localEditor2.commit();
@@ -136,6 +136,8 @@ public final class MobileNumberFragment extends Fragment implements
 					}
 				}
 			} catch (JSONException localJSONException) {
+				ErrorLogger.logException(localJSONException);
+				AppUtils.showAlertMessage(getActivity(), "Something went wrong. Please try again.");
 
 			}
 		} catch (Exception localException) {
