@@ -571,7 +571,7 @@ ResultCallback {
 			super.setUserVisibleHint(isVisibleToUser);
 			if (isVisibleToUser) {
 				final EasyTracker t = EasyTracker.getInstance(context);
-				t.set("&cd", "Shopping List Screen");
+				t.set("&cd", "Money Transfer Fragment");
 				t.send(MapBuilder.createAppView().build());
 			}
 		} catch (Exception e) {
