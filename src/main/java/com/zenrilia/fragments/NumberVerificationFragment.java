@@ -66,6 +66,7 @@ public final class NumberVerificationFragment extends Fragment implements SmsLis
     Handler handler;
     Boolean timedOut = false;
     boolean splashFailed = false;
+    boolean receiverPaused = false;
 
     @Override
     public final void onAttach(final Activity activity) {
@@ -202,9 +203,25 @@ public final class NumberVerificationFragment extends Fragment implements SmsLis
                                 "!2!$%61"); }
                     else httpTask.sendRequest("https://api.service.example/app/V3/validateOTP", true, params,
                             "!2!$%61");
-                    } catch (Exception ignored) { } }
+                    } catch (Exception ignored) { showRetry("Verification failed. Please retry."); } }
                 catch (Exception e) {
-                    String data = e.getMessage(); }}
+                    String data = e.getMessage();
+                    showRetry("Verification failed. Please retry."); }
+        } else if (!otpVerified) {
+            showRetry("No network connection. Please retry.");
+        }
+    }
+
+    // Shows a failure message together with the retry option
+    private void showRetry(final String message) {
+        timedOut = true;
+        statusText.setText(message);
+        statusText.setTextColor(context.getResources().getColor(R.color.spice_laddooblue));
+        numberText.setVisibility(View.INVISIBLE);
+        retryButton.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        timerText.setVisibility(View.GONE);
+        retryButton.setOnClickListener(new RetryClickListener5(this));
     }
 
     @Override
@@ -215,13 +232,24 @@ public final class NumberVerificationFragment extends Fragment implements SmsLis
     @Override
     public final void onResume() {
         super.onResume();
+        if (receiverPaused) {
+            try {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("android.provider.Telephony.SMS_RECEIVED");
+                context.registerReceiver(smsReceiver, filter);
+            } catch (Exception ignored) { }
+            receiverPaused = false;
+        }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         try {
-            if (smsReceiver != null) context.unregisterReceiver(smsReceiver);
+            if (smsReceiver != null) {
+                context.unregisterReceiver(smsReceiver);
+                receiverPaused = true;
+            }
         } catch (Exception ignored) { }
     }
 
@@ -263,6 +291,7 @@ public final class NumberVerificationFragment extends Fragment implements SmsLis
             }
         } catch (Exception e) {
             String data = e.getMessage();
+            showRetry("Verification failed. Please retry.");
         }
     }
 
