@@ -84,6 +84,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 	OfferAdapter2 adapter;
 	int firstVisiblePosition;
 	private Timer timer;
+	private Timer refreshTimer;
 	SharedPreferences deepLinkPrefs;
 	ArrayList<CoreDataObject> pendingOffers;
 	FrameLayout hintLayout;
@@ -516,7 +517,7 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 					// branch.
 					RefreshTimerTask task;
 					task = new RefreshTimerTask(this);
-					Timer timer1 = new Timer();
+					Timer timer1 = refreshTimer = new Timer();
 
 					if (NetworkUtils2.isNetworkAvailable(activity))
 						timer1.schedule(task, 10000);
@@ -559,6 +560,17 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 
 	}
 
+	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+		}
+	}
+
 	/**
 	 * MODE_PRIVATE replaces the whole file. Text is encoded with the platform default charset, the
 	 * same one readOffersFile decodes with. Failures are printed or ignored, never rethrown.
@@ -587,9 +599,10 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 		String temp = "";
 
 		StringBuffer stringBuffer = new StringBuffer();
+		BufferedReader inputReader = null;
 
 		try {
-			BufferedReader inputReader = new BufferedReader(
+			inputReader = new BufferedReader(
 					new InputStreamReader(
 							activity.openFileInput("Offers.txt")));
 
@@ -602,6 +615,13 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			if (inputReader != null) {
+				try {
+					inputReader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return temp;
@@ -724,12 +744,11 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 									.equalsIgnoreCase("0")) {
 								// skip offers whose app is already installed
 								if (jsonobject.optString("udf1").equals("true")) {
-									// contains is a substring test on the returned text. A package
-									// name found inside a longer installed name therefore also
-									// counts as installed, and the offer is skipped. Only
-									// unconsumed offers with udf1 "true" are filtered this way.
-									if (!installedApps.contains(jsonobject
-											.optString("packageName"))) {
+									// The package name must appear as a whole name in the returned
+									// list. Only unconsumed offers with udf1 "true" are filtered
+									// this way.
+									if (!("," + installedApps + ",").contains("," + jsonobject
+											.optString("packageName") + ",")) {
 										fillOffer(jsonobject, coreDataObject);
 									}
 
