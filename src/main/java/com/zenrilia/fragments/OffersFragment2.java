@@ -129,6 +129,7 @@ public final class OffersFragment2
 
 		this.layoutManager = new LinearLayoutManager(getActivity());
 		offers = new ArrayList<>();
+		this.offersLoaded = Boolean.valueOf(false);
 		this.progressBar = ((ProgressBar)view.findViewById(R.id.progressBarOffers));
 		this.recyclerView = ((RecyclerView)view.findViewById(R.id.recycler_view));
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
@@ -155,7 +156,7 @@ public final class OffersFragment2
 
 		try
 		{
-			// Does nothing once offersLoaded is true, so a re-created view does not fetch again.
+			// offersLoaded is cleared above along with the list, so a re-created view fetches again.
 			loadOffers();
 		}
 		catch (Exception localException) {}
@@ -210,7 +211,7 @@ public final class OffersFragment2
 						// name found inside a longer installed name also counts.
 						if (SplashActivity.sOffersSummary.length() <= 0)
 						{
-							if (str.contains(offerJSON.optString(this.packageNameKey))) {
+							if (offerJSON.optString(this.packageNameKey).length() > 0 && str.contains(offerJSON.optString(this.packageNameKey))) {
 								SplashActivity.sOffersSummary = offerJSON.optString(this.offerIdKey) + ",";
 							}
 						}
@@ -225,7 +226,7 @@ public final class OffersFragment2
 								// Offers flagged with udf1 are hidden once their app is installed
 								if (offerJSON.optString("udf1").equals("true"))
 								{
-									if (!str.contains(offerJSON.optString(this.packageNameKey))) {
+									if (!("," + str + ",").contains("," + offerJSON.optString(this.packageNameKey) + ",")) {
 										addOffer(offerJSON, coreDataObject);
 									}
 								}
@@ -340,7 +341,7 @@ public final class OffersFragment2
 				}
 				else {
 					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(this.context, this.getResources().getString(R.string.please_check_connection), 1).show();
+					Toast.makeText(this.activity, this.getResources().getString(R.string.please_check_connection), 1).show();
 				}
 			}
 			catch (Exception e)
@@ -456,7 +457,9 @@ public final class OffersFragment2
 							// Drops the trailing comma from the summary, e.g. "123," becomes
 							// "123".
 							int index = SplashActivity.sOffersSummary.lastIndexOf(",");
-							SplashActivity.sOffersSummary = SplashActivity.sOffersSummary.substring(0, index);
+							if (index >= 0) {
+								SplashActivity.sOffersSummary = SplashActivity.sOffersSummary.substring(0, index);
+							}
 							String value = SplashActivity.sOffersSummary;
 							String key = "packageName";
 							deviceParamsMap.put(key, value);
@@ -467,7 +470,9 @@ public final class OffersFragment2
 							deviceParamsMap = new HashMap<>();
 							deviceParamsMap = RequestParams.getDeviceParams(this.activity);
 							int index = SplashActivity.sOffersSummary.lastIndexOf(",");
-							SplashActivity.sOffersSummary = SplashActivity.sOffersSummary.substring(0, index);
+							if (index >= 0) {
+								SplashActivity.sOffersSummary = SplashActivity.sOffersSummary.substring(0, index);
+							}
 							String value = SplashActivity.sOffersSummary;
 							String key = "packageName";
 							deviceParamsMap.put(key, value);
