@@ -69,7 +69,7 @@ final class OffersReceiver extends BroadcastReceiver {
                                         "");
                                 if (offerId != null && !offerId.equals("")) {
                                     offersFragment.openDeepLinkOffer(offerId); }}
-                        } catch (Exception e) { }
+                        } catch (Exception e) { ErrorLogger.logError(e); }
                     }
                 }
                 if (SplashActivity.sOffersSummary.length() <= 0) {
