@@ -29,6 +29,7 @@ final class OpenRechargeClickListener implements View.OnClickListener {
          Bundle args = new Bundle();
          args.putString(AppConstants.rechargeTypeKey, "PREPAID");
          PrepaidRechargeFragment rechargeFragment = new PrepaidRechargeFragment();
+         rechargeFragment.setArguments(args);
          FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
          transaction.add(R.id.container_main, rechargeFragment);
          transaction.addToBackStack("my_fragment");
