@@ -24,6 +24,6 @@ final class OperatorDialogItemClickListener implements AdapterView.OnItemClickLi
         // Operator views are refreshed only for prepaid. The match ignores case.
         if (this.fragment.productType.equalsIgnoreCase("PREPAID"))
             this.fragment.updateOperatorViews(this.fragment.operator);
-        this.dialog.hide();
+        this.dialog.dismiss();
     }
 }
