@@ -23,6 +23,6 @@ final class OperatorItemClickListener3 implements AdapterView.OnItemClickListene
         // Operator views are refreshed only for prepaid. The match ignores case.
         if (this.fragment.productType.equalsIgnoreCase("PREPAID"))
             this.fragment.updateOperatorViews(this.fragment.operator);
-        this.dialog.hide();
+        this.dialog.dismiss();
     }
 }
