@@ -16,9 +16,9 @@ final class OperatorPickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes the fragment's operators array, so the list must be built from that
-		// array in the same order. hide() keeps the dialog for reuse.
+		// array in the same order. dismiss() closes and releases the dialog.
 		this.fragment.operatorText.setText(this.fragment.operators[position]);
 		this.fragment.operator = this.fragment.operators[position];
-		this.dialog.hide();
+		this.dialog.dismiss();
 	}
 }
