@@ -99,7 +99,7 @@ final class PlansAdapter
       SpannableString localSpannableString7 = new SpannableString(str4);
       localSpannableString7.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(R.color.text_color)), 0, localSpannableString7.length(), 0);
       localSpannableStringBuilder3.append(localSpannableString7);
-      String str5 = " on a recharge of " + this.fragment.getResources().getString(R.string.Rs) + (String)this.fragment.talktimeList.get(position);
+      String str5 = " on a recharge of " + this.fragment.getResources().getString(R.string.Rs) + (String)this.fragment.denominationList.get(position);
       SpannableString localSpannableString8 = new SpannableString(str5);
       localSpannableString8.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(R.color.text_color)), 0, localSpannableString8.length(), 0);
       localSpannableStringBuilder3.append(localSpannableString8);
