@@ -52,6 +52,13 @@ public final class PlansFragment
     
     String tariffPlansJson = getArguments().getString("tariff_plans_json");
     String planType = getArguments().getString("plan_type");
+    this.validityList.clear();
+    this.talktimeList.clear();
+    this.rechargeTypeList.clear();
+    this.planDetailsList.clear();
+    this.operatorList.clear();
+    this.denominationList.clear();
+    this.planTypeList.clear();
     try
     {
       // getString throws on any absent key. Parsing then stops, but plans added earlier are still
