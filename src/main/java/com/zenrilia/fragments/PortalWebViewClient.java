@@ -86,7 +86,7 @@ final class PortalWebViewClient extends WebViewClient {
 				position++;
 			}
 
-			if (url.equalsIgnoreCase("SPL.OFFERS"))
+			if (url.equalsIgnoreCase("SPL. OFFERS"))
 			{
 				url = "GoodDeals";
 			}
@@ -131,6 +131,7 @@ final class PortalWebViewClient extends WebViewClient {
 				}
 				catch (final ActivityNotFoundException exception)
 				{
+					Toast.makeText(fragment.getActivity(), "Twitter not Installed", Toast.LENGTH_SHORT).show();
 					return true;
 				}
 				catch (final Exception e)
@@ -153,6 +154,7 @@ final class PortalWebViewClient extends WebViewClient {
 					}
 					catch (Exception e)
 					{
+						Toast.makeText(fragment.getActivity(), "No application found to perform this action", Toast.LENGTH_LONG).show();
 
 					}
 
