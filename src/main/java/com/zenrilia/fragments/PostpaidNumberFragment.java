@@ -354,6 +354,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                             number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             numbers.add(number);
                         }
+                        cursor.close();
                     } catch (Exception e) {
 
                     } finally {
@@ -458,14 +459,14 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
         rechargeParams.put("udf3", AppUtils.getUdf3());
         rechargeParams.put("udf4", "test");
         rechargeParams.put("udf5", "test");
-        rechargeParams.put("udf6", "test");
+        rechargeParams.put("udf6", packageName);
         rechargeParams.put("udf7", "test");
         rechargeParams.put("udf8", "test");
         rechargeParams.put("udf9", "test");
         rechargeParams.put("imei", AppUtils.getImei(context));
         rechargeParams.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(context));
         rechargeParams
-                .put("mobileNumber", AppUtils.getRegisteredMobileNumber(context));
+                .put("mobileNumber", recentRecharges.get(selectedIndex).getMobileNumber());
         rechargeParams.put("mcc", AppUtils.getMcc());
         rechargeParams.put("mnc", AppUtils.getMnc(context));
         rechargeParams.put("cellId", AppUtils.getCellId(context));
@@ -496,7 +497,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                     e1.printStackTrace();
                 }
                 try {
-                    if (!AppUtils.isNullOrEmpty(result)) {
+                    if (!AppUtils.isNullOrEmpty(result) && !code.equals("OpenWebView") && !code.equals("OpenWebBrowser")) {
                         // Built from the row at selectedIndex. Operator spaces become underscores,
                         // for example "Op Name" becomes "Op_Name", and the timestamp is epoch
                         // milliseconds as a string.
