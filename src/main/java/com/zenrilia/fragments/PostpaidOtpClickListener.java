@@ -33,10 +33,13 @@ final class PostpaidOtpClickListener implements View.OnClickListener {
     this.dialog.hide();
     try {
       AppDatabase appDatabase = new AppDatabase(this.fragment.context);
+      try {
       // selectedIndex must point into rechargeSuggestions. A bad index or database error is only
       // logged, and the deals request still goes out.
       appDatabase.insertOrUpdateRechargeSuggestion(this.fragment.recentRecharges.get(this.fragment.selectedIndex).getMobileNumber(), this.fragment.amount, this.fragment.recentRecharges.get(this.fragment.selectedIndex).getOperator(), "", "", "POSTPAID", null, null, "false", System.currentTimeMillis());
-      appDatabase.close();
+      } finally {
+        appDatabase.close();
+      }
     } catch (Exception exception) {
       ErrorLogger.log(exception);
     } 
@@ -55,6 +58,7 @@ final class PostpaidOtpClickListener implements View.OnClickListener {
       this.fragment.rechargeService.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildRechargeParams(this.fragment.userMobileNumber), AppConstants.billPaymentEndpoint);
       return;
     } catch (Exception exception) {
+      ErrorLogger.log(exception);
       return;
     } 
   }
