@@ -32,14 +32,17 @@ final class PostpaidSubmitClickListener implements View.OnClickListener {
     // Hidden first, so the dialog closes even if a later step throws.
     this.dialog.hide();
     PreferenceManager.getDefaultSharedPreferences(this.fragment.context).edit();
+    AppDatabase appDatabase = null;
     try {
-      AppDatabase appDatabase = new AppDatabase(this.fragment.context);
+      appDatabase = new AppDatabase(this.fragment.context);
       // The row is tagged "POSTPAID" with the current plan. A database error is only logged, and
       // the flow continues.
       appDatabase.insertOrUpdateRechargeSuggestion(this.fragment.mobileNumber, this.fragment.amount, this.fragment.operator, this.fragment.plan, "", "POSTPAID", null, null, "false", System.currentTimeMillis());
-      appDatabase.close();
     } catch (Exception exception) {
       ErrorLogger.log(exception);
+    } finally {
+      if (appDatabase != null)
+        appDatabase.close();
     } 
     try {
       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.fragment.context);
@@ -58,7 +61,8 @@ final class PostpaidSubmitClickListener implements View.OnClickListener {
       this.fragment.serverRequest.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildPostpaidParams(this.fragment.userMobileNumber), AppConstants.billPaymentEndpoint);
       return;
     } catch (Exception exception) {
-      // Request errors are swallowed without any message.
+      // Request errors are logged.
+      ErrorLogger.log(exception);
       return;
     } 
   }
