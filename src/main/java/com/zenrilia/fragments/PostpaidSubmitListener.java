@@ -36,19 +36,23 @@ final class PostpaidSubmitListener implements android.view.View.OnClickListener 
 		dialog.hide();
 		PreferenceManager
     			.getDefaultSharedPreferences(fragment.context).edit();
+		AppDatabase appDB = null;
 		try {
-			AppDatabase appDB = new AppDatabase(fragment.context);
+			appDB = new AppDatabase(fragment.context);
 			// Written before the network call; a database failure is logged and the request still
 			// goes out.
 			appDB.insertOrUpdateRechargeSuggestion(fragment.mobileNumber, fragment.amount,
 					fragment.operator, fragment.plan, "",
 					"POSTPAID", null, null, "false",
 					System.currentTimeMillis());
-			appDB.close();
 			
 			
 		} catch (Exception ex) {
 			ErrorLogger.logException(ex);
+		} finally {
+			if (appDB != null) {
+				appDB.close();
+			}
 		}
 		try {
 			SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(fragment.context);
@@ -73,6 +77,7 @@ final class PostpaidSubmitListener implements android.view.View.OnClickListener 
 		}
 		catch(Exception e)
 		{
+			ErrorLogger.logException(e);
 		}
 	}
 
