@@ -294,9 +294,10 @@ public final class PrepaidRechargeFragment
                 if (resultCode != -1) break;
                 String number = "";
                 List<String> numbers = new ArrayList<>();
+                Cursor cursor = null;
                 try {
                     Uri contactUri = data.getData();
-                    Cursor cursor = this.context.getContentResolver().query(contactUri, null, null, null, null);
+                    cursor = this.context.getContentResolver().query(contactUri, null, null, null, null);
                     // Only the first row is read, so numbers holds at most one entry.
                     if (cursor.moveToFirst()) {
                         cursor.getString(cursor.getColumnIndex("display_name"));
@@ -311,6 +312,9 @@ public final class PrepaidRechargeFragment
                 catch (Exception e) {
                 }
                 finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     // Runs in finally, so a failed query still reaches the empty-number alert
                     // below.
                     CharSequence[] numberChoices = numbers.toArray(new String[numbers.size()]);
@@ -395,15 +399,15 @@ public final class PrepaidRechargeFragment
         params.put("udf5", "test");
         // A HashMap keeps one value per key, so this replaces the package name stored under udf6
         // above.
-        params.put("udf6", "test");
+        params.put("udf6", this.context.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(this.context));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(this.context));
-        // Replaces the recharge number stored under mobileNumber earlier. Only the registered
-        // number is sent under this key.
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(this.context));
+        // Keeps the recharge number under mobileNumber. The registered number is sent under
+        // registeredMobileNo.
+        params.put("mobileNumber", this.recentRecharges.get(this.selectedIndex).getMobileNumber());
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(this.context));
         params.put("cellId", AppUtils.getCellId(this.context));
