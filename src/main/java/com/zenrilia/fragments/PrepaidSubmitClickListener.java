@@ -32,14 +32,17 @@ final class PrepaidSubmitClickListener implements View.OnClickListener {
     // Hidden first, so the dialog closes even if a later step throws.
     this.dialog.hide();
     PreferenceManager.getDefaultSharedPreferences(this.fragment.context).edit();
+    AppDatabase appDatabase = null;
     try {
-      AppDatabase appDatabase = new AppDatabase(this.fragment.context);
+      appDatabase = new AppDatabase(this.fragment.context);
       // The plan is stored with the row, tagged "PREPAID". A database error is only logged, and
       // the flow continues.
       appDatabase.insertOrUpdateRechargeSuggestion(this.fragment.mobileNumber, this.fragment.amount, this.fragment.operator, this.fragment.plan, "", "PREPAID", null, null, "false", System.currentTimeMillis());
-      appDatabase.close();
     } catch (Exception exception) {
       ErrorLogger.log(exception);
+    } finally {
+      if (appDatabase != null)
+        appDatabase.close();
     } 
     try {
       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.fragment.context);
@@ -58,7 +61,8 @@ final class PrepaidSubmitClickListener implements View.OnClickListener {
       this.fragment.serverRequest.sendRequest("https://www.deals.example/app/V3/getDealsOffers", Boolean.valueOf(true), this.fragment.buildPrepaidParams(this.fragment.userMobileNumber), AppConstants.prepaidRechargeEndpoint);
       return;
     } catch (Exception exception) {
-      // Request errors are swallowed without any message.
+      // Request errors are logged.
+      ErrorLogger.log(exception);
       return;
     } 
   }
