@@ -36,19 +36,23 @@ final class PrepaidSubmitListener implements android.view.View.OnClickListener {
 		dialog.hide();
 		PreferenceManager
     			.getDefaultSharedPreferences(fragment.context).edit();
+		AppDatabase appDB = null;
 		try {
-			AppDatabase appDB = new AppDatabase(fragment.context);
+			appDB = new AppDatabase(fragment.context);
 			// Saved before the network call; a database error is logged and the request is still
 			// sent.
 			appDB.insertOrUpdateRechargeSuggestion(fragment.mobileNumber, fragment.amount,
 					fragment.operator, fragment.plan, "",
 					"PREPAID", null, null, "false",
 					System.currentTimeMillis());
-			appDB.close();
 			
 			
 		} catch (Exception ex) {
 			ErrorLogger.logException(ex);
+		} finally {
+			if (appDB != null) {
+				appDB.close();
+			}
 		}
 		try {
 			SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(fragment.context);
@@ -72,6 +76,7 @@ final class PrepaidSubmitListener implements android.view.View.OnClickListener {
 		}
 		catch(Exception e)
 		{
+			ErrorLogger.logException(e);
 		}
 	}
 
