@@ -601,14 +601,14 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 		params.put("udf3", com.zenrilia.utils.AppUtils.getUdf3());
 		params.put("udf4", "test");
 		params.put("udf5", "test");
-		params.put("udf6", "test");
+		params.put("udf6", context.getPackageName());
 		params.put("udf7", "test");
 		params.put("udf8", "test");
 		params.put("udf9", "test");
 		params.put("imei", com.zenrilia.utils.AppUtils.getImei(context));
 		params.put("registeredMobileNo",
 				com.zenrilia.utils.AppUtils.getRegisteredMobileNumber(context));
-		params.put("mobileNumber", com.zenrilia.utils.AppUtils.getRegisteredMobileNumber(context));
+		params.put("mobileNumber", mobileNumber);
 		params.put("mcc", com.zenrilia.utils.AppUtils.getMcc());
 		params.put("mnc", com.zenrilia.utils.AppUtils.getMnc(context));
 		params.put("cellId", com.zenrilia.utils.AppUtils.getCellId(context));
@@ -741,14 +741,14 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 		params.put("udf3", com.zenrilia.utils.AppUtils.getUdf3());
 		params.put("udf4", "test");
 		params.put("udf5", "test");
-		params.put("udf6", "test");
+		params.put("udf6", context.getPackageName());
 		params.put("udf7", "test");
 		params.put("udf8", "test");
 		params.put("udf9", "test");
 		params.put("imei", com.zenrilia.utils.AppUtils.getImei(context));
 		params.put("registeredMobileNo",
 				com.zenrilia.utils.AppUtils.getRegisteredMobileNumber(context));
-		params.put("mobileNumber", com.zenrilia.utils.AppUtils.getRegisteredMobileNumber(context));
+		params.put("mobileNumber", mobileNumber);
 		params.put("mcc", com.zenrilia.utils.AppUtils.getMcc());
 		params.put("mnc", com.zenrilia.utils.AppUtils.getMnc(context));
 		params.put("cellId", com.zenrilia.utils.AppUtils.getCellId(context));
@@ -834,8 +834,8 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 		} else if (url.equals(com.zenrilia.utils.AppConstants.billPaymentEndpoint)) {
 			String status = "";
 			try {
-				// A reply that cannot be parsed leaves status empty, so a non-empty reply then
-				// goes to the last branch with whatever message was read.
+				// A reply that cannot be parsed leaves status empty, so it then goes to the
+				// message and errorcode checks with whatever was read.
 				JSONObject jsonObject = new JSONObject(resultString);
 				msg = jsonObject.optString("message");
 				errorcode = jsonObject.optString("errorcode");
@@ -844,7 +844,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 				e.printStackTrace();
 			}
 			try {
-				if (!com.zenrilia.utils.AppUtils.isNullOrEmpty(resultString)) {
+				if (!com.zenrilia.utils.AppUtils.isNullOrEmpty(status)) {
 					// Spaces in the operator become underscores here, for example "TATA DOCOMO"
 					// becomes "TATA_DOCOMO".
 					DealRechargeDataObject object = new DealRechargeDataObject(
@@ -974,10 +974,11 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 				List<String> contacts = new ArrayList<String>();
 				String number = "";
 				String name = "";
+				Cursor cursor = null;
 				try {
 
 					Uri addressBookUri = data.getData();
-					Cursor cursor = context.getContentResolver().query(
+					cursor = context.getContentResolver().query(
 							addressBookUri, null, null, null, null);
 					// Only the first row of the picked contact is read.
 					if (cursor.moveToFirst()) {
@@ -990,6 +991,9 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 				} catch (Exception e) {
 
 				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 					String[] stringArray = contacts.toArray(new String[contacts
 							.size()]);
 
