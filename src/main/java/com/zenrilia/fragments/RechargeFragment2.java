@@ -113,6 +113,7 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
      */
     private String visibleFlag = "true";
     private Runnable refreshRunnable;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
     Context mContext;
     /**
      * The no-argument Handler binds to the Looper of the thread that creates the fragment, so the
@@ -136,7 +137,7 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
 
         // The listener is registered on the activity's fragment manager, so it fires on any back
         // stack change in that activity, not only on changes involving this fragment.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // The reload runs only when the flag allows it and this fragment is both
@@ -150,13 +151,25 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
                             // the exception is ignored.
                             AppDatabase database = new AppDatabase(mContext);
                             rechargeItems = database.getAllRechargeSuggestions();
+                            if (rechargeItems != null)
+                                Collections.reverse(rechargeItems);
                             database.close();
                         } catch (Exception ignored) {
                         }
                     }
                 }
             }
-        });
+        };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onDetach() {
+        if (backStackListener != null && getActivity() != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
+        backStackListener = null;
+        super.onDetach();
     }
 
     @Override
@@ -428,13 +441,13 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("udf3", AppUtils.getUdf3());
         params.put("udf4", "test");
         params.put("udf5", "test");
-        params.put("udf6", "test");
+        params.put("udf6", mContext.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", rechargeItems.get(selectedPosition).getMobileNumber());
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -496,13 +509,13 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("udf3", AppUtils.getUdf3());
         params.put("udf4", "test");
         params.put("udf5", "test");
-        params.put("udf6", "test");
+        params.put("udf6", mContext.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", rechargeItems.get(selectedPosition).getMobileNumber());
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -558,13 +571,13 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("udf3", AppUtils.getUdf3());
         params.put("udf4", "test");
         params.put("udf5", "test");
-        params.put("udf6", "test");
+        params.put("udf6", mContext.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", rechargeItems.get(selectedPosition).getMobileNumber());
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -618,13 +631,13 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         params.put("udf3", AppUtils.getUdf3());
         params.put("udf4", "test");
         params.put("udf5", "test");
-        params.put("udf6", "test");
+        params.put("udf6", mContext.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", rechargeItems.get(selectedPosition).getMobileNumber());
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -695,13 +708,13 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
         // object.
         params.put("udf4", rechargeItems.get(selectedPosition).getUdf4());
         params.put("udf5", "test");
-        params.put("udf6", "test");
+        params.put("udf6", mContext.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(mContext));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(mContext));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(mContext));
+        params.put("mobileNumber", rechargeItems.get(selectedPosition).getMobileNumber());
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(mContext));
         params.put("cellId", AppUtils.getCellId(mContext));
@@ -873,7 +886,7 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
                     errorCode = obj.optString("errorcode");
                     // status is read last with getString, so message and errorCode are already set
                     // if only status is missing. The catch then sets status to "", which leads to
-                    // the plain message dialog.
+                    // the message checks below.
                     status = obj.getString("status");
 
                 } catch (JSONException e1) {
@@ -882,9 +895,9 @@ public final class RechargeFragment2 extends Fragment implements View.OnClickLis
                 }
 
                 try {
-                    // The result object and status dialogs are used only for a non-blank response.
-                    // A blank result falls through to the message checks below.
-                    if (!AppUtils.isNullOrEmpty(result)) {
+                    // The result object and status dialogs are used only when a status was read.
+                    // Otherwise the reply falls through to the message checks below.
+                    if (!AppUtils.isNullOrEmpty(status)) {
                         // The landline result uses the underscored operator, an empty plan and the
                         // item's udf4, matching what buildLandlineParams sent.
                         DealRechargeDataObject rechargeObject = new DealRechargeDataObject(rechargeItems.get(selectedPosition).getMobileNumber(), rechargeItems.get(selectedPosition).getOperator().replaceAll(" ", "_"), amount, "", AppUtils.getDeviceId(), "",
