@@ -507,13 +507,13 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         params.put("udf3", AppUtils.getUdf3());
         params.put("udf4", "test");
         params.put("udf5", "test");
-        params.put("udf6", "test");
+        params.put("udf6", context.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(context));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(context));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(context));
+        params.put("mobileNumber", mobileNumber);
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(context));
         params.put("cellId", AppUtils.getCellId(context));
@@ -623,13 +623,13 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         params.put("udf3", AppUtils.getUdf3());
         params.put("udf4", "test");
         params.put("udf5", "test");
-        params.put("udf6", "test");
+        params.put("udf6", context.getPackageName());
         params.put("udf7", "test");
         params.put("udf8", "test");
         params.put("udf9", "test");
         params.put("imei", AppUtils.getImei(context));
         params.put("registeredMobileNo", AppUtils.getRegisteredMobileNumber(context));
-        params.put("mobileNumber", AppUtils.getRegisteredMobileNumber(context));
+        params.put("mobileNumber", mobileNumber);
         params.put("mcc", AppUtils.getMcc());
         params.put("mnc", AppUtils.getMnc(context));
         params.put("cellId", AppUtils.getCellId(context));
@@ -678,7 +678,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                 try {
                     // message and errorcode are read leniently before status. If parsing fails
                     // part way, any fields already read are kept and status stays "", which leads
-                    // to the final generic dialog.
+                    // to the message and errorcode checks below.
                     final JSONObject jsonObject = new JSONObject(json);
                     message = jsonObject.optString("message");
                     errorCode = jsonObject.optString("errorcode");
@@ -687,7 +687,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                     e2.printStackTrace();
                 }
                 try {
-                    if (!AppUtils.isNullOrEmpty(json)) {
+                    if (!AppUtils.isNullOrEmpty(status)) {
                         // Spaces in the operator become underscores for postpaid, e.g. "TATA
                         // DOCOMO" becomes "TATA_DOCOMO". The prepaid branch passes the operator
                         // unchanged.
@@ -780,9 +780,10 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                 if (resultCode == -1) {
                     String numberToShow = "";
                     final List<String> allNumbers = new ArrayList<String>();
+                    Cursor cursor = null;
                     try {
                         final Uri result = data.getData();
-                        final Cursor cursor = this.context.getContentResolver().query(result, null, null, null, null);
+                        cursor = this.context.getContentResolver().query(result, null, null, null, null);
                         if (cursor.moveToFirst()) {
                             cursor.getString(cursor.getColumnIndex("display_name"));
                             // "data1" is the phone number column of a contacts data row. Only the
@@ -795,6 +796,9 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                         }
                     } catch (Exception e) {
                     } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         // The finally block runs even when the query throws. In that case
                         // numberToShow stays "", the field is set to "", and the "No Mobile number
                         // found" alert follows.
