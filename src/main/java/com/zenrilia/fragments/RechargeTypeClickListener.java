@@ -24,7 +24,7 @@ final class RechargeTypeClickListener implements AdapterView.OnItemClickListener
         fragment.paymentType = fragment.prepaidPostpaidTypes[pos];
         fragment.prepaidPostpaidText.setText(fragment.prepaidPostpaidTypes[pos]);
 
-        dialog.hide();
+        dialog.dismiss();
 
         // The plans button is shown only for a prepaid choice, and the match ignores case.
         if (fragment.paymentType.equalsIgnoreCase("Prepaid")) {
