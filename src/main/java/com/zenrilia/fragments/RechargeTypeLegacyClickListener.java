@@ -24,8 +24,8 @@ final class RechargeTypeLegacyClickListener implements AdapterView.OnItemClickLi
         fragment.paymentType = fragment.prepaidPostpaidTypes[pos];
         fragment.prepaidPostpaidText.setText(fragment.prepaidPostpaidTypes[pos]);
 
-        // hide() only makes the window invisible. The Dialog object is not dismissed.
-        dialog.hide();
+        // dismiss() removes the window, so the Dialog is not left attached.
+        dialog.dismiss();
 
         if (fragment.paymentType.equalsIgnoreCase("Prepaid")) {
             fragment.plansButton.setVisibility(View.VISIBLE);
