@@ -24,10 +24,10 @@ final class RegisterMobileClickListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		paramDialogInterface.dismiss();
-		this.owner.mobileNumberInput.getText().toString().trim();
-		if (this.owner.mobileNumberInput.length() == 0) {
+		String mobileNumber = this.owner.mobileNumberInput.getText().toString().trim();
+		if (mobileNumber.length() == 0) {
 			Toast.makeText(this.owner.getActivity(), "Please enter phone number", 1).show();
-		} else if (this.owner.mobileNumberInput.length() < 10) {
+		} else if (mobileNumber.length() < 10) {
 			Toast.makeText(this.owner.dialogContext,
 					"Please enter valid mobile number", 0).show();
 		} else if (AppUtils.isNetworkAvailable()) {
@@ -37,8 +37,7 @@ final class RegisterMobileClickListener implements DialogInterface.OnClickListen
 				HashMap<String, String> localHashMap = new HashMap<String, String>();
 				localHashMap.put("udf6", this.owner.dialogContext
 						.getPackageName());
-				localHashMap.put("mobileNumber", this.owner.mobileNumberInput
-						.getText().toString());
+				localHashMap.put("mobileNumber", mobileNumber);
 				localHashMap.put("imei",
 						AppUtils.getImei(this.owner.dialogContext));
 				localHashMap.put("deviceId",
