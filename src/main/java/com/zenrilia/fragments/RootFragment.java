@@ -12,13 +12,15 @@ import in.freeb.app.R;
 public final class RootFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // Each time the view is created, a new RechargeFragment2 replaces the container content
-        // and a back stack entry is added.
+        // When the container holds no fragment yet, a new RechargeFragment2 replaces the container
+        // content and a back stack entry is added.
         View inflate = layoutInflater.inflate(R.layout.root_fragment, viewGroup, false);
-        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.container_main, new RechargeFragment2());
-        beginTransaction.addToBackStack(null);
-        beginTransaction.commit();
+        if (getChildFragmentManager().findFragmentById(R.id.container_main) == null) {
+            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.container_main, new RechargeFragment2());
+            beginTransaction.addToBackStack(null);
+            beginTransaction.commit();
+        }
         return inflate;
     }
 
