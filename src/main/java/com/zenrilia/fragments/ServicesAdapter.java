@@ -74,4 +74,10 @@ public final class ServicesAdapter extends RecyclerView.Adapter {
     public final int getItemCount() {
         return items.size();
     }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // the header row gets its own view type so its styled holder is never reused for a normal row
+        return position == 0 && !"".equalsIgnoreCase(items.get(position).getTag()) ? 1 : 0;
+    }
 }
