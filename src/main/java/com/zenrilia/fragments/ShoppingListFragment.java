@@ -331,6 +331,7 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
 						.showAlertMessage(context,
 								getString(R.string.please_check_connection));
 			}
+			swipeRefresh.setRefreshing(false);
 		} catch (Exception localException) {
 		}
 	   }
@@ -370,6 +371,9 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
 		        	 }
 		        	
 		        	 else{
+		           this.noOffersText.setVisibility(View.GONE);
+		           this.noOffersLayout.setVisibility(View.GONE);
+		           this.retryButton.setVisibility(View.GONE);
 		           this.adapter = new ProductListAdapter(this.context, offers,recyclerView);
 		           this.recyclerView.setAdapter(adapter);
 		        	 }
@@ -386,6 +390,7 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
 					// On "fail", the server's message replaces the empty-state text and the retry
 					// button appears.
 					if (s3.equals("fail")) {
+						swipeRefresh.setRefreshing(false);
 						noOffersText.setVisibility(View.VISIBLE);
 						noOffersText.setText(jsonobject.optString("message"));
 						retryButton.setVisibility(View.VISIBLE);
