@@ -120,6 +120,8 @@ final class UrlLoadingWebViewClient extends WebViewClient { final WebViewFragmen
 					this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse(s)));
 				} catch (ActivityNotFoundException localActivityNotFoundException) {
+					Toast.makeText(this.fragment.getActivity(), "Twitter not Installed",
+							Toast.LENGTH_SHORT).show();
 				} catch (Exception pmm) {
 					Toast.makeText(this.fragment.getActivity(), "Twitter not Installed",
 							Toast.LENGTH_SHORT).show();
@@ -132,8 +134,9 @@ final class UrlLoadingWebViewClient extends WebViewClient { final WebViewFragmen
 							.parse(s)));
 				} catch (ActivityNotFoundException localActivityNotFoundException2) {
 					try {
-						this.fragment.startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse(s)));
+						Toast.makeText(this.fragment.getActivity(),
+								"No application found to perform this action",
+								Toast.LENGTH_LONG).show();
 					} catch (Exception e) {
 					}
 				} catch (Exception e) {
