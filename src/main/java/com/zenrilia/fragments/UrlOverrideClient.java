@@ -65,7 +65,7 @@ final class UrlOverrideClient extends WebViewClient {
 					}
 				}
 
-				if (url.equalsIgnoreCase("SPL.OFFERS")) {
+				if (url.equalsIgnoreCase("SPL. OFFERS")) {
 					url = "GoodDeals";
 				} else if (url.equalsIgnoreCase("IN PROGRESS")) {
 					url = "InProgressOffer";
@@ -98,6 +98,7 @@ final class UrlOverrideClient extends WebViewClient {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						fragment.startActivity(intent);
 					} catch (ActivityNotFoundException anfe) {
+						Toast.makeText(fragment.getActivity(), "Twitter not Installed", Toast.LENGTH_SHORT).show();
 					} catch (Exception ex) {
 						Toast.makeText(fragment.getActivity(), "Twitter not Installed", Toast.LENGTH_SHORT).show();
 					}
@@ -109,7 +110,7 @@ final class UrlOverrideClient extends WebViewClient {
 						fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					} catch (ActivityNotFoundException anfe) {
 						try {
-							fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+							Toast.makeText(fragment.getActivity(), "No application found to perform this action", Toast.LENGTH_LONG).show();
 						} catch (Exception ignored) {
 
 						}
