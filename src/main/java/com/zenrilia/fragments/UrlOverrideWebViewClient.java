@@ -58,7 +58,7 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 					break;
 				}
 			}
-			if (url.equalsIgnoreCase("SPL.OFFERS"))
+			if (url.equalsIgnoreCase("SPL. OFFERS"))
 				url = "GoodDeals";
 			else if (url.equalsIgnoreCase("IN PROGRESS"))
 				url = "InProgressOffer";
@@ -93,6 +93,8 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 							Uri.parse(url));
 					this.owner.startActivity(localIntent2);
 				} catch (ActivityNotFoundException localActivityNotFoundException) {
+					Toast.makeText(this.owner.getActivity(), "Twitter not Installed",
+							0).show();
 				} catch (Exception localException105) {
 					Toast.makeText(this.owner.getActivity(), "Twitter not Installed",
 							0).show();
@@ -111,6 +113,9 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 								Uri.parse(url));
 						this.owner.startActivity(localIntent);
 					} catch (Exception localException4) {
+						Toast.makeText(this.owner.getActivity(),
+								"No application found to perform this action", 1)
+								.show();
 					}
 				} catch (Exception localException106) {
 					try {
