@@ -71,6 +71,11 @@ public final class WebPageFragment extends Fragment implements View.OnClickListe
 		webContainer = (LinearLayout)view.findViewById(R.id.linearLayoutWebView);
 		// The WebView is built in code rather than inflated, so this fragment owns it and destroys
 		// it in onDestroy.
+		if (webView != null)
+		{
+			webView.removeAllViews();
+			webView.destroy();
+		}
 		webView = new WebView(getActivity());
 		webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		webContainer.addView(webView);
