@@ -207,7 +207,7 @@ public final class WebViewFragment extends Fragment implements
 
             // Loads at once only if the tab became visible before its view existed. Otherwise
             // setUserVisibleHint does the first load.
-            if (webView != null && pageVisible && !sections.get(tabIndex).equals("NEWS")) {
+            if (webView != null && pageVisible && !"NEWS".equals(sections.get(tabIndex))) {
 
                 if (!AppUtils.isNetworkAvailable()) {
                     webView.loadUrl("file:///android_asset/error.html");
@@ -244,9 +244,10 @@ public final class WebViewFragment extends Fragment implements
 
 
         } catch (Exception e) {
+            ErrorLogger.logException(e);
         }
 
-        // Any failure above is swallowed, so this may be a partly set up view or null.
+        // Any failure above is logged, so this may be a partly set up view or null.
         return rootView;
 
     }
@@ -258,7 +259,7 @@ public final class WebViewFragment extends Fragment implements
         try {
 
 
-            // The chooser's base intent carries "message". The extra targets below add each app
+            // The fallback base intent carries "message". The extra targets below add each app
             // that accepts plain-text sends.
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
@@ -303,6 +304,9 @@ public final class WebViewFragment extends Fragment implements
                     intent.putExtra(Intent.EXTRA_TEXT, shareData.optString("message"));
                     intentList.add(new LabeledIntent(intent, packageName, ri.loadLabel(pm), ri.icon));
                 }
+            }
+            if (!intentList.isEmpty()) {
+                openInChooser = Intent.createChooser(intentList.remove(0), "Share using");
             }
             // The initial intents appear in the chooser alongside the apps matched by the base
             // intent.
