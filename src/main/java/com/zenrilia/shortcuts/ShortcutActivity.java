@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
@@ -44,6 +43,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.regex.Pattern;
 
 import in.freeb.app.R;
 
@@ -130,6 +130,8 @@ public class ShortcutActivity extends AppCompatActivity implements
      */
     private Typeface rupeeTypeface;
 
+    private Timer timer;
+
     /**
      * Parses the offers saved in Offers.txt into the offers list.
      */
@@ -167,7 +169,7 @@ public class ShortcutActivity extends AppCompatActivity implements
             appNameView = (TextView) rootView.findViewById(R.id.tv_app_name);
             appIconView = (ImageView) rootView.findViewById(R.id.app_icon);
             appIconView.setVisibility(View.VISIBLE);
-            int actionBarButtonBottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, new DisplayMetrics());
+            int actionBarButtonBottomPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
             appIconView.setPadding(actionBarButtonBottomPadding, 0, 0, 0);
             appNameView.setVisibility(View.GONE);
             setSupportActionBar(toolbar);
@@ -492,7 +494,7 @@ public class ShortcutActivity extends AppCompatActivity implements
                     }
                 }
                 LocalOffersTask localOffersTask = new LocalOffersTask(this);
-                Timer timer = new Timer();
+                timer = new Timer();
                 if (NetworkUtils2.isFastNetwork(context)) {
                     // Timer runs the task on its own background thread, not the UI thread. It runs
                     // after 7000 ms on a fast network and after 12000 ms otherwise.
@@ -515,6 +517,14 @@ public class ShortcutActivity extends AppCompatActivity implements
         }
 
         AppUtils.trackScreen(context, "Offers Shortcut");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -653,10 +663,14 @@ public class ShortcutActivity extends AppCompatActivity implements
                     parseOffers(payloadObject);
 
                     if (offers != null) {
-                        // Only the non-empty case hides the processing layout and shows the grid.
-                        // With zero offers, only AppOpenService is stopped.
+                        // Both cases hide the processing layout and show the grid.
+                        // With zero offers, AppOpenService is also stopped.
                         if (offers.size() == 0) {
                             context.stopService(new Intent(context, AppOpenService.class));
+                            offersGrid.setVisibility(View.VISIBLE);
+                            processingLayout.setVisibility(View.GONE);
+                            offersAdapter = new ShortcutOfferAdapter(ShortcutActivity.this, offers);
+                            offersGrid.setAdapter(offersAdapter);
                         } else {
                             offersGrid.setVisibility(View.VISIBLE);
                             processingLayout.setVisibility(View.GONE);
@@ -668,7 +682,11 @@ public class ShortcutActivity extends AppCompatActivity implements
                     }
                 } catch (Exception ex) {/* Do nothing */}
             } else if (strResult.equals("fail")) {
-
+                try {
+                    processingLayout.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    offersGrid.setVisibility(View.GONE);
+                } catch (Exception ex) {/* Do nothing */}
             }
 
             /*Click Dialog*/
@@ -791,10 +809,10 @@ public class ShortcutActivity extends AppCompatActivity implements
                                 && offerObject.optString(alreadyConsumedKey).equalsIgnoreCase("0")) {
 
                             if (offerObject.optString("udf1").equals("true")) {
-                                // String.contains does a substring match on the value returned by
-                                // getInstalledPackages. When udf1 is "true", an offer is left out
-                                // whenever its package name appears in that string.
-                                if (packageNames.contains(offerObject.optString(packageNameKey))) {
+                                // The package name must appear as a whole name in the value
+                                // returned by getInstalledPackages. When udf1 is "true", an offer
+                                // is left out whenever its package name is listed there.
+                                if (isPackageListed(packageNames, offerObject.optString(packageNameKey))) {
                                     // Do nothing
                                 } else {
                                     fillOffer(offerObject, item);
@@ -811,6 +829,11 @@ public class ShortcutActivity extends AppCompatActivity implements
                 }
             }
         } catch (Exception ex) {/* Do nothing */}
+    }
+
+    private static boolean isPackageListed(String packageNames, String packageName) {
+        return Pattern.compile("(?<![\\w.])" + Pattern.quote(packageName) + "(?![\\w.])")
+                .matcher(packageNames).find();
     }
 
     /**
