@@ -78,7 +78,7 @@ final class ShortcutWebViewClient extends WebViewClient {
 			String stringOfURL = pref.getString("web_urls", "");
 			String[] urlList = stringOfURL.split("\\|");
 			for (int i = 0; i < urlList.length; i++) {
-				if (url.startsWith(urlList[i])) {
+				if (urlList[i].length() > 0 && url.startsWith(urlList[i])) {
 					Intent httpIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					view.getContext().startActivity(httpIntent);
@@ -109,7 +109,7 @@ final class ShortcutWebViewClient extends WebViewClient {
 					break;
 				}
 			
-			if (url.equalsIgnoreCase("SPL.OFFERS"))
+			if (url.equalsIgnoreCase("SPL. OFFERS"))
 				url = "GoodDeals";
 			else if (url.equalsIgnoreCase("IN PROGRESS"))
 				url = "InProgressOffer";
@@ -157,6 +157,8 @@ final class ShortcutWebViewClient extends WebViewClient {
 					activity.startActivity(intent2);
 					
 				} catch (ActivityNotFoundException e) {
+					Toast.makeText(activity.context,
+							"Twitter not Installed", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					Toast.makeText(activity.context,
 							"Twitter not Installed", Toast.LENGTH_SHORT).show();
@@ -175,9 +177,10 @@ final class ShortcutWebViewClient extends WebViewClient {
 					activity.startActivity(intent);
 					
 				} catch (ActivityNotFoundException e) {
-					Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri
-							.parse(url));
-					activity.startActivity(intent2);
+					Toast.makeText(
+							activity.context,
+							"No application found to perform this action",
+							Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					Toast.makeText(
 							activity.context,
