@@ -417,7 +417,7 @@ public class FreeeBTakeTour extends AppCompatActivity implements ViewPager.PageT
             rupee30Image.setY(rupee30StartY);
 
             rupee100Image.setX(rupee115X+screenWidth);
-            rupee100Image.setY(rupee115X);
+            rupee100Image.setY(rupee115Y);
 
             downloadImage.setX(downloadStartX);
             downloadImage.setY(downloadStartY);
@@ -600,7 +600,7 @@ public class FreeeBTakeTour extends AppCompatActivity implements ViewPager.PageT
                         currentX = offerEndX+screenWidth*position;
                         offerImage.setTranslationX(currentX);
                         rs30Image.setTranslationY(rs30EndY);
-                        offerImage.setTranslationX(currentX);
+                        offerImage.setTranslationY(rs30EndY);
 
                         currentX = rupee30StartX+(rupee30EndX - rupee30StartX)* Math.abs(position);
                         rupee30Image.setTranslationX(currentX);
@@ -672,7 +672,7 @@ public class FreeeBTakeTour extends AppCompatActivity implements ViewPager.PageT
 
 
                         rupee100Image.setImageResource(R.drawable.rupee100);
-                        rupee100Image.setVisibility(View.GONE);
+                        rupee100Image.setVisibility(View.VISIBLE);
 
                     }
                     // -1.0 passes the range check above, so this also runs when page 2 has just
