@@ -469,6 +469,15 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
                 // sends the number, and cancel restores the input state.
                 final Dialog dg = new Dialog(context, R.style.ConfirmDialog);
                 dg.setCancelable(true);
+                dg.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        progressBar.setVisibility(View.GONE);
+                        nextButton.setEnabled(true);
+                        mobileNumberField.setEnabled(true);
+                        awaitingConfirmation = false;
+                    }
+                });
                 dg.getWindow().setGravity(Gravity.CENTER);
                 dg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dg.setContentView(R.layout.mobile_number_confirm);
@@ -510,7 +519,7 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
                     e.printStackTrace();
                 }
             }
-            // Next stays disabled until the dialog's cancel button or onResult enables it again.
+            // Next stays disabled until cancelling the dialog or onResult enables it again.
             nextButton.setEnabled(false);
 
             // After 500 ms, on the Timer's own thread, the duration, request time and phone are
@@ -825,6 +834,11 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        try {
+            if (smsReceiver != null)
+                context.unregisterReceiver(smsReceiver);
+        } catch (Exception ignore) {
+        }
         try {
             // A new receiver is registered on every resume and unregistered on pause.
             smsReceiver = new SmsReceiver(this);
@@ -1164,20 +1178,19 @@ public final class MobileNumberFragment extends Fragment implements OnClickListe
             smsTime = 0L;
         }
         try {
-            // Only a message dated after requestTimeMillis is accepted, so an earlier OTP still in
-            // the inbox is not reused. The sender must end, case-insensitively, with one of the
-            // listed suffixes, and the body must contain "Your OTP". When the inbox read fails,
-            // smsTime is 0, which never passes this test.
-            if (smsTime > requestTimeMillis && (sender.toLowerCase().endsWith("sfreeb") || sender.toLowerCase().endsWith("smssdl")
+            // Only a message dated after requestTimeMillis is accepted, and none before an OTP was
+            // requested, so an earlier OTP still in the inbox is not reused. The sender must end,
+            // case-insensitively, with one of the listed suffixes, and the body must contain
+            // "Your OTP". When the inbox read fails, smsTime is 0, which never passes this test.
+            if (requestTimeMillis > 0 && smsTime > requestTimeMillis && (sender.toLowerCase().endsWith("sfreeb") || sender.toLowerCase().endsWith("smssdl")
                     || sender.toLowerCase().endsWith("efreeb") || sender.toLowerCase().endsWith("freebe")
                     || sender.toLowerCase().endsWith("sfokat")) && body.contains("Your OTP")) {
-                // the otp is the text between the colon and the following space
-                int otpEnd = body.indexOf(" ", body.indexOf(":"));
-                // The OTP is the text after the first colon up to the next space. For example,
-                // "Your OTP:4821 valid" has its colon at index 8 and the following space at 13, so
-                // substring(9, 13) gives "4821". If no space follows the colon, indexOf returns
-                // -1, substring throws, the catch below swallows it and nothing is verified.
-                String detectedOtp = body.substring(body.indexOf(":") + 1, otpEnd);
+                // The OTP is the first word after the first colon, up to the next space. For
+                // example, "Your OTP: 4821 valid" and "Your OTP:4821 valid" both give "4821". If
+                // no space follows the OTP, indexOf returns -1, substring throws, the catch below
+                // swallows it and nothing is verified.
+                String afterColon = body.substring(body.indexOf(":") + 1).trim();
+                String detectedOtp = afterColon.substring(0, afterColon.indexOf(" "));
                 if (isAdded()) {
                     mobileNumberField.setHint(context.getResources().getString(R.string.enter_mobile_number));
                 }
