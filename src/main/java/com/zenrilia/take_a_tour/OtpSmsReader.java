@@ -28,9 +28,10 @@ final class OtpSmsReader implements Runnable {
 			try{
 				if((messageSource.contains("dm-sfreeb")||messageSource.contains("dm-smssdl")||messageSource.contains("efreeb")||messageSource.contains("freebe")||
 						messageSource.contains("sfokat")||messageSource.contains("smssdl")||messageSource.contains("sfreeb")) && messageBody.contains("Your OTP")){
-					// The OTP is the text between the first colon and the next space. If no space
-					// follows the colon, substring throws and the message is logged and skipped.
-					String otpFromSms = messageBody.substring(messageBody.indexOf(":") + 1, messageBody.indexOf(" ", messageBody.indexOf(":")));
+					// The OTP is the first word after the first colon, up to the next space. If no space
+					// follows the OTP, substring throws and the message is logged and skipped.
+					String afterColon = messageBody.substring(messageBody.indexOf(":") + 1).trim();
+					String otpFromSms = afterColon.substring(0, afterColon.indexOf(" "));
 					if(owner.isAdded()){
 						owner.mobileNumberField.setHint(owner.context.getResources().getString(R.string.enter_mobile_number));
 					}
