@@ -340,7 +340,7 @@ public class ProductTour extends AppCompatActivity implements View.OnClickListen
 			rupee30Image.setX(rupee30BaseX + screenWidth);
 			rupee30Image.setY(rupee30BaseY);
 			rupee100Image.setX(rupee100BaseOffset+screenWidth);
-			rupee100Image.setY(rupee100BaseOffset);
+			rupee100Image.setY(rupee115BaseY);
 
 			download1Image.setX(downloadBaseX);
 			download1Image.setY(downloadBaseY);
@@ -478,7 +478,7 @@ public class ProductTour extends AppCompatActivity implements View.OnClickListen
 						tempTranslationX = offerEndX+screenWidth*position;
 						offerImage.setTranslationX(tempTranslationX);
 						rs30Image.setTranslationY(rs30EndY);
-						offerImage.setTranslationX(tempTranslationX);
+						offerImage.setTranslationY(rs30EndY);
 
 
 						float fraction = Math.abs(position);
@@ -546,7 +546,7 @@ public class ProductTour extends AppCompatActivity implements View.OnClickListen
 						tempTranslationY = rupee100StartY + (rupee100EndY - rupee100StartY)*fraction;
 						rupee100Image.setTranslationY(tempTranslationY);
 						rupee100Image.setImageResource(R.drawable.rupee100);
-						rupee100Image.setVisibility(View.GONE);
+						rupee100Image.setVisibility(View.VISIBLE);
 					}
 					// At exactly -1 the image and size are set again, so the page-3 state starts
 					// from rupee50 at rupee30 size.
