@@ -49,7 +49,7 @@ final class ServerHitTask extends AsyncTask<Void, Void, Void>{
           + AppUtils.urlEncode(android.os.Build.MODEL)
           + "&mobileAppVersion="
           + AppUtils.urlEncode(AppUtils.getAppVersion(context))
-          + "&emailId=" + AppUtils.getEmailId(context)
+          + "&emailId=" + AppUtils.urlEncode(AppUtils.getEmailId(context))
           + "&mobileOs=Android"
           + AppUtils.urlEncode(android.os.Build.VERSION.RELEASE)
           + "&imei="
@@ -64,9 +64,11 @@ final class ServerHitTask extends AsyncTask<Void, Void, Void>{
       try {
         HttpResponse response = httpclient.execute(get);
         String responseString = EntityUtils.toString(response.getEntity());
-        // Only a non-empty body without the exact lowercase text "fail" sets the one-time flag.
-        // Any exception or other reply leaves it unset.
-        if (!AppUtils.isNullOrEmpty(responseString)
+        int status = response.getStatusLine().getStatusCode();
+        // Only a 2xx status with a non-empty body without the exact lowercase text "fail" sets
+        // the one-time flag. Any exception or other reply leaves it unset.
+        if (status >= 200 && status < 300
+          && !AppUtils.isNullOrEmpty(responseString)
           && !responseString.contains("fail")) {
           PrefsUtils.setFlag(
               tour.context,
@@ -77,6 +79,8 @@ final class ServerHitTask extends AsyncTask<Void, Void, Void>{
         e.printStackTrace();
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        httpclient.getConnectionManager().shutdown();
       }
     } catch (Exception e) {
     }
