@@ -16,6 +16,9 @@ public abstract class PeriodicTask {
     public final void start() {
         if (!this.running) {
             this.running = true;
+            if (executor.isShutdown()) {
+                executor = Executors.newSingleThreadScheduledExecutor();
+            }
             future = executor.scheduleWithFixedDelay(new TickRunnable(this), 0, intervalMillis, TimeUnit.MILLISECONDS);
         }
     }
@@ -23,6 +26,7 @@ public abstract class PeriodicTask {
     public final void stop() {
         if (this.running) {
             future.cancel(false);
+            executor.shutdown();
             running = false;
         }
     }
