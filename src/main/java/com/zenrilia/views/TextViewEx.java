@@ -187,7 +187,7 @@ public class TextViewEx extends TextView {
 				// Keeps the unwrapped rest in the same slot and decrements w, so the next pass
 				// wraps it. The baseline only moves down if text is left.
 				if (lines[w].length() > 0) {
-					lines[w] = lines[w].substring(lastIndex);
+					lines[w] = currentLine.substring(lastIndex);
 					drawY += (lines[w].length() > 0 ? lineHeight : 0);
 					w--;
 				}
