@@ -80,4 +80,12 @@ public class OpenInterestURLInWebViewActivity extends Activity{
 			timer.cancel();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }
