@@ -203,6 +203,7 @@ public class OpenURLInWebViewActivity extends BaseActivity{
 			}
 
 		} catch (Exception e) {
+			ErrorLogger.logException(e);
 		}
 
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -233,6 +234,10 @@ public class OpenURLInWebViewActivity extends BaseActivity{
 
 			@Override
 			public void onRefresh() {
+				if (webView == null) {
+					swipeRefresh.setRefreshing(false);
+					return;
+				}
 				if (!com.zenrilia.utils.AppUtils.isNetworkAvailable()){
 					webView.loadUrl("file:///android_asset/error.html");
 				}
