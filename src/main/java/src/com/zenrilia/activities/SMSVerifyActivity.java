@@ -104,7 +104,8 @@ public class SMSVerifyActivity extends BaseActivity implements ResultCallback{
 					}
 
 				} catch (Exception ex) {
-					ex.getMessage();
+					Toast.makeText(context, getString(R.string.something_went_wrong),
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		} catch (Exception e) {
@@ -153,7 +154,8 @@ public class SMSVerifyActivity extends BaseActivity implements ResultCallback{
 
 		} catch (Exception ex) {
 			try {
-				ex.getMessage();
+				Toast.makeText(this, getString(R.string.something_went_wrong),
+						Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 			}
 		}
