@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Selects operators[position] as the operator. It shows it, stores it, hides the dialog, then
+ * Selects operators[position] as the operator. It shows it, stores it, closes the dialog, then
  * shows that operator's options.
  */
 final class ItemClickSelectListener implements
@@ -25,7 +25,7 @@ final class ItemClickSelectListener implements
 		owner.networkOperatorView
 				.setText(owner.operators[position]);
 		owner.operator = owner.operators[position];
-		dialog.hide();
+		dialog.dismiss();
 		owner.showOperatorOptions(owner.operators[position]);
 	}
 }

@@ -25,7 +25,7 @@ final class ItemClickSelectListenerCopy implements
 		owner.networkOperatorView
 				.setText(owner.operators[position]);
 		owner.operator = owner.operators[position];
-		dialog.hide();
+		dialog.dismiss();
 		owner.showOperatorOptions(owner.operators[position]);
 	}
 }

@@ -22,8 +22,7 @@ final class OperatorItemClickListener implements AdapterView.OnItemClickListener
 
 		owner.operatorView.setText(owner.operators[position]);
 
-		// hide() keeps the dialog instance instead of dismissing it.
-		dialog.hide();
+		dialog.dismiss();
 
 		// Only the operator named here needs an account number. submitRecharge checks that field
 		// only while it is visible, so hiding it drops the requirement.

@@ -23,7 +23,7 @@ final class OperatorItemClickListener2 implements AdapterView.OnItemClickListene
         // list rows and array entries line up.
         owner.operator = owner.operators[i];
         owner.operatorView.setText(owner.operators[i]);
-        dialog.hide();
+        dialog.dismiss();
         // Only this one operator, matched ignoring case, needs the extra account field. Every
         // other choice hides it.
         if (owner.operator.equalsIgnoreCase("MTNL DELHI LANDLINE")) {

@@ -19,6 +19,6 @@ final class OperatorPickDialogListener implements AdapterView.OnItemClickListene
 		// change; the radio group's visibility is not updated here.
 		this.fragment.operatorText.setText(this.fragment.operators[position]);
 		this.fragment.operator = this.fragment.operators[position];
-		this.dialog.hide();
+		this.dialog.dismiss();
 	}
 }

@@ -19,7 +19,7 @@ final class ProviderItemClickListener implements AdapterView.OnItemClickListener
         // The chosen name also sets the customer ID hint.
         this.fragment.networkOperatorView.setText(this.fragment.operators[position]);
         this.fragment.operator = this.fragment.operators[position];
-        this.dialog.hide();
+        this.dialog.dismiss();
         this.fragment.setCustomerIdHint(this.fragment.operators[position]);
     }
 }

@@ -19,7 +19,7 @@ final class ProviderPickerItemClickListener implements AdapterView.OnItemClickLi
         // field and the customer ID hint.
         this.fragment.networkOperatorView.setText(this.fragment.operators[i]);
         this.fragment.operator = this.fragment.operators[i];
-        this.dialog.hide();
+        this.dialog.dismiss();
         this.fragment.setCustomerIdHint(this.fragment.operators[i]);
     }
 }

@@ -21,7 +21,7 @@ final class RechargeTypeItemClickListener implements AdapterView.OnItemClickList
         // paramInt indexes prepaidPostpaidOptions, the array given to the list adapter.
         this.fragment.productType = this.fragment.prepaidPostpaidOptions[paramInt];
         this.fragment.prepaidPostpaidText.setText(this.fragment.prepaidPostpaidOptions[paramInt]);
-        this.dialog.hide();
+        this.dialog.dismiss();
         if (this.fragment.productType.equalsIgnoreCase("Prepaid")) {
             this.fragment.plansButton.setVisibility(0);
             // Views refresh only once operator differs from "Select Operator".

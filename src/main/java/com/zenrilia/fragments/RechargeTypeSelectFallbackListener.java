@@ -25,7 +25,7 @@ final class RechargeTypeSelectFallbackListener implements android.widget.Adapter
         // Position indexes prepaidPostpaidTypes, the array the adapter was built from.
         fragment.productType = fragment.prepaidPostpaidTypes[arg2];
         fragment.prepaidPostpaidView.setText(fragment.prepaidPostpaidTypes[arg2]);
-        dialog.hide();
+        dialog.dismiss();
         // Prepaid shows plan controls; every other type empties plan and hides both plan widgets.
         if(fragment.productType.equalsIgnoreCase("Prepaid")) {
         	fragment.plansButton.setVisibility(View.VISIBLE);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the picked operator, shows it in the static operatorField and updates the hint. hide()
- * keeps the dialog reusable instead of dismissing it.
+ * Stores the picked operator, shows it in the static operatorField, closes the dialog and updates
+ * the hint.
  */
 final class SheetOperatorItemListener
   implements AdapterView.OnItemClickListener
@@ -25,7 +25,7 @@ final class SheetOperatorItemListener
   {
     this.fragment.mobileOperator = this.fragment.dthOperators[position];
     DthRechargeFragment2.operatorField.setText(this.fragment.dthOperators[position]);
-    this.dialog.hide();
+    this.dialog.dismiss();
     DthRechargeFragment2.updateHint(this.fragment.dthOperators[position]);
   }
 }
