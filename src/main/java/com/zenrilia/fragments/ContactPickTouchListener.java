@@ -19,7 +19,7 @@ final class ContactPickTouchListener implements View.OnTouchListener {
             return false;
         }
         // only a touch on the right-hand drawable opens the contact picker
-        if (event.getRawX() < ((float) (this.fragment.mobileNumberInput.getRight() - this.fragment.mobileNumberInput.getCompoundDrawables()[2].getBounds().width()))) {
+        if (event.getX() < ((float) (this.fragment.mobileNumberInput.getWidth() - this.fragment.mobileNumberInput.getCompoundDrawables()[2].getBounds().width()))) {
             return false;
         }
         // Opens a list of phone-number rows. The choice comes back with request code 100.

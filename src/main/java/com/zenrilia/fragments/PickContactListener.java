@@ -24,8 +24,8 @@ final class PickContactListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // The hit area is the drawable's width measured back from the field's right edge,
-            // compared against the raw touch X.
-            if (event.getRawX() >= (PostpaidNumberFragment.mobileNumberField.getRight() - PostpaidNumberFragment.mobileNumberField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+            // compared against the touch X within the field.
+            if (event.getX() >= (PostpaidNumberFragment.mobileNumberField.getWidth() - PostpaidNumberFragment.mobileNumberField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                 // the right drawable opens the phone contact picker
                 try {
                     Intent contactPickerIntent =

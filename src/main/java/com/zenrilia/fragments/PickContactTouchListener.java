@@ -17,7 +17,7 @@ final class PickContactTouchListener implements View.OnTouchListener {
         // Action 1 is ACTION_UP. Only a release within the width of the right compound drawable
         // (index 2) from the input's right edge opens the picker. Other touches return false and
         // fall through.
-        if (event.getAction() != 1 || event.getRawX() < ((float) (LandlineRechargeFragment.numberInput.getRight() - LandlineRechargeFragment.numberInput.getCompoundDrawables()[2].getBounds().width()))) {
+        if (event.getAction() != 1 || event.getX() < ((float) (LandlineRechargeFragment.numberInput.getWidth() - LandlineRechargeFragment.numberInput.getCompoundDrawables()[2].getBounds().width()))) {
             return false;
         }
         try {
