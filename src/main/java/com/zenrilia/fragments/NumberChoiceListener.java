@@ -21,7 +21,7 @@ final class NumberChoiceListener implements DialogInterface.OnClickListener {
 		if (selectedNumber.length() > 10) {
 			selectedNumber = selectedNumber.substring(selectedNumber.length() - 10);
 		}
-		AppUtils.getRegisteredMobileNumber(this.fragment.context);
+		AppUtils.hideKeyboard(this.fragment.context);
 		this.fragment.mobileEdit.setText(selectedNumber);
 	}
 }
