@@ -3,6 +3,7 @@ package com.zenrilia.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 final class WebViewDownloadListener implements DownloadListener
 {
@@ -14,7 +15,7 @@ final class WebViewDownloadListener implements DownloadListener
     }
     /**
      * Downloads are handed to whichever app handles ACTION_VIEW for the URL. If no app handles it,
-     * the exception is swallowed.
+     * a message says so.
      */
     @Override
     public void onDownloadStart(String url, String userAgent,
@@ -26,7 +27,9 @@ final class WebViewDownloadListener implements DownloadListener
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             fragment.startActivity(intent);
         } catch(Exception e){
-
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), "No application found to perform this action", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

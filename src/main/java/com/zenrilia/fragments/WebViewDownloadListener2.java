@@ -3,6 +3,7 @@ package com.zenrilia.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 final class WebViewDownloadListener2 implements DownloadListener {
 	final OpenUrlFragment owner;
@@ -19,6 +20,9 @@ final class WebViewDownloadListener2 implements DownloadListener {
 			Intent intent = new Intent("android.intent.action.VIEW", uri);
 			this.owner.startActivity(intent);
 		} catch (Exception localException) {
+			if (this.owner.getActivity() != null) {
+				Toast.makeText(this.owner.getActivity(), "No application found to perform this action", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }
