@@ -107,13 +107,20 @@ final class AdapterItemClickListenerAlt implements View.OnClickListener {
                         // "news". '$' is escaped because split treats it as a regex.
                         AppUtils.shareOnFacebook(adapter.activity, split[2].split("\\$")[0]);
                     } catch (Exception ex3) {
+                        ErrorLogger.logException(ex3);
+                        Toast.makeText(adapter.activity,
+                                "No application found to perform this action",
+                                Toast.LENGTH_LONG).show();
                     }
                 } else if (split[1].equalsIgnoreCase("FACEBOOK_APP_SHARE")) {
                     try {
                         new AppUtils();
                         AppUtils.shareOnFacebook(adapter.activity, split[2]);
                     } catch (Exception ex) {
-
+                        ErrorLogger.logException(ex);
+                        Toast.makeText(adapter.activity,
+                                "No application found to perform this action",
+                                Toast.LENGTH_LONG).show();
                     }
                 } else if (split[1].equalsIgnoreCase("WHATSAPP_APP_SHARE")) {
                     try {
@@ -200,7 +207,7 @@ final class AdapterItemClickListenerAlt implements View.OnClickListener {
                                 s2 = "OFFER";
                             } else if (s2.equalsIgnoreCase("IN PROGRESS")) {
                                 s2 = "IN_PROGRESS";
-                            } else if (s2.equalsIgnoreCase("SPL.OFFERS")) {
+                            } else if (s2.equalsIgnoreCase("SPL. OFFERS")) {
                                 s2 = "GOODS_DEALS";
                             }
                         } catch (Exception ex) {

@@ -65,7 +65,7 @@ final class OfferClickListener4 implements View.OnClickListener {
     public void onClick(View view) {
         if (kind == 0) {
             // Any exception in this branch, including a redirect with fewer than three parts, is
-            // swallowed and the tap does nothing.
+            // logged and the tap does nothing.
             try {
                 if (owner.offers != null && owner.offers.size() > 0) {
                     View sharedIconView = holder.icon;
@@ -247,7 +247,7 @@ final class OfferClickListener4 implements View.OnClickListener {
                                     actionValue = "IN_PROGRESS";
 
                                 else if (actionValue
-                                        .equalsIgnoreCase("SPL.OFFERS"))
+                                        .equalsIgnoreCase("SPL. OFFERS"))
                                     actionValue = "GOODS_DEALS";
 
                             } catch (Exception e) {
@@ -418,7 +418,8 @@ final class OfferClickListener4 implements View.OnClickListener {
                         }
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                a_2.a(e);
             }
         } else if (kind == 1
                 && owner.offers.size() > 0) {
