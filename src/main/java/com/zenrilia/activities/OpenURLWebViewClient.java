@@ -266,6 +266,8 @@ final class OpenURLWebViewClient extends WebViewClient {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
             } catch (android.content.ActivityNotFoundException anfe) {
+                Toast.makeText(activity, "Twitter not Installed",
+                        Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 Toast.makeText(activity, "Twitter not Installed",
                         Toast.LENGTH_SHORT).show();
@@ -281,6 +283,9 @@ final class OpenURLWebViewClient extends WebViewClient {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url)));
                 } catch (Exception e2) {
+                    Toast.makeText(activity,
+                            "No application found to perform this action",
+                            Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e1) {
                 try {
