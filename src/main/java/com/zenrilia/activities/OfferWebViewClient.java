@@ -1,5 +1,6 @@
 package com.zenrilia.activities;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -83,6 +84,14 @@ final class OfferWebViewClient extends WebViewClient {
 
                     if(storeUrlIndex == -1) {
                         storeUrlIndex = url.indexOf("&id=");
+                        if(storeUrlIndex == -1) {
+                            // With no id there is no app to open, so the slow-load message shows.
+                            offerDetail.showPlayStoreDialog(false);
+                            new AlertDialog.Builder(offerDetail)
+                                    .setMessage("It is taking more than expected time to load the offer, please check back later.")
+                                    .setPositiveButton(android.R.string.ok, null).show();
+                            return true;
+                        }
                         packageName = url.substring(storeUrlIndex + 4);
                     } else {
                         packageName = url.substring(storeUrlIndex + 4);
