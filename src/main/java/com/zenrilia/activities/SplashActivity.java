@@ -358,7 +358,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     try {
                         tempObject = offerArray.getJSONObject(index);
                         coreDataObject = new CoreDataObject();
-                        if (installedPackageStr.contains(tempObject.optString(packageNameKey))) {
+                        if (tempObject.optString(packageNameKey).length() > 0 && installedPackageStr.contains(tempObject.optString(packageNameKey))) {
                             sOffersSummary = sOffersSummary + tempObject.optString(offerIdKey) + ",";
                         }
                         // APP and OTHERS offers are kept, except an unconsumed ("0") offer with
@@ -369,7 +369,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             if (tempObject.optString(alreadyConsumedKey)
                                     .equalsIgnoreCase("0")) {
                                 if (tempObject.optString("udf1").equals("true")) {
-                                    if (!installedPackageStr.contains(tempObject.optString(packageNameKey))) {
+                                    if (!("," + installedPackageStr + ",").contains("," + tempObject.optString(packageNameKey) + ",")) {
                                         addOffer(tempObject, coreDataObject);
                                     }
                                 } else {
