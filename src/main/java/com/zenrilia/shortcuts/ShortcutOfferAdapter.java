@@ -174,6 +174,7 @@ public final class ShortcutOfferAdapter extends BaseAdapter {
 				holder.priceView.setMovementMethod(LinkMovementMethod
 						.getInstance());
 			} else {
+				holder.priceView.setTypeface(Typeface.DEFAULT);
 				holder.priceView.setText(Html.fromHtml(price));
 				holder.priceView.setMovementMethod(LinkMovementMethod
 						.getInstance());
