@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -206,18 +207,28 @@ public class PushNotificationTest extends AppTestBase {
         assertEquals("in.freeb.app", sent.get("udf6"));
     }
 
-    /** The in-app notification alarms set for InAppLocalNotificationService, each in the future. */
-    static int inAppAlarms() {
-        int n = 0;
+    /** The notification ids of the in-app notification alarms set for InAppLocalNotificationService, each in the future. */
+    static List<String> inAppAlarms() {
+        List<String> ids = new ArrayList<>();
         AlarmManager alarms = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
             Intent i = shadowOf(a.operation).getSavedIntent();
             if (i.getComponent() != null && i.getComponent().getClassName().equals(InAppLocalNotificationService.class.getName())) {
                 assertTrue(a.triggerAtTime > System.currentTimeMillis());
-                n++;
+                ids.add(i.getStringExtra("notificationId"));
             }
         }
-        return n;
+        return ids;
+    }
+
+    /** The stored in-app notification's message, or null when none is stored with that id. */
+    static String storedMessage(String id) {
+        AppDatabase db = new AppDatabase(context());
+        try {
+            return db.getInAppNotification(id) == null ? null : db.getInAppNotification(id).getMessage();
+        } finally {
+            db.close();
+        }
     }
 
     @Test
@@ -228,14 +239,22 @@ public class PushNotificationTest extends AppTestBase {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (i.getComponent().getClassName().equals(InAppLocalNotificationService.class.getName())) startService(i);
         }
-        assertTrue(waitUntil(() -> inAppAlarms() > 0, 5000));
-        AppDatabase db = new AppDatabase(context());
-        assertEquals("Recharge now and grab a deal", db.getInAppNotification("n1").getMessage());
-        db.close();
+        assertTrue(waitUntil(() -> !inAppAlarms().isEmpty(), 5000));
+        assertEquals("Recharge now and grab a deal", storedMessage("n1"));
         assertTrue(posted().isEmpty());
 
         assertEquals("n1", fireAlarm(InAppLocalNotificationService.class).getStringExtra("notificationId"));
-        startService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        // the service that shows it asks for the list again: a new text that mentions a failure is kept and scheduled too
+        String reply = "{\"status\":\"ok\",\"message\":\"Token saved\",\"payload\":{\"udf1\":true,\"notifications\":[{\"id\":\"n2\","
+                + "\"time\":\"" + (System.currentTimeMillis() + 60000) + "\",\"title\":\"Recharge reminder\",\"message\":\"Recharge failed? Try again\","
+                + "\"longDescription\":\"Pick any recharge to see today's deals.\",\"type\":\"1\",\"landingPage\":\"RECHARGE\",\"soundType\":\"1\"}]}}";
+        withReply(reply, () -> {
+            startService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            assertTrue(waitUntil(() -> storedMessage("n2") != null, 5000));
+            return null;
+        });
+        assertEquals("Recharge failed? Try again", storedMessage("n2"));
+        assertTrue(inAppAlarms().contains("n2"));
         assertTrue(waitUntil(() -> !posted().isEmpty(), 5000));
         Notification shown = posted().get(0);
         assertEquals("Recharge reminder", shown.extras.getString(Notification.EXTRA_TITLE));

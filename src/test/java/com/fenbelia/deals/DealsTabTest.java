@@ -182,19 +182,21 @@ public class DealsTabTest extends AppTestBase {
         assertEquals("[D201-1-]", last("buyDeal").get("dealsList"));
     }
 
-    /** A server that answers every request with a fail: the tab shows that it has no deals. */
+    /** A server that answers every request with a fail, or with an ok that holds no payload: the tab shows that it has no deals. */
     @Test
     public void failReplyShowsNoDeals() throws Exception {
         signIn("9811100007");
         serverTabOrder();
-        withReply("{\"status\":\"fail\",\"message\":\"No deals\"}", () -> {
-            main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-            clickTab(main, "DEALS");
-            assertTrue(waitUntil(() -> (tab = fragment(main, DealsFragment.class)) != null
-                    && tab.getView().findViewById(R.id.no_deals_available).getVisibility() == View.VISIBLE, 5000));
-            assertEquals(View.GONE, tab.getView().findViewById(R.id.recyclerview).getVisibility());
-            return null;
-        });
+        for (String reply : new String[]{"{\"status\":\"fail\",\"message\":\"No deals\"}", "{\"status\":\"ok\",\"message\":\"No deals\"}"}) {
+            withReply(reply, () -> {
+                main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+                clickTab(main, "DEALS");
+                assertTrue(reply, waitUntil(() -> (tab = fragment(main, DealsFragment.class)) != null
+                        && tab.getView().findViewById(R.id.no_deals_available).getVisibility() == View.VISIBLE, 5000));
+                assertEquals(View.GONE, tab.getView().findViewById(R.id.recyclerview).getVisibility());
+                return null;
+            });
+        }
     }
 
     @Test

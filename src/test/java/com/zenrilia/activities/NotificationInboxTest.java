@@ -1,6 +1,7 @@
 package com.zenrilia.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,8 +133,11 @@ public class NotificationInboxTest extends AppTestBase {
         assertEquals(1, unread());
         assertTrue(shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 
+        // turning them off again asks nothing
         inbox.notificationSwitch.performClick();
         assertEquals("false", PrefsUtils.getString2(inbox, "GCM_NOTIFICATION", "isShowNotification", ""));
+        assertFalse(inbox.notificationSwitch.isChecked());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -102,6 +102,13 @@ public class PayeeAndLedgerTest extends AppTestBase {
         assertTrue(dialogText().contains("BANK OF BARODA"));
         ok();
         assertEquals("BARB0000000", a.ifscInput.getText().toString());
+        // An eight-character prefix takes three digits: still 11 characters, which the server takes.
+        fill(a, "A", "City Union Bank", "1234567890", "10");
+        assertEquals("CIUB0000123", a.ifscInput.getText().toString());
+        sendAndConfirm(a);
+        assertEquals("CIUB0000123", last("moneyTransfer").get("bankIfsc"));
+        assertTrue(a.isFinishing());
+        assertEquals(TransactionSummaryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -103,6 +103,19 @@ public class ProfileAndSmallScreensTest extends AppTestBase {
     }
 
     @Test
+    public void profileWithNoGenderChosenIsSavedWithAnEmptyOne() throws Exception {
+        signIn("9876500001");
+        ActivityMyProfile profile = fromDrawer(2);
+        waitUntil(() -> field(profile, R.id.edt_phone_number).getText().length() > 0, 8000);
+        assertEquals(-1, ((RadioGroup) profile.findViewById(R.id.radioGrp)).getCheckedRadioButtonId());
+        field(profile, R.id.edt_name).setText("Asha");
+        field(profile, R.id.edt_my_profile_email).setText("asha@example.com");
+        tap(profile.findViewById(R.id.update_button));
+        assertTrue(waitUntil(() -> last("updateProfile") != null && "9876500001".equals(last("updateProfile").get("mobileNumber")), 8000));
+        assertEquals("Asha|", last("updateProfile").get("firstName") + "|" + last("updateProfile").get("gender"));
+    }
+
+    @Test
     public void profileChecksComeFirst() throws Exception {
         signIn("9876543210");
         ActivityMyProfile profile = profileFilledIn();

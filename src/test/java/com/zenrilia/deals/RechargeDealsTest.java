@@ -152,6 +152,29 @@ public class RechargeDealsTest extends AppTestBase {
         assertEquals("[R102-1-Movie Hub]", last("prepaidRechargeDeals").get("dealsList"));
     }
 
+    /** A deal that the server sends with an empty actual price, picked on its detail screen: the screen comes back, its total unchanged. */
+    @Test
+    public void dealWithoutPricePickedOnItsDetailKeepsTheTotal() throws Exception {
+        View form = MobileRechargeTest.openPrepaidForm("9123456789", "AIRTEL").getView();
+        ((EditText) form.findViewById(R.id.amount_edit)).setText("100");
+        form.findViewById(R.id.recharge_button).performClick();
+        DealsActivityRecharge[] a = new DealsActivityRecharge[1];
+        withReply("{\"status\":\"ok\",\"errorcode\":\"0000\",\"message\":\"1 deals available\",\"payload\":{\"deals\":["
+                + "{\"dealId\":\"R102\",\"dealerName\":\"Movie Hub\",\"dealName\":\"Movie ticket Rs 150 off\","
+                + "\"description\":\"Rs 150 off one movie ticket.\",\"imageUrl\":\"\",\"actualPrice\":\"\",\"netWorth\":\"150\","
+                + "\"multiplequantity\":false,\"savevalue\":\"140\",\"udf1\":\"\",\"expirydate\":\"2030-12-31 23:59:59\"}]}}", () -> {
+            a[0] = deals(MobileRechargeTest.confirmAndFollow());
+            return null;
+        });
+        row(a[0], 0, R.id.amountDeals).performClick();
+        Intent shown = shadowOf(a[0]).getNextStartedActivityForResult().intent;
+        DealDetailsActivityRecharge detail = startActivity(shown);
+        detail.findViewById(R.id.pickDealButton).performClick();
+        shadowOf(a[0]).receiveResult(shown, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        assertEquals("Proceed to pay Rs. 100.0", total(a[0]));
+        assertEquals(1, SelectedDeals.selectedDeals.size());
+    }
+
     /** A new main screen's RECHARGE tab with the tile tapped: the view of the screen the tile opens. */
     static View tile(int tile, Class<? extends Fragment> screen) throws Exception {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();

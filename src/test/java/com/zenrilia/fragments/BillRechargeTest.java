@@ -4,6 +4,7 @@ import static com.zenrilia.fragments.MobileRechargeTest.assertDeals;
 import static com.zenrilia.fragments.MobileRechargeTest.confirmAndFollow;
 import static com.zenrilia.fragments.MobileRechargeTest.find;
 import static com.zenrilia.fragments.MobileRechargeTest.lastDealsCall;
+import static com.zenrilia.fragments.MobileRechargeTest.mainScreen;
 import static com.zenrilia.fragments.MobileRechargeTest.openRechargeTab;
 import static com.zenrilia.fragments.MobileRechargeTest.pick;
 import static com.zenrilia.fragments.MobileRechargeTest.snackbarAfter;
@@ -62,11 +63,18 @@ public class BillRechargeTest extends AppTestBase {
         v.findViewById(R.id.recharge_button).performClick();
         assertDeals(confirmAndFollow(), "1234567890", "DTH");
         Map<String, String> sent = lastDealsCall();
-        assertEquals("DISH TV|DTH|9000000001|", sent.get("operator") + "|" + sent.get("productType") + "|" + sent.get("udf2")
-                + "|" + sent.get("pin"));
+        assertEquals("1234567890|DISH TV|DTH|9000000001|", sent.get("mobileNumber") + "|" + sent.get("operator") + "|"
+                + sent.get("productType") + "|" + sent.get("udf2") + "|" + sent.get("pin"));
         assertEquals(null, sent.get("plan"));
         assertEquals(AppUtils.generateChecksum("9876543210", "1234567890", "200"), sent.get("cs"));
-        assertRecentShown(R.id.dth_layout, DthRechargeFragment2.class, "1234567890");
+        // the recent row recharges the same customer id again
+        Dialog formConfirm = ShadowDialog.getLatestDialog();
+        View recent = assertRecentShown(R.id.dth_layout, DthRechargeFragment2.class, "1234567890");
+        ((ViewGroup) recent.findViewById(R.id.lincontainer_dth)).getChildAt(0).findViewById(R.id.first_recharge).performClick();
+        assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
+        assertDeals(confirmAndFollow(), "1234567890", "DTH");
+        sent = lastDealsCall();
+        assertEquals("1234567890|DISH TV|200", sent.get("mobileNumber") + "|" + sent.get("operator") + "|" + sent.get("amount"));
     }
 
     @Test
@@ -100,9 +108,19 @@ public class BillRechargeTest extends AppTestBase {
         v.findViewById(R.id.recharge_button).performClick();
         assertDeals(confirmAndFollow(), "9111222333", "Datacard");
         Map<String, String> sent = lastDealsCall();
-        assertEquals("VODAFONE|TOPUP|false", sent.get("operator") + "|" + sent.get("plan") + "|" + sent.get("isLandline"));
+        assertEquals("9111222333|VODAFONE|TOPUP|false", sent.get("mobileNumber") + "|" + sent.get("operator") + "|"
+                + sent.get("plan") + "|" + sent.get("isLandline"));
         assertEquals(AppUtils.generateChecksum("9876543210", "9111222333", "300"), sent.get("cs"));
-        assertRecentShown(R.id.datacard_layout, DatacardRechargeFragment.class, "9111222333");
+        // the main screen closes with the form still open over the number screen
+        mainScreen.pause().stop().destroy();
+        // the recent row recharges the same datacard again
+        Dialog formConfirm = ShadowDialog.getLatestDialog();
+        View recent = assertRecentShown(R.id.datacard_layout, DatacardRechargeFragment.class, "9111222333");
+        ((ViewGroup) recent.findViewById(R.id.lincontainer_datacard)).getChildAt(0).findViewById(R.id.first_recharge).performClick();
+        assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
+        assertDeals(confirmAndFollow(), "9111222333", "Datacard");
+        sent = lastDealsCall();
+        assertEquals("9111222333|VODAFONE|300", sent.get("mobileNumber") + "|" + sent.get("operator") + "|" + sent.get("amount"));
     }
 
     @Test
@@ -124,8 +142,9 @@ public class BillRechargeTest extends AppTestBase {
         assertDeals(next, "01123456789", "Postpaid");
         assertTrue(next.getBooleanExtra("paymentModeLandline", false));
         Map<String, String> sent = lastDealsCall();
-        assertEquals("MTNL_DELHI_LANDLINE|true|2001234567|landline|TOPUP", sent.get("operator") + "|" + sent.get("isLandline")
-                + "|" + sent.get("udf4") + "|" + sent.get("udf2") + "|" + sent.get("plan"));
+        assertEquals("01123456789|MTNL_DELHI_LANDLINE|true|2001234567|landline|TOPUP", sent.get("mobileNumber") + "|"
+                + sent.get("operator") + "|" + sent.get("isLandline") + "|" + sent.get("udf4") + "|" + sent.get("udf2") + "|"
+                + sent.get("plan"));
         // the recent row recharges the same bill again
         Dialog formConfirm = ShadowDialog.getLatestDialog();
         View recent = assertRecentShown(R.id.landline_layout, LandlineRechargeFragment.class, "01123456789");
@@ -133,6 +152,7 @@ public class BillRechargeTest extends AppTestBase {
         assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
         assertDeals(confirmAndFollow(), "01123456789", "Postpaid");
         sent = lastDealsCall();
-        assertEquals("MTNL_DELHI_LANDLINE|450|2001234567", sent.get("operator") + "|" + sent.get("amount") + "|" + sent.get("udf4"));
+        assertEquals("01123456789|MTNL_DELHI_LANDLINE|450|2001234567", sent.get("mobileNumber") + "|" + sent.get("operator") + "|"
+                + sent.get("amount") + "|" + sent.get("udf4"));
     }
 }

@@ -182,8 +182,9 @@ public class EarnOffersTest extends AppTestBase {
     }
 
     /**
-     * The detail's install card runs the action that the stand-in names for the offer. The shipped catalogue holds only
-     * store, profile and recharge offers, so this stand-in's catalogue is a copy whose offers list has one offer per action.
+     * The detail's install card runs the action that the stand-in names for the offer, and a banner its own. The shipped
+     * catalogue holds only store, profile and recharge offers, so this stand-in's catalogue is a copy whose offers list has
+     * one offer per action, and a banner that opens the PORTAL tab.
      */
     @Test
     public void detailActionsByActionType() throws Exception {
@@ -196,6 +197,7 @@ public class EarnOffersTest extends AppTestBase {
             offers.put(new JSONObject(catalogue.getJSONArray("offers").getJSONObject(2).toString()).put("offerId", "9" + offers.length())
                     .put("appName", "Offer " + action).put("udf3", action).put("offerAction", action).put("linkName", "https://offers.example/page").put("altText", "Join me"));
         }
+        offers.put(new JSONObject(catalogue.getJSONArray("offers").getJSONObject(3).toString()).put("offerId", "99").put("offerAction", "PORTAL"));
         Files.write(new File(data, "offers.json").toPath(), catalogue.put("offers", offers).toString().getBytes("UTF-8"));
         System.setProperty("freeb.stub.data", data.getPath());
         try {
@@ -218,6 +220,12 @@ public class EarnOffersTest extends AppTestBase {
                 assertEquals("PUPDATE", last("appReporting").get("appStatus"));
                 runAction(list, "Recharge");
                 assertEquals(ActivityMain.tabNames.indexOf("RECHARGE"), ActivityMain.viewPager.getCurrentItem());
+                // the banner opens the PORTAL tab wherever the server's order puts it
+                layout(list, 4000);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getAdapter().getItemViewType(list.getChildAdapterPosition(list.getChildAt(i))) == 1) list.getChildAt(i).performClick();
+                }
+                assertEquals(ActivityMain.tabNames.indexOf("PORTAL"), ActivityMain.viewPager.getCurrentItem());
                 return null;
             });
         } finally {
@@ -257,11 +265,12 @@ public class EarnOffersTest extends AppTestBase {
         assertTrue(asked.contains(android.Manifest.permission.QUERY_ALL_PACKAGES));
     }
 
-    /** An unconsumed offer flagged udf1 is left out once its app is on the device. */
+    /** An unconsumed offer flagged udf1 is left out once its app is on the device, not for an app whose name only begins with its. */
     @Test
     public void installedOfferIsLeftOut() throws Exception {
         signIn("9876543210");
         install("com.example.cricketlive");
+        install("com.example.quizmaster.lite");
         String shown = texts(shownList(openOffersTab()));
         assertTrue(shown.contains("Quiz Master"));
         assertFalse(shown.contains("Cricket Live"));

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,6 +162,7 @@ public class MobileRechargeTest extends AppTestBase {
         assertEquals("Flexi", sent.get("plan"));
         assertEquals("TATA DOCOMO", sent.get("operator"));
         assertEquals("9876543210", sent.get("registeredMobileNo"));
+        assertEquals("9123456780", sent.get("mobileNumber"));
         assertEquals(AppUtils.generateChecksum("9876543210", "9123456780", "100"), sent.get("cs"));
     }
 
@@ -177,8 +180,12 @@ public class MobileRechargeTest extends AppTestBase {
         assertDeals(next, "9988776655", "Postpaid");
         assertEquals(false, next.getBooleanExtra("paymentModeLandline", true));
         assertEquals("Postpaid", lastDealsCall().get("productType"));
+        assertEquals("9988776655", lastDealsCall().get("mobileNumber"));
         assertEquals(AppUtils.generateChecksum("9876543210", "9988776655", "20000"), lastDealsCall().get("cs"));
-        BillRechargeTest.assertRecentShown(R.id.postpaid_layout, PostpaidNumberFragment.class, "9988776655");
+        View recent = BillRechargeTest.assertRecentShown(R.id.postpaid_layout, PostpaidNumberFragment.class, "9988776655");
+        recent.findViewById(R.id.first_recharge).performClick();
+        assertDeals(confirmAndFollow(), "9988776655", "Postpaid");
+        assertEquals("9988776655", lastDealsCall().get("mobileNumber"));
     }
 
     @Test
@@ -219,7 +226,15 @@ public class MobileRechargeTest extends AppTestBase {
         TabLayout tabs = (TabLayout) plans.findViewById(R.id.tariff_tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("TOPUP", tabs.getTabAt(0).getText().toString());
+        int topups = ((RecyclerView) plans.getSupportFragmentManager().getFragments().get(0).getView()).getAdapter().getItemCount();
+        // to the third tab and back: the TOPUP page is built again, with its plans listed once
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        strip.getChildAt(2).performClick();
+        drawFrames(plans);
+        strip.getChildAt(0).performClick();
+        drawFrames(plans);
         RecyclerView list = (RecyclerView) plans.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(topups, list.getAdapter().getItemCount());
         list.measure(480, 800);
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -240,16 +255,40 @@ public class MobileRechargeTest extends AppTestBase {
             form.getView().findViewById(R.id.recharge_button).performClick();
             assertDeals(confirmAndFollow(), number.getText().toString(), "Prepaid");
         }
-        ViewGroup rows = openRechargeTab().getView().findViewById(R.id.lincontainer_rec);
+        RechargeFragment2 home = openRechargeTab();
+        ViewGroup rows = home.getView().findViewById(R.id.lincontainer_rec);
         assertEquals(10, rows.getChildCount());
         View newest = rows.getChildAt(0);
         assertTrue(texts(newest), texts(newest).startsWith("9800000021\nAIRTEL\n150\n21"));
         assertTrue(texts(rows.getChildAt(9)), texts(rows.getChildAt(9)).startsWith("9800000012\n"));
+        // the prepaid tile's list recharges its newest row too; Back then returns to the home
+        home.getView().findViewById(R.id.prepaid_layout).performClick();
+        ViewGroup prepaidRows = waitFor(PrepaidRechargeFragment.class).getView().findViewById(R.id.lincontainer);
+        prepaidRows.getChildAt(0).findViewById(R.id.first_recharge).performClick();
+        assertDeals(confirmAndFollow(), "9800000021", "Prepaid");
+        assertEquals("9800000021", lastDealsCall().get("mobileNumber"));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(waitUntil(() -> find(PrepaidRechargeFragment.class) == null, 3000));
         Dialog formConfirm = ShadowDialog.getLatestDialog();
         newest.findViewById(R.id.first_recharge).performClick();
         assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
         assertDeals(confirmAndFollow(), "9800000021", "Prepaid");
-        assertEquals("150", lastDealsCall().get("amount"));
+        assertEquals("150|9800000021", lastDealsCall().get("amount") + "|" + lastDealsCall().get("mobileNumber"));
+    }
+
+    @Test
+    public void rotationKeepsOneRechargeHome() throws Exception {
+        openRechargeTab();
+        mainScreen.recreate();
+        main = mainScreen.get();
+        FragmentManager root = waitFor(RechargeFragment2.class).getParentFragment().getChildFragmentManager();
+        int homes = 0;
+        for (Fragment f : root.getFragments()) {
+            if (f instanceof RechargeFragment2) homes++;
+        }
+        assertEquals(1, homes);
+        assertEquals(1, root.getBackStackEntryCount());
     }
 
     @Test

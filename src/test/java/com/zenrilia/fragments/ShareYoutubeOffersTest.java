@@ -66,7 +66,14 @@ public class ShareYoutubeOffersTest extends AppTestBase {
     @Test
     public void shareAppsListAndInstalledLog() throws Exception {
         signIn("9876543210");
+        // no offer's app on the device yet
+        int none = server.received("logInstalledOffers").size();
+        openTab("SHARE_APPS", OffersFragment2.class);
+        assertTrue(waitUntil(() -> server.received("logInstalledOffers").size() > none, 5000));
+        assertEquals("No Offers", server.received("logInstalledOffers").get(none).get("packageName"));
+
         install("com.example.photoframes");
+        freshOfferStatics();
         int logs = server.received("logInstalledOffers").size();
         OffersFragment2 share = openTab("SHARE_APPS", OffersFragment2.class);
         assertTrue(texts(shownList(share)).contains("Photo Frames"));

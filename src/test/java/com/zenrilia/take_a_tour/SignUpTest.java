@@ -71,8 +71,11 @@ public class SignUpTest extends AppTestBase {
     public void numberAndSmsOtpSignInAndOpenTheSplash() throws Exception {
         submit("9800011122");
         assertEquals(1, server.received("registerMobile").stream().filter(c -> "9800011122".equals(c.get("mobileNumber"))).count());
-        AppStartTest.deliverOtpSms(server.otpFor("9800011122"));
+        // the SMS reads "Your OTP: <otp> is valid…", with a space after the colon
+        String otp = server.otpFor("9800011122");
+        AppStartTest.deliverOtpSms(" " + otp);
         assertTrue(waitUntil(() -> prefs().getBoolean("isAuthenticated", false), 5000));
+        assertEquals(otp, last("validateOTP").get("otp"));
         assertEquals("9800011122", prefs().getString("authenticated_phone_number", ""));
         assertFalse(AppUtils.decodeToken(prefs().getString("token", "")).isEmpty());
         Intent next = shadowOf(tour).getNextStartedActivity();
