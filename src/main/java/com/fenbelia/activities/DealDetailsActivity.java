@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -150,7 +150,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 				walletLayout = (LinearLayout) mCustomView.findViewById(R.id.walletView);
 			
 			}catch(Exception e){
-				a_2.a(e);
+				Crashlytics.logException(e);
 			}
 
 			// If the header block threw before walletLayout was set, this throws into the outer
@@ -185,7 +185,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 
 
 			}catch(Exception e){
-				a_2.a(e);
+				Crashlytics.logException(e);
 			}
 			appNameView.setText(deal.getDealId());
 			dealDescriptionView.setText(Html.fromHtml(deal.getCategory()));
@@ -209,7 +209,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 				ImageLoader.getInstance().displayImage(deal.getImageUrl(), dealImageView, mOptions);
 
 			}catch(Exception e){
-				a_2.a(e);
+				Crashlytics.logException(e);
 			}
 			// Shared-element names are set only on API 22 and up, the same level at which
 			// onBackPressed uses the default back.
@@ -534,7 +534,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 					buyDeal();
 				}
 			}catch(Exception e){
-				a_2.a(e);
+				Crashlytics.logException(e);
 			}
 
 			break;
@@ -677,7 +677,7 @@ public class DealDetailsActivity extends BaseActivity implements View.OnClickLis
 					return;
 				} catch (Exception ex) {
 					ex.getMessage();
-					a_2.a(ex);
+					Crashlytics.logException(ex);
 				}
 
 				// Returns even after a failed launch, so terms text never falls through to the

@@ -3,13 +3,13 @@ package com.fenbelia.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
 import com.zenrilia.utils.AppUtils;
 
 /**
  * Opens the coins history page in OpenURLInWebViewActivity, flagged as coming from a detail
- * screen. Launch errors are caught and passed to a_2.a.
+ * screen. Launch errors are caught and passed to Crashlytics.logException.
  */
 final class OpenCoinsHistoryListener implements View.OnClickListener {
 	final DealDetailsActivity activity;
@@ -27,7 +27,7 @@ final class OpenCoinsHistoryListener implements View.OnClickListener {
 			intent.putExtra("isFromProductDetail", true);
 			activity.startActivity(intent);	
 		}catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 	

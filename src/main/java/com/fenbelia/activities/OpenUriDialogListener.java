@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Closes the dialog and this screen first, then opens url. A URL no app can handle fails after the
@@ -27,7 +27,7 @@ final class OpenUriDialogListener implements DialogInterface.OnClickListener {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivity(i);
 		}catch(Exception e){
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.fenbelia.activities;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Repeats the request recorded in errorCode; does nothing while errorCode is null or another
@@ -26,7 +26,7 @@ final class RetryClickListener implements View.OnClickListener {
 			}
 			
 		}catch(Exception e){
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 		
 	}

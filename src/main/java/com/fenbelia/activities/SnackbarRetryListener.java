@@ -2,7 +2,7 @@ package com.fenbelia.activities;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Same errorCode dispatch as RetryClickListener; a failure in the reporting call is swallowed too.
@@ -26,7 +26,7 @@ final class SnackbarRetryListener implements View.OnClickListener {
 			
 		}catch(Exception e){
 			try{
-				a_2.a(e);	
+				Crashlytics.logException(e);	
 			}catch (Exception e2) {
 			}
 			

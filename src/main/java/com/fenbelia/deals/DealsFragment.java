@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -136,7 +136,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 			dealsRecycler.setOnScrollListener(new ToolbarScrollListener(DealsFragment.this));
 
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 		noDealsText = (TextView) v.findViewById(R.id.no_deals_available);
 		totalPriceDisplay = (TextView) v.findViewById(R.id.textView_totalPriceResult);
@@ -153,7 +153,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 		} catch (Exception e) {
 			adapter.notifyDataSetChanged();
 
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 		return v;
 	}
@@ -359,7 +359,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 			} catch (Exception e) {
 				adapter.notifyDataSetChanged();
 
-				a_2.a(e);
+				Crashlytics.logException(e);
 			}
 		}
 	}
@@ -504,7 +504,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 				try {
 					fetchDeals();
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 			} catch (Exception ignore) {
 			}
@@ -604,7 +604,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(indexPosition);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -617,7 +617,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(indexPosition);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -630,7 +630,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(indexPosition);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -642,7 +642,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(indexPosition);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -655,7 +655,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(indexPosition);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -668,7 +668,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(indexPosition);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -681,7 +681,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(indexPosition);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -717,7 +717,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(indexPosition);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -730,7 +730,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(ActivityMain.newsTabIndex);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 
 				break;
@@ -739,7 +739,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 				try {
 					ActivityMain.tabPager.selectTab(indexPosition);
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -752,7 +752,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 						ActivityMain.tabPager.selectTab(indexPosition);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -761,7 +761,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 					startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(getResources().getString(
 							R.string.help_link))));
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 
 				break;
@@ -771,7 +771,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 					startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(getResources().getString(
 							R.string.faq))));
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -796,7 +796,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 				try {
 					AppUtils.showAlertMessage(fragmentActivity, bannerAction);
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -841,7 +841,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerAction));
 					startActivity(browserIntent);
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 
@@ -853,7 +853,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 					startActivity(i);
 
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 
 				break;
@@ -893,7 +893,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 				try {
 					ActivityMain.tabPager.selectTab(indexPosition);
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				break;
 			}
@@ -934,7 +934,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 				Toast.makeText(context, "Please wait... ", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -956,7 +956,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 					.translationY(((ActivityMain) fragment.context).bottomBar.getHeight() + 100)
 					.setInterpolator(new LinearInterpolator()).setDuration(180).setListener(new AnimationEndListener(fragment));
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -967,7 +967,7 @@ public final class DealsFragment extends Fragment implements View.OnClickListene
 			((ActivityMain) fragment.context).bottomBar.animate().translationY(0.0F).setInterpolator(new LinearInterpolator())
 					.setDuration(180).setListener(new AnimationStartListener(fragment));
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.reporting.errors;
 import android.util.Log;
 
 /**
- * The app's one error logger: throwables go to crash reporting (com.b.a.a_2), messages to the
+ * The app's one error logger: throwables go to crash reporting (Crashlytics), messages to the
  * log.
  */
 public final class ErrorLogger {
@@ -14,7 +14,7 @@ public final class ErrorLogger {
     }
 
     public static void log(Throwable throwable) {
-        com.b.a.a_2.a(throwable);
+        com.crashlytics.android.Crashlytics.logException(throwable);
     }
 
     public static void log(String message) {
@@ -22,11 +22,11 @@ public final class ErrorLogger {
     }
 
     public static void logException(Throwable throwable) {
-        com.b.a.a_2.a(throwable);
+        com.crashlytics.android.Crashlytics.logException(throwable);
     }
 
     public static void logError(Throwable throwable) {
-        com.b.a.a_2.a(throwable);
+        com.crashlytics.android.Crashlytics.logException(throwable);
     }
 
     public static void logMessage(String message) {

@@ -38,7 +38,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -194,7 +194,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
         try {
             bindViews();
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         // This must run after bindViews, because it reads offerData and shortDescriptionProgress,
         // which are assigned there. Any failure is swallowed, and the detail cards then stay
@@ -255,7 +255,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -273,7 +273,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
             if (LaddooApplication.selectedValue.equals("") || LaddooApplication.phoneNumber.equals(""))
                 requestBalance();
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -372,7 +372,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
 
@@ -511,7 +511,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 ImageLoader.getInstance().displayImage(url, adImage, new OfferImageListener(this));
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -727,7 +727,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                                 Toast.makeText(this, "No application found to perform this action", Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e1) {
-                            a_2.a(e1);
+                            Crashlytics.logException(e1);
                         }
                     }
                 } catch (Exception e1) {
@@ -776,7 +776,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     intent.putExtra("isFromProductDetail", true);
                     startActivity(intent);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             }
 
@@ -828,7 +828,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                             Intent.ACTION_VIEW,
                             Uri.parse(offerData.getAppUrl())));
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             }
 
@@ -911,7 +911,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     startActivity(sharingIntent);
                 } catch (Exception e) {
                     Toast.makeText(this, "No application found to perform this action", Toast.LENGTH_LONG).show();
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
             } else if (actionType.equals("UserProfile")) {
@@ -939,7 +939,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
 
                     mDatabase.close();
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 } finally {
                     mDatabase = null;
                 }
@@ -951,7 +951,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     startActivityForResult(buildPlusShareIntent(), 1);
                 } catch (Exception e) {
                     Toast.makeText(this, "Please Install Google Plus to continue", Toast.LENGTH_LONG).show();
-                    a_2.a(e);
+                    Crashlytics.logException(e);
 
                 }
             } else if (actionType.equals("GLike")) {
@@ -1085,7 +1085,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     finish();
                     startActivity(new Intent(this, AddPayeeActivity.class));
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
 
@@ -1096,7 +1096,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     ActivityMain.instance.selectTab(moveTo);
 
                 } catch (Exception e2) {
-                    a_2.a(e2);
+                    Crashlytics.logException(e2);
 
                 }
 
@@ -1113,7 +1113,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     }
 
                 } catch (Exception e1) {
-                    a_2.a(e1);
+                    Crashlytics.logException(e1);
                 }
 
             } else if (actionType.equals("WebViewTab")) {
@@ -1174,10 +1174,10 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 } catch (Exception e4) {
                     try {
                         e4.getMessage();
-                        a_2.a(e4);
+                        Crashlytics.logException(e4);
 
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
                 }
             } else if (actionType.contains("UninstallApp")) {
@@ -1189,7 +1189,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                             Intent.ACTION_DELETE, packageUri);
                     startActivity(uninstallIntent);
                 } catch (Exception e3) {
-                    a_2.a(e3);
+                    Crashlytics.logException(e3);
 
                 }
             } else if (actionType.equals("In Progress")) {
@@ -1209,7 +1209,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
 
@@ -1325,7 +1325,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     intent.putExtra("isFromProductDetail", true);
                     startActivity(intent);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             } else if (actionType.equals("SHARE_VIA_WATSAPP")) {
                 PackageManager pm = getPackageManager();
@@ -1410,7 +1410,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     }
 
                 } catch (Exception e1) {
-                    a_2.a(e1);
+                    Crashlytics.logException(e1);
                 }
 
             } else if (actionType.equals("InProgressOffer")) {
@@ -1466,7 +1466,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     Intent in = new Intent(this, YoutubeAPI.class).putExtra("video_code", split[2]).putExtra("offer_key", object).putExtra("referenceId", System.currentTimeMillis());
                     startActivity(in);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             } else if (actionType.equals("FACEBOOK_LIKE")) {
 
@@ -1500,7 +1500,7 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
 

@@ -35,7 +35,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -221,7 +221,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                 apiClient.sendRequest("https://api.rewards.example/app/V3/individualOffers", false, keyValueParams, "100010");
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -236,7 +236,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
             }
 
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
     }
@@ -518,7 +518,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                         new ShareImageLoadListener(this));
                             }
                         } catch (Exception e) {
-                            a_2.a(e);
+                            Crashlytics.logException(e);
                         }
                     } catch (Exception e) {
                     }
@@ -664,7 +664,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                         i.putExtra("isFromProductDetail", true);
                         startActivity(i);
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
 
                 } else if (offerType.equals("SPAY_WebView")) {
@@ -701,7 +701,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                         i.putExtra("isFromProductDetail", true);
                         startActivity(i);
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
 
                 } else if (offerType.equalsIgnoreCase("WebBrowser")) {
@@ -710,7 +710,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                 Intent.ACTION_VIEW, Uri.parse(offer
                                         .getAppUrl())));
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
 
                 } else if (offerType.equals("SPAY_WebBrowser")) {
@@ -774,7 +774,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                 headers);
                         startActivity(i);
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
                     try {
                         AppDatabase db = new AppDatabase(activity);
@@ -870,7 +870,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                 this,
                                 "No application found to perform this action",
                                 Toast.LENGTH_LONG).show();
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                         storeData = null;
                     }
                     if (storeData != null) {
@@ -1054,7 +1054,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                         db.close();
                     } catch (Exception e) {
 
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
 
                 } else if (offerType.equals("GShare")) {
@@ -1064,7 +1064,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                         Toast.makeText(this,
                                 "Please Install Google Plus to continue",
                                 Toast.LENGTH_LONG).show();
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
 
                 } else if (offerType.equals("GLike")) {
@@ -1175,7 +1175,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                     ActivityShareAppsDetail.this)
                                     .execute(new String[] { url });
                         } catch (Exception ex) {
-                            a_2.a(ex);
+                            Crashlytics.logException(ex);
                         }
                     }
 
@@ -1235,7 +1235,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                             ActivityMain.mainTabs.selectTab(ActivityMain.newsTabIndex);
                         }
                     } catch (Exception e1) {
-                        a_2.a(e1);
+                        Crashlytics.logException(e1);
                     }
 
                 } else if (offerType.equals("WebViewTab")) {
@@ -1301,14 +1301,14 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                         startActivity(i);
                     } catch (Exception e) {
                         e.getMessage();
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
                 } else if (offerType.contains("UninstallApp")) {
                     try {
                         Uri packageUri = Uri.parse("package:" + offer.getPackageName());
                         startActivity(new Intent(Intent.ACTION_DELETE, packageUri));
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
                 } else if (offerType.equals("In Progress")) {
                     this.finish();
@@ -1329,7 +1329,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                     }
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
 
             EasyTracker.a(this).a(MapBuilder.a("Offer", "CLick", "Offer Install Button", null).a());
@@ -1394,7 +1394,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                     startActivity(intent);
 
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
             } else if (btn.equalsIgnoreCase("WEBBROWSER")) {
@@ -1552,7 +1552,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                     }
                     ActivityMain.mainTabs.selectTab(ActivityMain.newsTabIndex);
                 } catch (Exception exception) {
-                    a_2.a(exception);
+                    Crashlytics.logException(exception);
                 }
 
             }
@@ -1622,7 +1622,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                             System.currentTimeMillis());
                     startActivity(i);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
 
                 }
             }
@@ -1665,7 +1665,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
 
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
 
         }
     }

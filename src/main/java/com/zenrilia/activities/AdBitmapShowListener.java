@@ -31,7 +31,7 @@ final class AdBitmapShowListener extends com.nostra13.universalimageloader.core.
 							.setDuration(180L)
 							.setListener(new AdAnimationListener(this));
 				} catch (Exception e) {
-					com.b.a.a_2.a(e);
+					com.crashlytics.android.Crashlytics.logException(e);
 				}
 			} catch (Exception ignored) {
 			}

@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.zenrilia.utils.ApiClient;
 import com.zenrilia.utils.AppConstants;
 import com.zenrilia.utils.ResultCallback;
@@ -192,7 +192,7 @@ public class AddPayeeActivity extends ActionBarActivity implements
 					android.R.layout.simple_list_item_1, activity.bankNames);
 			activity.bankNameInput.setAdapter(adapter);
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -226,7 +226,7 @@ public class AddPayeeActivity extends ActionBarActivity implements
 					defaultRemit = getIntent().getStringExtra("defaultRemit");
 
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				serverRequest = new ApiClient(this, this);
 				toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -297,7 +297,7 @@ public class AddPayeeActivity extends ActionBarActivity implements
 			}
 
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 
 		}
 	}
@@ -311,7 +311,7 @@ public class AddPayeeActivity extends ActionBarActivity implements
 			mTracker.set("&cd", "Add beneficiary and money transfer Activity");
 			mTracker.send(MapBuilder.createAppView().build());
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -581,7 +581,7 @@ public class AddPayeeActivity extends ActionBarActivity implements
 				}
 			}
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -652,7 +652,7 @@ public class AddPayeeActivity extends ActionBarActivity implements
 
 			}
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 			Toast.makeText(getApplicationContext(),
 					"Unable to process the response. Please try again.",
 					Toast.LENGTH_LONG).show();

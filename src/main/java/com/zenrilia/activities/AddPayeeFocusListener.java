@@ -14,13 +14,13 @@ final class AddPayeeFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View arg0, boolean hasFocus) {
         // Only gaining focus triggers access$2600. Losing focus does nothing, and any exception
-        // goes to a_2.
+        // goes to Crashlytics.
         if (hasFocus) {
 
             try {
                 AddPayeeActivity.populateBankNames(this.activity);
             } catch (Exception e) {
-                com.b.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     }

@@ -38,7 +38,7 @@ final class AddPayeeSubmitClickListener implements View.OnClickListener {
                 "Clicked", "Add Payee Screen", (long) 1).build());
         } catch (Exception e) {
             try {
-                com.b.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             } catch (Exception ex) {
                 return;
             }

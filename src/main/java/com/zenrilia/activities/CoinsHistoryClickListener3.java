@@ -23,7 +23,7 @@ final class CoinsHistoryClickListener3 implements View.OnClickListener {
             openWebPageIntent.putExtra("historyIntentTag", "coinsTranxHistoryPage?");
             this.activity.startActivity(openWebPageIntent);
         } catch (Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 }

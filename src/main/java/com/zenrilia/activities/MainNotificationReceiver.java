@@ -35,18 +35,18 @@ final class MainNotificationReceiver extends BroadcastReceiver {
 					activity.unreadNotificationCount = db.countUnreadGcmNotifications();
 					db.close();
 				} catch (Exception e) {
-					com.b.a.a_2.a(e);
+					com.crashlytics.android.Crashlytics.logException(e);
 				}
 				try {
 					// If the read failed, the badge shows the count it had before.
 					activity.notificationBadge.setText(String.valueOf(activity.unreadNotificationCount));
 					activity.notificationBadge.setVisibility(android.view.View.VISIBLE);
 				} catch (Exception e) {
-					com.b.a.a_2.a(e);
+					com.crashlytics.android.Crashlytics.logException(e);
 				}
 			}
 		} catch (Exception e) {
-			com.b.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 	}
 }

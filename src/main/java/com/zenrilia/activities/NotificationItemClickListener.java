@@ -7,7 +7,7 @@ import in.freeb.app.R;
 
 /**
  * position indexes notifications. A bad index throws inside the outer try and goes to
- * com.b.a.a_2.a.
+ * Crashlytics.logException.
  */
 final class NotificationItemClickListener implements PageChangeListener {
     final ActivityNotification notification;
@@ -35,10 +35,10 @@ final class NotificationItemClickListener implements PageChangeListener {
             try {
                 notification.adapter.notifyDataSetChanged();
             } catch(Exception ex) {
-                com.b.a.a_2.a(ex);
+                com.crashlytics.android.Crashlytics.logException(ex);
             }
         } catch(Exception exp) {
-            com.b.a.a_2.a(exp);
+            com.crashlytics.android.Crashlytics.logException(exp);
         }
     }
 }

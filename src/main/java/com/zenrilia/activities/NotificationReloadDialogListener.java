@@ -36,13 +36,13 @@ final class NotificationReloadDialogListener implements DialogInterface.OnClickL
                 try {
                     notification.adapter.notifyDataSetChanged();
                 } catch (Exception ex) {
-                    com.b.a.a_2.a(ex);
+                    com.crashlytics.android.Crashlytics.logException(ex);
                 }
                 
                 // Runs after the adapter swap so the empty state sees the reloaded list.
                 notification.updateEmptyState();
             } catch (Exception exp) {
-                com.b.a.a_2.a(exp);
+                com.crashlytics.android.Crashlytics.logException(exp);
             }
             break;
 

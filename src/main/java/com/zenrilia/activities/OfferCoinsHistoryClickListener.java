@@ -25,7 +25,7 @@ final class OfferCoinsHistoryClickListener implements View.OnClickListener {
             intent.putExtra("historyIntentTag", "coinsTranxHistoryPage?");
             offerDetail.startActivity(intent);
         } catch(Exception exp) {
-            com.b.a.a_2.a(exp);
+            com.crashlytics.android.Crashlytics.logException(exp);
         }
     }
 }

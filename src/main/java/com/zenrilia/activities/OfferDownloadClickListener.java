@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenrilia.utils.AppUtils;
 
 /**
- * Exceptions from performDownload go to com.b.a.a_2.a instead of the click dispatcher.
+ * Exceptions from performDownload go to Crashlytics.logException instead of the click dispatcher.
  */
 final class OfferDownloadClickListener implements View.OnClickListener {
     final ActivityOfferDetail offerDetail;
@@ -19,7 +19,7 @@ final class OfferDownloadClickListener implements View.OnClickListener {
         try {
             AppUtils.performDownload(offerDetail);
         } catch(Exception exp) {
-            com.b.a.a_2.a(exp);
+            com.crashlytics.android.Crashlytics.logException(exp);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.zenrilia.utils.AppUtils;
 
 /**
  * Same extras as TranxHistoryClickListener, started from the offer detail screen. Any failure
- * building or starting the intent goes to com.b.a.a_2.a.
+ * building or starting the intent goes to Crashlytics.logException.
  */
 final class OfferHistoryClickListener implements View.OnClickListener {
     final ActivityOfferDetail offerDetail;
@@ -25,7 +25,7 @@ final class OfferHistoryClickListener implements View.OnClickListener {
             intent.putExtra("historyIntentTag", "fetchTranxHistory?");
             offerDetail.startActivity(intent);
         } catch(Exception exp){
-            com.b.a.a_2.a(exp);		
+            com.crashlytics.android.Crashlytics.logException(exp);		
         }
     }
 }

@@ -108,7 +108,7 @@ final class OfferWebViewClient extends WebViewClient {
                                 Toast.LENGTH_LONG).show();
                     }
                 } catch(Exception exp) {
-                    com.b.a.a_2.a(exp);
+                    com.crashlytics.android.Crashlytics.logException(exp);
                 }
 
                 return true;
@@ -122,7 +122,7 @@ final class OfferWebViewClient extends WebViewClient {
                         offerDetail.startActivity(intent);
                         return true;
                     } catch(Exception exp) {
-                        com.b.a.a_2.a(exp);
+                        com.crashlytics.android.Crashlytics.logException(exp);
                     }
                 } else if (url.startsWith("intent://")) {
                     try {

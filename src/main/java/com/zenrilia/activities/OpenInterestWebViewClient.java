@@ -31,7 +31,7 @@ final class OpenInterestWebViewClient extends WebViewClient {
                 activity.timer.cancel();
             }
         } catch (Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 }

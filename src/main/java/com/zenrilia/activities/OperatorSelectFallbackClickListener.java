@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.Crashlytics;
+import com.crashlytics.android.Crashlytics;
 import com.zenrilia.dataobjects.RechargeSuggestion;
 
 import in.freeb.app.R;

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 /**
  * Opens packageName's store page through the market: scheme after closing the dialog. Failures,
- * such as no store app, go to com.b.a.a_2.a.
+ * such as no store app, go to Crashlytics.logException.
  */
 final class PlayStoreOpenListener implements DialogInterface.OnClickListener {
     final ActivityNotification notification;
@@ -24,7 +24,7 @@ final class PlayStoreOpenListener implements DialogInterface.OnClickListener {
             notification.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + packageName)));
         } catch(Exception exp) {
-            com.b.a.a_2.a(exp);
+            com.crashlytics.android.Crashlytics.logException(exp);
         }
     }
 }

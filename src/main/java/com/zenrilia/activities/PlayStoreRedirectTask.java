@@ -90,7 +90,7 @@ public final class PlayStoreRedirectTask extends AsyncTask<String, Void, Void> {
                         hasPackageId = true;
                     }
                 } catch (Exception e) {
-                    com.b.a.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                 }
 
                 if (hasPackageId) {
@@ -106,7 +106,7 @@ public final class PlayStoreRedirectTask extends AsyncTask<String, Void, Void> {
                             this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                 "https://play.google.com/store/apps/details?id=" + this.packageId)));
                         } catch (Exception e) {
-                            com.b.a.a_2.a(e);
+                            com.crashlytics.android.Crashlytics.logException(e);
                         }
                     } catch (Exception e) {
                         // Any other failure to start the store shows a toast instead.
@@ -115,7 +115,7 @@ public final class PlayStoreRedirectTask extends AsyncTask<String, Void, Void> {
                                 "No application found to perform this action",
                                 Toast.LENGTH_LONG).show();
                         } catch (Exception ex) {
-                            com.b.a.a_2.a(ex);
+                            com.crashlytics.android.Crashlytics.logException(ex);
                         }
                     }
                 }

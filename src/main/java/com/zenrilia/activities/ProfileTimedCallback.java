@@ -20,7 +20,7 @@ final class ProfileTimedCallback extends CountdownTimer {
 		try {
 			ActivityMyProfile.readOtpFromInbox(profile);
 		} catch (Exception e) {
-			com.b.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 	}
 

@@ -220,14 +220,14 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, Void> {
                                     Toast.LENGTH_LONG).show();
                         }
                     } catch(Exception exp) {
-                        com.b.a.a_2.a(exp);
+                        com.crashlytics.android.Crashlytics.logException(exp);
                     }
                 } else if(redirectUrl != null && redirectUrl.contains(".apk")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
                         offerDetail.startActivity(intent);
                     } catch(Exception exp) {
-                        com.b.a.a_2.a(exp);
+                        com.crashlytics.android.Crashlytics.logException(exp);
                     }
                 } else if (redirectUrl != null && redirectUrl.startsWith("intent://")) {
                     try {

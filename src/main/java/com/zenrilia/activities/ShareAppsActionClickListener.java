@@ -14,11 +14,11 @@ final class ShareAppsActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // The share action is delegated to AppUtils. Any exception goes to a_2 instead of
+            // The share action is delegated to AppUtils. Any exception goes to Crashlytics instead of
             // leaving the click.
             AppUtils.handleShareAction(activity);
         } catch (Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 }

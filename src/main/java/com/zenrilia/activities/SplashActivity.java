@@ -242,7 +242,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }catch (Exception e){
-             com.b.a.a_2.a(e);
+             com.crashlytics.android.Crashlytics.logException(e);
              return;
         }
         try {
@@ -446,7 +446,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                       webViewIntent.putExtra("isFromProductDetail",true);
                       startActivity(webViewIntent);
                   }catch (Exception e){
-                      com.b.a.a_2.a(e);
+                      com.crashlytics.android.Crashlytics.logException(e);
                   }
              }else if(linkType.equals("WEBBROWSER")){
                       try{
@@ -455,7 +455,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                           Intent webBrowser = new Intent(Intent.ACTION_VIEW,Uri.parse(linkName));
                           startActivity(webBrowser);
                       }catch (Exception e){
-                          com.b.a.a_2.a(e);
+                          com.crashlytics.android.Crashlytics.logException(e);
                      }
            }else if(linkType.equals("GOOGLE_PLAY")) {
                  try {
@@ -523,7 +523,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         fetchOfferIntent.putExtra("OFFERS_MESSAGE", sOffersMessage);
                         LocalBroadcastManager.getInstance(this).sendBroadcast(fetchOfferIntent);
                     } catch (Exception e) {
-                        com.b.a.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                     }
                     // "No Offers" marks a successful fetch in which no offered package is
                     // installed.
@@ -543,7 +543,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     fetchOfferIntent.putExtra("OFFERS_MESSAGE", sOffersMessage);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(fetchOfferIntent);
                 } catch (Exception e) {
-                    com.b.a.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                 }
             }
 
@@ -636,7 +636,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 fetchOfferIntent.putExtra("OFFERS_MESSAGE", sOffersMessage);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(fetchOfferIntent);
             } catch (Exception e) {
-                com.b.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
 

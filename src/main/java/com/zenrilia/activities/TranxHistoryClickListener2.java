@@ -17,14 +17,14 @@ final class TranxHistoryClickListener2 implements View.OnClickListener {
         try {
             // Opens the transaction history page in the web view screen. It uses the same url and
             // extras as AboutHistoryClickListener, so keep the two in step. Any exception goes to
-            // a_2, so the click never throws.
+            // Crashlytics, so the click never throws.
             Intent openWebPageIntent = new Intent(activity, OpenURLInWebViewActivity.class);
             openWebPageIntent.putExtra("url", AppUtils.buildUrl(this.activity, "fetchTranxHistoryPage?"));
             openWebPageIntent.putExtra("isFromProductDetail", true);
             openWebPageIntent.putExtra("historyIntentTag", "fetchTranxHistory?");
             this.activity.startActivity(openWebPageIntent);
         } catch (Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 }

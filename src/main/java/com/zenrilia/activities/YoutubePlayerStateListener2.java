@@ -24,7 +24,7 @@ final class YoutubePlayerStateListener2 implements
 				activity.playbackTracker.resume();
 			}
 		} catch (Exception me) {
-			com.b.a.a_2.a(me);
+			com.crashlytics.android.Crashlytics.logException(me);
 		}
 	}
 
@@ -37,7 +37,7 @@ final class YoutubePlayerStateListener2 implements
 			activity.playbackTracker.pause();
 		} catch (Exception me) {
 
-			com.b.a.a_2.a(me);
+			com.crashlytics.android.Crashlytics.logException(me);
 		}
 	}
 
@@ -50,7 +50,7 @@ final class YoutubePlayerStateListener2 implements
 			activity.playbackTracker.resume();
 		} catch (Exception me) {
 
-			com.b.a.a_2.a(me);
+			com.crashlytics.android.Crashlytics.logException(me);
 		}
 	}
 
@@ -83,7 +83,7 @@ final class YoutubePlayerStateListener2 implements
 			}
 	
 		} catch (Exception me) {
-			com.b.a.a_2.a(me);
+			com.crashlytics.android.Crashlytics.logException(me);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.zenrilia.activities.ActivityNotification;
 import com.zenrilia.dragswipe.DragSwipeListener;
 import com.zenrilia.database.AppDatabase;
@@ -65,10 +65,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements D
             myViewHolder.date.setText(formatDate(lastDateValue, "h:mm a  MMM d, yyyy"));
         }
         catch (final NumberFormatException e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         catch (final Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         myViewHolder.title.setText(items.get(position).getTitle());
@@ -114,7 +114,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements D
             formattedDate = sdf.format(calendar.getTime());
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         return formattedDate;
     }
@@ -143,7 +143,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements D
             databaseHandler.close();
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         // backup of removed item for undo purpose
@@ -155,7 +155,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements D
             notifyItemRemoved(position);
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         try {
@@ -168,7 +168,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements D
             snackbar.show();
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         try {
@@ -179,7 +179,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter implements D
             }
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

@@ -80,7 +80,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		try {
 			rupeeTypeface = Typeface.createFromAsset(this.activity.getAssets(), "Rupee_Foradian.ttf");
 		} catch (Exception e) {
-			com.b.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 			new StringBuilder("> ").append(e.getMessage());
 		}
 		
@@ -178,7 +178,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					}
 				} catch (Exception e) {}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 				return;
 			}
 		} else if (viewType == 1) {
@@ -193,7 +193,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 			// The listener captures position at bind time.
 			listener = new OfferClickListener(this, viewType, viewHolder, position);
 		} catch (Exception e) {
-			com.b.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 			return;
 		}
 		try {
@@ -227,7 +227,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 				type = 0;
 			}
 		} catch (Exception e) {
-			com.b.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 
 		return type;
@@ -278,7 +278,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 			try {
 				ActivityMain.viewPager.setCurrentItem(menufetchId);
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "HOME":
@@ -291,7 +291,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "DEALS":
@@ -302,7 +302,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "CONTEST":
@@ -313,7 +313,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "SHARE_APPS":
@@ -324,7 +324,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "NEWS":
@@ -336,7 +336,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(ActivityMain.newsTabPosition);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "JOKES":
@@ -347,7 +347,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "INVITE":
@@ -358,7 +358,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "PORTAL":
@@ -369,7 +369,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "RECHARGE":
@@ -380,7 +380,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "INPROGRESSOFFER":
@@ -391,7 +391,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "GOODDEALS":
@@ -402,7 +402,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "OFFER_DETAIL":
@@ -418,7 +418,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 			try {
 				infoDailog(activity, intentValue);
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "RATING":
@@ -439,7 +439,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 				Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
 				activity.startActivity(i);
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "FAQ":
@@ -448,7 +448,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 				Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
 				activity.startActivity(i);
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "WEBVIEW":
@@ -458,7 +458,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 				openInWebView.putExtra("isFromProductDetail", true);
 				activity.startActivity(openInWebView);
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "WEBBROWSER":
@@ -466,7 +466,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 				Intent callIntent = new Intent("android.intent.action.VIEW", Uri.parse(intentValue));
 				activity.startActivity(callIntent);
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "YOUTUBE":
@@ -477,7 +477,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 				intent.putExtra("video_code", intentValue).putExtra("offer_key", mCoreDataObject).putExtra("referenceId", System.currentTimeMillis());
 				activity.startActivity(intent);
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "TWITTER":
@@ -523,7 +523,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					activity.startActivity(intent);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "TWITTERFOLLOW":
@@ -535,7 +535,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/#!/" + tweetText)));
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "FACEBOOK":
@@ -573,7 +573,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 			try {
 				activity.startActivity(new Intent(activity, AddPayeeActivity.class));
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;
 		case "MONEY_TRANSFER":
@@ -584,7 +584,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
 			} catch (Exception e) {
-				com.b.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			break;}
 	}
@@ -627,7 +627,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		}
 		catch (Exception e)
 		{
-			com.b.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 	}
 

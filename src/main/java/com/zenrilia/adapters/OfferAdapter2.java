@@ -25,7 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.activities.ActivityMain;
@@ -180,7 +180,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                 viewHolder.rupeeBg.setOnClickListener(listener);
             } catch (Exception e) {}
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -285,7 +285,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
             else
                 return 0;
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         return 0;
@@ -345,7 +345,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
             
@@ -357,7 +357,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -369,7 +369,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -381,7 +381,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -395,7 +395,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(ActivityMain.newsTabIndex);
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -407,7 +407,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -419,7 +419,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -431,7 +431,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
                     
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -443,7 +443,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -455,7 +455,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -467,7 +467,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -497,7 +497,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
             try {
                 AppUtils.showInfoDialog(activity, value);
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -522,7 +522,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                                                 .getString(R.string.help_link)));
                 activity.startActivity(i);
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -533,7 +533,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                                                 .getString(R.string.faq)));
                 activity.startActivity(i);
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -544,7 +544,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                 i.putExtra("isFromProductDetail", true);
                 activity.startActivity(i);
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -583,7 +583,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
 
                 activity.startActivity(intent);
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -597,7 +597,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                            .putExtra("offer_key", ofr)
                            .putExtra("referenceId", referenceId));
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
 
             break;
@@ -657,7 +657,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                 }
 
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -675,7 +675,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     activity.startActivity(i);
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
 
@@ -771,7 +771,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
             try {
                 activity.startActivity(new Intent(activity, AddPayeeActivity.class));
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
 
             break;
@@ -784,7 +784,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                     ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
             
@@ -808,7 +808,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                 ActivityMain.viewPager.setCurrentItem(itemSelectedPosition);
             
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             break;
         }
@@ -869,7 +869,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
                                Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -955,7 +955,7 @@ public final class OfferAdapter2 extends RecyclerView.Adapter implements ResultC
             }
             adapter.activity.startActivity(intent);
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 }

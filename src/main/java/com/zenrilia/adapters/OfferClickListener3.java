@@ -3,7 +3,7 @@ package com.zenrilia.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.zenrilia.activities.YoutubeAPI;
 import com.zenrilia.dataobjects.CoreDataObject;
 
@@ -34,7 +34,7 @@ final class OfferClickListener3 implements View.OnClickListener {
                         .putExtra("referenceId", System.currentTimeMillis()));
             }
             catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
     }

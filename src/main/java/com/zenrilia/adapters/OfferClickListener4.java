@@ -12,7 +12,7 @@ import android.support.v4.util.Pair;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityOfferDetail;
 import com.zenrilia.activities.AddPayeeActivity;
@@ -186,7 +186,7 @@ final class OfferClickListener4 implements View.OnClickListener {
                                                 .putExtra("referenceId",
                                                         System.currentTimeMillis()));
                             } catch (Exception e) {
-                                a_2.a(e);
+                                Crashlytics.logException(e);
                             }
                         } else if (splitActionType[1]
                                 .equals("FACEBOOK_POST")) {
@@ -286,7 +286,7 @@ final class OfferClickListener4 implements View.OnClickListener {
 
                                         ActivityMain.instance.openDeals(temp);
                                     } catch (Exception e) {
-                                        a_2.a(e.toString());
+                                        Crashlytics.log(e.toString());
                                     }
 
                                 } else if (actionValue
@@ -346,7 +346,7 @@ final class OfferClickListener4 implements View.OnClickListener {
                                             ActivityMain.instance.openTab(ActivityMain.newsTabIndex);
                                         }
                                     } catch (Exception e) {
-                                        a_2.a(e);
+                                        Crashlytics.logException(e);
                                     }
                                 } else if (actionValue
                                         .equals("IN_PROGRESS")) {
@@ -396,7 +396,7 @@ final class OfferClickListener4 implements View.OnClickListener {
                                                 (owner.activity),
                                                 AddPayeeActivity.class));
                                     } catch (Exception e) {
-                                        a_2.a(e);
+                                        Crashlytics.logException(e);
                                     }
                                 } else if (actionValue.equalsIgnoreCase("MONEY_TRANSFER")) {
                                     try {
@@ -419,7 +419,7 @@ final class OfferClickListener4 implements View.OnClickListener {
                     }
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         } else if (kind == 1
                 && owner.offers.size() > 0) {

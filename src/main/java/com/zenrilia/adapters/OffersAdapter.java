@@ -26,7 +26,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.activities.ActivityMain;
@@ -134,7 +134,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                 catch (Exception e)
                 {
                     offerViewHolder.detailFirstText.setText("0");
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 try
                 {
@@ -146,7 +146,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                 catch (Exception e)
                 {
                     offerViewHolder.detailSecondText.setText("");
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 DecimalFormat format = new DecimalFormat("###.#") ;
@@ -160,7 +160,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                         Cashback = temp + "K";
                     }
                 } catch (NumberFormatException e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 if(coreDataObject.getShowRupee() != null && coreDataObject.getShowRupee().equalsIgnoreCase("true")) {
                     offerViewHolder.cashbackText.setTypeface(rupeeTypeface);
@@ -187,7 +187,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     }
                 } catch (Exception e)
                 {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             }
 
@@ -211,7 +211,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         // animations
@@ -235,11 +235,11 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
         }
         catch (Resources.NotFoundException n)
         {
-            a_2.a(n);
+            Crashlytics.logException(n);
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -307,7 +307,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
             String errorMessage
                     = "> "+e.getMessage()
                     ;
@@ -342,7 +342,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         return 0;
     }
@@ -406,7 +406,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
                 } catch (Exception e) {
 
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
 
@@ -423,7 +423,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
                 } catch (Exception e) {
 
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 break;
             }
@@ -437,7 +437,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                         ActivityMain.tabPager.selectTab(tabNo);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 break;
             }
@@ -453,7 +453,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
                 } catch (Exception e) {
 
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -467,7 +467,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                         ActivityMain.tabPager.selectTab(tabNo);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -481,7 +481,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                         ActivityMain.tabPager.selectTab(tabNo);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -494,7 +494,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                         ActivityMain.tabPager.selectTab(tabNo);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 break;
             }
@@ -507,7 +507,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     }
                 } catch (Exception e) {
 
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 break;
             }
@@ -519,7 +519,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                         ActivityMain.tabPager.selectTab(tabNo);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 break;
             }
@@ -534,7 +534,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                         ActivityMain.tabPager.selectTab(ActivityMain.newsTabIndex);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 break;
             }
@@ -547,7 +547,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                         ActivityMain.tabPager.selectTab(tabNo);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 break;
             }
@@ -589,7 +589,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
                 } catch (Exception e)
                 {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
 
@@ -616,7 +616,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     }
                 } catch (Exception e)
                 {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -745,7 +745,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 break;
 
@@ -755,7 +755,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     Intent webCall = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.help_link)));
                     activity.startActivity(webCall);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -766,7 +766,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     Intent webCall = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.faq)));
                     activity.startActivity(webCall);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -777,7 +777,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     Intent webCall = new Intent(Intent.ACTION_VIEW, Uri.parse(logicData));
                     activity.startActivity(webCall);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -792,7 +792,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     activity.startActivity(in);
 
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
 
@@ -855,7 +855,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     shareToWhatsApp(activity, logicData);
                 } catch (Exception e) {
 
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
                 break;
             }
@@ -902,7 +902,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
                 } catch (Exception e)
                 {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -923,7 +923,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
                     ActivityMain.tabPager.selectTab(tabNo);
                 } catch (Exception e) {
 
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -969,7 +969,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
         } catch (Exception e) {
 
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -1137,7 +1137,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
 
         } catch (Exception e) {
             Toast.makeText(context, "No application found to perform this action", Toast.LENGTH_LONG).show();
-            a_2.a(e);
+            Crashlytics.logException(e);
 
         }
 
@@ -1228,7 +1228,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
             }
             adapter.activity.startActivity(intent);
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

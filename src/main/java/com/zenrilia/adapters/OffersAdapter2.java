@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.dataobjects.CoreDataObject;
@@ -63,7 +63,7 @@ public final class OffersAdapter2 extends BaseAdapter {
             rupeeTypeface = Typeface.createFromAsset(OffersAdapter2.this.context.getAssets(), "Rupee_Foradian.ttf");
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         listView = lvOffers;
@@ -81,7 +81,7 @@ public final class OffersAdapter2 extends BaseAdapter {
                 return 1;
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         return 0;
@@ -152,7 +152,7 @@ public final class OffersAdapter2 extends BaseAdapter {
                 earnText = installAndEarn[0];
             }
             catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
 
         }
@@ -188,7 +188,7 @@ public final class OffersAdapter2 extends BaseAdapter {
             }
         }
         catch (final Exception ignore) {
-            a_2.a(ignore);
+            Crashlytics.logException(ignore);
         }
 
         try {
@@ -238,7 +238,7 @@ public final class OffersAdapter2 extends BaseAdapter {
                         holder.offersLayout.setBackgroundColor(Color.parseColor(titleColors[4]));
                     }
                     catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
 
                 }
@@ -294,7 +294,7 @@ public final class OffersAdapter2 extends BaseAdapter {
                         holder.offersLayout.setBackgroundColor(Color.parseColor(titleColors[4]));
                     }
                     catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
 
                 }
@@ -311,10 +311,10 @@ public final class OffersAdapter2 extends BaseAdapter {
             offerView.setOnClickListener(new OfferClickListener3(OffersAdapter2.this, position));
         }
         catch (final Resources.NotFoundException ignore) {
-            a_2.a(ignore);
+            Crashlytics.logException(ignore);
         }
         catch (final Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         try {
@@ -328,10 +328,10 @@ public final class OffersAdapter2 extends BaseAdapter {
             }
         }
         catch (final Resources.NotFoundException ignore) {
-            a_2.a(ignore);
+            Crashlytics.logException(ignore);
         }
         catch (final Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         return offerView;

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.dataobjects.CoreDataObject;
@@ -55,7 +55,7 @@ public final class OffersAdapter3 extends BaseAdapter {
             this.rupeeTypeface = Typeface.createFromAsset(
                     this.context.getAssets(), "Rupee_Foradian.ttf");
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         this.listView = listView;
     }
@@ -78,7 +78,7 @@ public final class OffersAdapter3 extends BaseAdapter {
             }
 
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         return 0;
     }
@@ -169,7 +169,7 @@ public final class OffersAdapter3 extends BaseAdapter {
                     holder = (OfferViewHolder4) convertView.getTag();
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
 
             try {
@@ -273,9 +273,9 @@ public final class OffersAdapter3 extends BaseAdapter {
 
                         }
                     } catch (Resources.NotFoundException e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }// New Banner View
                 } else if (viewType == 1) {
                     try {
@@ -287,13 +287,13 @@ public final class OffersAdapter3 extends BaseAdapter {
                         ImageLoader.getInstance().displayImage(
                                 dataObject.getBannerUrl(), holder.bannerImage, defaultOptions);
                     } catch (Resources.NotFoundException e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
 
@@ -306,9 +306,9 @@ public final class OffersAdapter3 extends BaseAdapter {
                 lastPosition = position;
 
             } catch (Resources.NotFoundException e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             } catch (Exception e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
         // This overrides the visibility set above. Only one row past position 1 whose flag is not

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.freeb.app.R;
 
@@ -65,7 +65,7 @@ public final class RechargeTypeAdapter extends BaseAdapter {
             }
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             return convertView;
         }
 
@@ -75,7 +75,7 @@ public final class RechargeTypeAdapter extends BaseAdapter {
             holder.text.setText(items[position]);
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         return convertView;

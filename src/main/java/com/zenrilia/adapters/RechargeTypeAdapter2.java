@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.freeb.app.R;
 
@@ -64,7 +64,7 @@ public final class RechargeTypeAdapter2 extends BaseAdapter {
                 holder = (RechargeTypeHolder) convertView.getTag();
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             // On failure the unchanged convertView is returned, and that is null when none was
             // passed in.
             return convertView;
@@ -77,9 +77,9 @@ public final class RechargeTypeAdapter2 extends BaseAdapter {
             holder.label.setText(s);
         } catch (Exception e) {
             try {
-                a_2.a(e);
+                Crashlytics.logException(e);
             } catch (Exception e1) {
-                a_2.a(e1);
+                Crashlytics.logException(e1);
             }
         }
 

@@ -2,11 +2,11 @@ package com.zenrilia.adapters;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.zenrilia.utils.AppUtils;
 
 /**
- * Opens the share flow from the menu. Any exception is passed to a_2.a and nothing else happens.
+ * Opens the share flow from the menu. Any exception is passed to Crashlytics.logException and nothing else happens.
  */
 final class ShareAppClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ final class ShareAppClickListener implements View.OnClickListener {
             AppUtils.shareApp(adapter.context);
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 }

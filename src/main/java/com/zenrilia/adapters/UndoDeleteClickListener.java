@@ -2,7 +2,7 @@ package com.zenrilia.adapters;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.zenrilia.database.AppDatabase;
 import com.fenbelia.dataobjects.GcmNotification;
 
@@ -34,7 +34,7 @@ final class UndoDeleteClickListener implements View.OnClickListener {
                 adapter.activity.hideEmptyState();
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         try {
@@ -46,7 +46,7 @@ final class UndoDeleteClickListener implements View.OnClickListener {
             databaseHandler.close();
         }
         catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
     }

@@ -9,12 +9,12 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.Fabric;
+import io.fabric.sdk.android.Fabric;
 
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.b.a.Crashlytics;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenrilia.dataobjects.CoreDataObject;

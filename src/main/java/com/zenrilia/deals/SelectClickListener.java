@@ -2,7 +2,7 @@ package com.zenrilia.deals;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Toggles a deal's picked state, updates SelectedDeals and the fragment's total, then redraws the
@@ -56,11 +56,11 @@ final class SelectClickListener implements View.OnClickListener {
             adapter.fragment.applyDealToTotal(dataObject);
             try {
                 // If invalidation throws, the list falls back to notifyDataSetChanged and the
-                // exception is passed to a_2.a.
+                // exception is passed to Crashlytics.logException.
                 adapter.notifyDataSetInvalidated();
             } catch (Exception e){
                 adapter.notifyDataSetChanged();
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             // Runs after applyDealToTotal and the redraw request.
             adapter.fragment.refreshTotalPrice();

@@ -37,7 +37,7 @@ final class LandlineSubmitClickListener implements View.OnClickListener {
             database.insertOrUpdateRechargeSuggestion(owner.mobileNumber, owner.amount, owner.operator, "", owner.accountEdit.getText().toString(), "LANDLINE",null,null,"false", System.currentTimeMillis());
             database.close();
         } catch (Exception e1) {
-            com.b.a.a_2.a(e1);
+            com.crashlytics.android.Crashlytics.logException(e1);
         }
         try {
             // If decrypting the stored value fails, statusText keeps whatever value it already

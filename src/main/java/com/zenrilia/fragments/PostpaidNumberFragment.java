@@ -105,7 +105,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                     .getRechargeSuggestionsByType("POSTPAID");
             database.close();
         } catch (Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         // Only set once every lookup and both own-number listeners succeed.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
@@ -87,11 +87,11 @@ public final class ShortcutOfferAdapter extends BaseAdapter {
 		
 		try {
 			// If the font asset is missing, rupeeTypeface stays null and the exception is reported
-			// through a_2.a.
+			// through Crashlytics.logException.
 			rupeeTypeface = Typeface.createFromAsset(this.activity.getAssets(),
 					"Rupee_Foradian.ttf");
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 	
@@ -240,7 +240,7 @@ public final class ShortcutOfferAdapter extends BaseAdapter {
 			}
 			adapter.activity.startActivity(intent);
 		} catch (Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.utils.AppUtils;
 
@@ -250,7 +250,7 @@ final class ShortcutWebViewClient extends WebViewClient {
 						ActivityMain.instance.selectTab(ActivityMain.newsTabIndex);
 					}
 				} catch (Exception e) {
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 				
 				return true;

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Fabric SDK (obfuscated io.fabric.sdk.android, here b.a.a.a): with() starts
- * the kits of the app once; the stand-in kits need no setup, so it only keeps them and logs.
+ * Stand-in for the Fabric SDK (io.fabric.sdk.android.Fabric): with() starts the kits of the app
+ * once; the stand-in kits need no setup, so it only keeps them and logs.
  */
-package b.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 import android.util.Log;
