@@ -199,7 +199,7 @@ public class PushNotificationTest extends AppTestBase {
     public void tokenRefreshIsKeptAndSent() throws Exception {
         signIn("9876543210");
         startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
-        String token = FirebaseInstanceId.a().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, prefs().getString("parseInstallationID", ""));
         waitUntil(() -> !server.received("updateGCM").isEmpty(), 5000);
         Map<String, String> sent = server.received("updateGCM").get(0);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's FirebaseInstanceId (the code calls the obfuscated getters): the token
- * is a random UUID made once per install, kept in memory.
+ * Stand-in for Firebase's FirebaseInstanceId: the token is a random UUID made once per install,
+ * kept in memory.
  */
 package com.google.firebase.iid;
 
@@ -15,16 +15,14 @@ public class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    /** getInstance. */
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    /** getToken. */
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

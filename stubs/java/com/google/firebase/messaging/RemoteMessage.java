@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Cloud Messaging's RemoteMessage (the code calls the obfuscated getters):
- * one push message, built from its sender and data map.
+ * Stand-in for Firebase Cloud Messaging's RemoteMessage: one push message, built
+ * from its sender and data map.
  */
 package com.google.firebase.messaging;
 
@@ -25,23 +25,23 @@ public final class RemoteMessage {
         this(null, data);
     }
 
-    /** The sender (getFrom). */
-    public String a() {
+    /** The sender. */
+    public String getFrom() {
         return from;
     }
 
-    /** The data payload (getData). */
-    public Map<String, String> b() {
+    /** The data payload. */
+    public Map<String, String> getData() {
         return data;
     }
 
-    /** The message id (getMessageId). */
-    public String c() {
+    /** The message id. */
+    public String getMessageId() {
         return messageId;
     }
 
-    /** The time sent, in ms (getSentTime). */
-    public long d() {
+    /** The time sent, in ms. */
+    public long getSentTime() {
         return sentTime;
     }
 }
