@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
 import java.io.IOException;
 
 // Fetches the advertising id in the background and stores it as "udf5".
@@ -30,18 +34,18 @@ final class AdvertisingIdTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	private String fetchAdvertisingId() {
-		com.google.android.gms.ads.c.b_2 adInfo = null;
+		AdvertisingIdClient.Info adInfo = null;
 		String id = null;
 		try {
-			adInfo = com.google.android.gms.ads.c.a_2.a(context);
-		} catch(com.google.android.gms.common.c e) {
-		} catch(com.google.android.gms.common.d e) {
+			adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+		} catch(GooglePlayServicesNotAvailableException e) {
+		} catch(GooglePlayServicesRepairableException e) {
 		} catch(IOException e) {
 		} catch (Exception e) {
 		}
 		// If the lookup above failed, adInfo is null and this yields a null id.
 		try {
-			id = adInfo.a();
+			id = adInfo.getId();
 		} catch(NullPointerException e) {
 		} catch (Exception e) {
 		}

@@ -4,7 +4,7 @@
  */
 package com.google.android.gms.common;
 
-public class GooglePlayServicesNotAvailableException extends c {
+public class GooglePlayServicesNotAvailableException extends Exception {
 
     public GooglePlayServicesNotAvailableException(String message) {
         super(message);

@@ -4,7 +4,7 @@
  */
 package com.google.android.gms.common;
 
-public class GooglePlayServicesRepairableException extends d {
+public class GooglePlayServicesRepairableException extends Exception {
 
     public GooglePlayServicesRepairableException(String message) {
         super(message);
