@@ -44,6 +44,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.android.gms.plus.PlusOneButton;
+import com.google.android.gms.plus.PlusShare;
 import com.zenrilia.adapters.OfferAdapter;
 import com.zenrilia.application.LaddooApplication;
 import com.zenrilia.database.AppDatabase;
@@ -1510,19 +1511,19 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
      * The intent shares text/plain with the offer's app URL and share text.
      */
     private Intent buildPlusShareIntent() {
-        com.google.android.gms.plus.i shareBuilder = null;
+        PlusShare.Builder shareBuilder = null;
         try {
             String urlToShare = getString(R.string.plus_example_deep_link_url) + "/?view=true";
             Uri.parse(urlToShare);
             new StringBuilder().append(getString(R.string.plus_example_deep_link_id)).append("/?view=true");
-            shareBuilder = new com.google.android.gms.plus.i(this);
-            shareBuilder.a("text/plain");
-            shareBuilder.a(Uri.parse(offerData.getAppUrl()));
-            shareBuilder.a((CharSequence) offerData.getShareText());
+            shareBuilder = new PlusShare.Builder(this);
+            shareBuilder.setType("text/plain");
+            shareBuilder.setContentUrl(Uri.parse(offerData.getAppUrl()));
+            shareBuilder.setText(offerData.getShareText());
         } catch (Exception e3) {
             e3.printStackTrace();
         }
-        return shareBuilder.a();
+        return shareBuilder.getIntent();
     }
 
     /**

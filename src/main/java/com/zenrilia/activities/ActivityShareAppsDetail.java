@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.android.gms.plus.PlusOneButton;
+import com.google.android.gms.plus.PlusShare;
 import com.zenrilia.application.LaddooApplication;
 import com.zenrilia.database.AppDatabase;
 import com.zenrilia.dataobjects.CoreDataObject;
@@ -1689,18 +1690,18 @@ public class ActivityShareAppsDetail extends BaseActivity implements
     String shareOfferKey;
 
     private Intent buildPlusShareIntent() {
-        com.google.android.gms.plus.i shareBuilder = null;
+        PlusShare.Builder shareBuilder = null;
         try {
             Uri.parse(getString(R.string.plus_example_deep_link_url) + "/?view=true");
             new StringBuilder().append(getString(R.string.plus_example_deep_link_id)).append("/?view=true");
-            shareBuilder = new com.google.android.gms.plus.i(this);
-            shareBuilder.a("text/plain");
-            shareBuilder.a(Uri.parse(offer.getAppUrl()));
-            shareBuilder.a((CharSequence) offer.getShareText());
+            shareBuilder = new PlusShare.Builder(this);
+            shareBuilder.setType("text/plain");
+            shareBuilder.setContentUrl(Uri.parse(offer.getAppUrl()));
+            shareBuilder.setText(offer.getShareText());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return shareBuilder.a();
+        return shareBuilder.getIntent();
     }
 
 
