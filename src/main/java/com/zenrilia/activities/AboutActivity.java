@@ -273,7 +273,7 @@ try
         // Refresh the state of the +1 button each time the activity receives focus.
 
         try {
-            plusOneButton.a(AppConstants.PLUS_ONE_URL);
+            plusOneButton.initialize(AppConstants.PLUS_ONE_URL, 0);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }

@@ -973,14 +973,14 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                     layoutParams.setMargins(20, 20, 20, 20);
                     mPlusOneButton.setLayoutParams(layoutParams);
 
-                    mPlusOneButton.a();
-                    mPlusOneButton.b();
+                    mPlusOneButton.setSize(PlusOneButton.SIZE_STANDARD);
+                    mPlusOneButton.setAnnotation(PlusOneButton.ANNOTATION_NONE);
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mPlusOneButton.getLayoutParams();
                     //  set gravity of the button
                     params.gravity = Gravity.CENTER;
                     final String plusOneUrl = AppConstants.playStoreUrl;
-                    mPlusOneButton.a(plusOneUrl);
+                    mPlusOneButton.initialize(plusOneUrl, 0);
                     layout.addView(mPlusOneButton);
 
 

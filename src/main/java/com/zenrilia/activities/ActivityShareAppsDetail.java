@@ -1087,13 +1087,13 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(20, 20, 20, 20);
                         plusOneBtn.setLayoutParams(params);
-                        plusOneBtn.a();
-                        plusOneBtn.b();
+                        plusOneBtn.setSize(PlusOneButton.SIZE_STANDARD);
+                        plusOneBtn.setAnnotation(PlusOneButton.ANNOTATION_NONE);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) plusOneBtn
                                 .getLayoutParams();
                         layoutParams.gravity = Gravity.CENTER;
 
-                        plusOneBtn.a(AppConstants.playStoreUrl);
+                        plusOneBtn.initialize(AppConstants.playStoreUrl, 0);
 
                         linearLayout.addView(plusOneBtn);
 

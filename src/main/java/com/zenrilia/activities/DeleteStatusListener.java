@@ -16,6 +16,6 @@ final class DeleteStatusListener implements ResultCallback {
 
 	@Override
 	public final void onResult(Result result) {
-		((Status) result).e();
+		((Status) result).isSuccess();
 	}
 }

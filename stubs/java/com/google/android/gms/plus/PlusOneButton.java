@@ -12,6 +12,9 @@ import android.widget.Button;
 
 public class PlusOneButton extends Button implements View.OnClickListener {
 
+    public static final int SIZE_STANDARD = 3;
+    public static final int ANNOTATION_NONE = 0;
+
     private String url;
     private boolean plusOned;
 
@@ -25,29 +28,29 @@ public class PlusOneButton extends Button implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    /** setSize: the standard size. */
-    public void a() {
+    /** The stand-in has one size, the standard one. */
+    public void setSize(int size) {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
     }
 
-    /** setAnnotation: no count beside the button. */
-    public void b() {
+    /** The stand-in shows no count beside the button. */
+    public void setAnnotation(int annotation) {
         setText(plusOned ? "+1 \u2713" : "+1");
     }
 
-    /** initialize: the page that the +1 is for. */
-    public void a(String url) {
+    /** The page that the +1 is for; there is no +1 activity, so the request code is not used. */
+    public void initialize(String url, int activityRequestCode) {
         if (url != null && !url.equals(this.url)) {
             plusOned = false;
         }
         this.url = url;
         setEnabled(url != null);
-        b();
+        setAnnotation(ANNOTATION_NONE);
     }
 
     @Override
     public void onClick(View view) {
         plusOned = !plusOned;
-        b();
+        setAnnotation(ANNOTATION_NONE);
     }
 }

@@ -12,8 +12,7 @@ public final class Status implements Result {
         this.statusCode = statusCode;
     }
 
-    /** isSuccess. */
-    public boolean e() {
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 }
