@@ -8,25 +8,22 @@ import android.text.Html;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.google.android.youtube.player.d;
-import com.google.android.youtube.player.f;
-import com.google.android.youtube.player.g;
-import com.google.android.youtube.player.h;
-import com.google.android.youtube.player.k;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerView;
 import com.zenrilia.application.LaddooApplication;
 import com.zenrilia.views.TextViewEx;
 
 import in.freeb.app.R;
 
-public class ActivityYoutube extends ActionBarActivity  implements f{
+public class ActivityYoutube extends ActionBarActivity  implements YouTubePlayer.OnInitializedListener{
 
-	private k youTubePlayerView;
+	private YouTubePlayerView youTubePlayerView;
 	
 	public String videoId;
 	String logTag = "YoutubeActivity";
 	
-	private h playbackListener = new YoutubePlayerEventListener(this);
-	private g stateListener = new YoutubePlayerStateListener(this);
+	private YouTubePlayer.PlayerStateChangeListener playbackListener = new YoutubePlayerEventListener(this);
+	private YouTubePlayer.PlaybackEventListener stateListener = new YoutubePlayerStateListener(this);
 	
 	
 	private TextView walletBalanceView;
@@ -51,7 +48,7 @@ public class ActivityYoutube extends ActionBarActivity  implements f{
 		
 		walletBalanceView.setText(LaddooApplication.selectedValue);
 		
-		youTubePlayerView.a("YOUR_YOUTUBE_API_KEY", this);
+		youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", this);
 		TextViewEx messageTextView = (TextViewEx) findViewById(R.id.descriptionTextView);
 		messageTextView.setJustifiedText("This morning we welcomed 6,000 developers to our 7th annual Google I/O developer conference. The crowd in San Francisco was joined by millions more watching on the livestream and 597 I/O Extended events, in 90+ countries on six continents.");
 	}
@@ -61,11 +58,11 @@ public class ActivityYoutube extends ActionBarActivity  implements f{
 	 * false.
 	 */
 	@Override
-	public final void a(d player, boolean wasRestored) {
-		player.a(playbackListener);
-		player.a(stateListener);
+	public final void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+		player.setPlayerStateChangeListener(playbackListener);
+		player.setPlaybackEventListener(stateListener);
 		if (!wasRestored) {
-			player.a(videoId);
+			player.cueVideo(videoId);
 		}
 	}
 

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.google.android.youtube.player.d;
-import com.google.android.youtube.player.f;
-import com.google.android.youtube.player.k;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerView;
 import com.reporting.errors.ErrorLogger;
 import com.zenrilia.dataobjects.CoreDataObject;
 import com.zenrilia.utils.ApiClient;
@@ -19,7 +18,7 @@ import in.freeb.app.R;
  * Plays an offer's video (extra "video_code") and times how long it plays; when the video
  * stops, the play time is reported once for the offer (extras "offer_key", "referenceId").
  */
-public class YoutubeAPI extends Activity implements f, ResultCallback {
+public class YoutubeAPI extends Activity implements YouTubePlayer.OnInitializedListener, ResultCallback {
 
     String sourceTag = "YoutubeAPI";
     PlaybackTracker playbackTracker = new PlaybackTracker();
@@ -39,14 +38,14 @@ public class YoutubeAPI extends Activity implements f, ResultCallback {
         Object offer = getIntent().getExtras() == null ? null : getIntent().getExtras().get("offer_key");
         offerData = offer instanceof CoreDataObject ? (CoreDataObject) offer : new CoreDataObject();
         findViewById(R.id.youtube_close).setOnClickListener(new YoutubeCloseClickListener(this));
-        ((k) findViewById(R.id.youtube_player_view)).a(getString(R.string.youtube_api_key), this);
+        ((YouTubePlayerView) findViewById(R.id.youtube_player_view)).initialize(getString(R.string.youtube_api_key), this);
     }
 
     @Override
-    public void a(d player, boolean wasRestored) {
-        player.a(new YoutubePlayerStateListener2(this));
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+        player.setPlaybackEventListener(new YoutubePlayerStateListener2(this));
         if (!wasRestored && videoCode != null) {
-            player.a(videoCode);
+            player.cueVideo(videoCode);
         }
     }
 

@@ -4,7 +4,7 @@ package com.zenrilia.activities;
  * The playback listener
  *
  */
-final class YoutubePlayerEventListener implements com.google.android.youtube.player.h {
+final class YoutubePlayerEventListener implements com.google.android.youtube.player.YouTubePlayer.PlayerStateChangeListener {
 
     final ActivityYoutube activity;
 
@@ -16,30 +16,30 @@ final class YoutubePlayerEventListener implements com.google.android.youtube.pla
      * Each playback callback only reads the log tag into a local; no event changes activity state.
      */
     @Override
-    public final void c() {
+    public final void onVideoStarted() {
         String TAG = this.activity.logTag;
     }
 
     @Override
-    public final void b() {
-
-        String TAG = this.activity.logTag;
-    }
-
-    @Override
-    public final void l_() {
+    public final void onLoaded(String videoId) {
 
         String TAG = this.activity.logTag;
     }
 
     @Override
-    public final void e() {
+    public final void onLoading() {
 
         String TAG = this.activity.logTag;
     }
 
     @Override
-    public final void d() {
+    public final void onError(com.google.android.youtube.player.YouTubePlayer.ErrorReason reason) {
+
+        String TAG = this.activity.logTag;
+    }
+
+    @Override
+    public final void onVideoEnded() {
 
         String TAG = this.activity.logTag;
     }

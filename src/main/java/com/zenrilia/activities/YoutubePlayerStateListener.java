@@ -4,7 +4,7 @@ package com.zenrilia.activities;
  * The player state listener
  *
  */
-final class YoutubePlayerStateListener implements com.google.android.youtube.player.g {
+final class YoutubePlayerStateListener implements com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener {
 
     final ActivityYoutube activity;
 
@@ -17,30 +17,30 @@ final class YoutubePlayerStateListener implements com.google.android.youtube.pla
      * activity.
      */
     @Override
-    public final void a(boolean playing) {
+    public final void onBuffering(boolean isBuffering) {
         String TAG = this.activity.logTag;
     }
 
     @Override
-    public final void b() {
-
-        String TAG = this.activity.logTag;
-    }
-
-    @Override
-    public final void a() {
+    public final void onPaused() {
 
         String TAG = this.activity.logTag;
     }
 
     @Override
-    public final void d() {
+    public final void onPlaying() {
 
         String TAG = this.activity.logTag;
     }
 
     @Override
-    public final void c() {
+    public final void onSeekTo(int newPositionMillis) {
+
+        String TAG = this.activity.logTag;
+    }
+
+    @Override
+    public final void onStopped() {
 
         String TAG = this.activity.logTag;
     }

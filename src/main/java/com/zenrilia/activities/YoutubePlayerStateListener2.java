@@ -2,7 +2,7 @@ package com.zenrilia.activities;
 
 // helper sub-class that tracks play time from player events
 final class YoutubePlayerStateListener2 implements
-		com.google.android.youtube.player.g {
+		com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener {
 	final /* synthetic */ YoutubeAPI activity;
 
 	YoutubePlayerStateListener2(YoutubeAPI youtubeapi) {
@@ -10,13 +10,13 @@ final class YoutubePlayerStateListener2 implements
 	}
 
 	@Override
-	public final void a(boolean playing) {
+	public final void onBuffering(boolean isBuffering) {
 
 		String str2 = activity.sourceTag;
 
 		try {
 			// The flag picks between pausing and resuming the shared tracker.
-			if (playing) {
+			if (isBuffering) {
 				activity.playbackTracker.pause();
 			}
 
@@ -29,11 +29,11 @@ final class YoutubePlayerStateListener2 implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onPaused() {
 		String str2 = activity.sourceTag;
 
 		try {
-			// b() always pauses and a() always resumes, whatever state the tracker is in.
+			// onPaused() always pauses and onPlaying() always resumes, whatever state the tracker is in.
 			activity.playbackTracker.pause();
 		} catch (Exception me) {
 
@@ -42,7 +42,7 @@ final class YoutubePlayerStateListener2 implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onPlaying() {
 
 		String str2 = activity.sourceTag;
 
@@ -55,13 +55,13 @@ final class YoutubePlayerStateListener2 implements
 	}
 
 	@Override
-	public final void d() {
+	public final void onSeekTo(int newPositionMillis) {
 		String str2 = activity.sourceTag;
 
 	}
 
 	@Override
-	public final void c() {
+	public final void onStopped() {
 
 		String str2 = activity.sourceTag;
 

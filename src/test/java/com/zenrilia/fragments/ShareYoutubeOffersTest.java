@@ -13,7 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
-import com.google.android.youtube.player.d;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.zenrilia.activities.ActivityMain;
 import com.zenrilia.activities.ActivityShareAppsDetail;
 import com.zenrilia.activities.OpenURLInWebViewActivity;
@@ -153,7 +153,7 @@ public class ShareYoutubeOffersTest extends AppTestBase {
         ListView list = shownVideos(yt);
         list.getChildAt(0).performClick();
         YoutubeAPI player = startActivity(shadowOf(main).getNextStartedActivity());
-        d video = youtubePlayer(player);
+        YouTubePlayer video = youtubePlayer(player);
         assertEquals("dQw4w9WgXcQ", video.getVideoId());
         int reports = server.received("appReporting").size();
         video.play();

@@ -348,7 +348,7 @@ public class WebTabsTest extends AppTestBase {
         Intent watch = next();
         assertEquals(YoutubeAPI.class.getName(), watch.getComponent().getClassName());
         YoutubeAPI player = startActivity(watch);
-        com.google.android.youtube.player.d video = youtubePlayer(player);
+        com.google.android.youtube.player.YouTubePlayer video = youtubePlayer(player);
         assertEquals("yKxHwwlKD5Q", video.getVideoId());
         int reports = server.received("appReporting").size();
         video.play();

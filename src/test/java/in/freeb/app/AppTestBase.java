@@ -369,9 +369,9 @@ public abstract class AppTestBase {
     }
 
     /** The player that the screen's YouTube view hands to whoever initialises it (the SDK's play controls drive it). */
-    protected static com.google.android.youtube.player.d youtubePlayer(Activity screen) {
-        com.google.android.youtube.player.d[] player = new com.google.android.youtube.player.d[1];
-        ((com.google.android.youtube.player.k) screen.findViewById(R.id.youtube_player_view)).a("", (p, restored) -> player[0] = p);
+    protected static com.google.android.youtube.player.YouTubePlayer youtubePlayer(Activity screen) {
+        com.google.android.youtube.player.YouTubePlayer[] player = new com.google.android.youtube.player.YouTubePlayer[1];
+        ((com.google.android.youtube.player.YouTubePlayerView) screen.findViewById(R.id.youtube_player_view)).initialize("", (provider, p, restored) -> player[0] = p);
         return player[0];
     }
 
