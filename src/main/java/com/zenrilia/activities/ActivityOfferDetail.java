@@ -206,10 +206,10 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
         }
 
         try {
-            EasyTracker easyTracker = EasyTracker.a(this);
-            easyTracker.a("&cd", "Offer Detail Screen");
-            easyTracker.a(com.google.analytics.tracking.android.MapBuilder.b()
-                    .a());
+            EasyTracker easyTracker = EasyTracker.getInstance(this);
+            easyTracker.set("&cd", "Offer Detail Screen");
+            easyTracker.send(com.google.analytics.tracking.android.MapBuilder.createAppView()
+                    .build());
         } catch (Exception e) {
         }
 
@@ -1215,13 +1215,13 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
 
 
         // The click event is sent after every branch, including those that finished the screen.
-        EasyTracker easyTracker = EasyTracker.a(this);
-        easyTracker.a(com.google.analytics.tracking.android.MapBuilder.a(
+        EasyTracker easyTracker = EasyTracker.getInstance(this);
+        easyTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent(
 
                 "Offer", // category
                 "CLick", // Action
                 "Offer Install Button", // label
-                null).a());// send event
+                null).build());// send event
     }
 
     /**
@@ -1255,13 +1255,13 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
             }
         } else if (v.getId() == R.id.adImageView) {
             performAction(adAction, adActionData);
-            EasyTracker easyTracker = EasyTracker.a(this);
-            easyTracker.a(com.google.analytics.tracking.android.MapBuilder.a(
+            EasyTracker easyTracker = EasyTracker.getInstance(this);
+            easyTracker.send(com.google.analytics.tracking.android.MapBuilder.createEvent(
 
                     "Image Impression", // category
                     "Clicked", // Action
                     imageName, // label
-                    Long.valueOf(0L)).a());// send event
+                    Long.valueOf(0L)).build());// send event
         }
 
     }

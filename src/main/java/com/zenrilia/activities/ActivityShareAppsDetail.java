@@ -185,9 +185,9 @@ public class ActivityShareAppsDetail extends BaseActivity implements
 
         try {
             // using for google analytics
-            EasyTracker gaTracker = EasyTracker.a(this);
-            gaTracker.a("&cd", "Offer Detail Screen");
-            gaTracker.a(MapBuilder.b().a());
+            EasyTracker gaTracker = EasyTracker.getInstance(this);
+            gaTracker.set("&cd", "Offer Detail Screen");
+            gaTracker.send(MapBuilder.createAppView().build());
         } catch (Exception e) {
         }
     }
@@ -1333,7 +1333,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
                 Crashlytics.logException(e);
             }
 
-            EasyTracker.a(this).a(MapBuilder.a("Offer", "CLick", "Offer Install Button", null).a());
+            EasyTracker.getInstance(this).send(MapBuilder.createEvent("Offer", "CLick", "Offer Install Button", null).build());
         } else if (v.getId() == R.id.dealDescriptionImageView) {
 
             try {
@@ -1344,7 +1344,7 @@ public class ActivityShareAppsDetail extends BaseActivity implements
         } else if (v.getId() == R.id.adImageView) {
 
             performShareAction(adAction, adText);
-            EasyTracker.a(this).a(MapBuilder.a("Image Impression", "Clicked", adFileName, (long) 0).a());
+            EasyTracker.getInstance(this).send(MapBuilder.createEvent("Image Impression", "Clicked", adFileName, (long) 0).build());
 
         }
     }

@@ -48,9 +48,9 @@ final class FabMenuToggleListener implements com.github.clans.fab.FloatingAction
                 // The screen hit is sent only on open. It uses the application-wide context on
                 // ActivityMain rather than this activity. Any failure is dropped so analytics can
                 // never keep the menu from filling.
-                EasyTracker tracker = EasyTracker.a(ActivityMain.appContext);
-                tracker.a("&cd", "FAB button clicked");
-                tracker.a(MapBuilder.b().a());
+                EasyTracker tracker = EasyTracker.getInstance(ActivityMain.appContext);
+                tracker.set("&cd", "FAB button clicked");
+                tracker.send(MapBuilder.createAppView().build());
             } catch (Exception ignored) {
 
             }

@@ -48,8 +48,8 @@ public final class ServiceViewHolder extends RecyclerView.ViewHolder implements 
             String category = adapter.items.get(position).getCategory();
             // Analytics errors are swallowed so the action below still runs.
             try {
-                EasyTracker easyTracker = EasyTracker.a(adapter.fragment.getActivity());
-                easyTracker.a(MapBuilder.a("Konsa Phone Kharidu , Category : " + adapter.items.get(position).getTitle(), category, adapter.items.get(position).getLink(), null).a());
+                EasyTracker easyTracker = EasyTracker.getInstance(adapter.fragment.getActivity());
+                easyTracker.send(MapBuilder.createEvent("Konsa Phone Kharidu , Category : " + adapter.items.get(position).getTitle(), category, adapter.items.get(position).getLink(), null).build());
             } catch (Exception e) {}
             // A category matching no case does nothing. A null category throws and is ignored by
             // the outer catch.

@@ -164,9 +164,9 @@ public final class ServicesFragment extends Fragment implements DoneCallback, Re
             loadServices();
             // Screen tracking failures are swallowed so they never block loading.
             try {
-                EasyTracker easyTracker = EasyTracker.a(context);
-                easyTracker.a("&cd", "Konsa Phone Kharidu Screen");
-                easyTracker.a(MapBuilder.b().a());
+                EasyTracker easyTracker = EasyTracker.getInstance(context);
+                easyTracker.set("&cd", "Konsa Phone Kharidu Screen");
+                easyTracker.send(MapBuilder.createAppView().build());
             } catch (Exception e) {
             }
         }

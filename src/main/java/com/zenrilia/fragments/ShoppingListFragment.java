@@ -291,9 +291,9 @@ public final class ShoppingListFragment extends Fragment implements  DoneCallbac
         try {
           // The screen view is tracked only when the page becomes visible. Tracking failures are
           // ignored.
-          EasyTracker localEasyTracker = EasyTracker.a(this.context);
-          localEasyTracker.a("&cd", "Shopping List Screen");
-          localEasyTracker.a(MapBuilder.b().a());
+          EasyTracker localEasyTracker = EasyTracker.getInstance(this.context);
+          localEasyTracker.set("&cd", "Shopping List Screen");
+          localEasyTracker.send(MapBuilder.createAppView().build());
         } catch (Exception localException2) {
 
         }

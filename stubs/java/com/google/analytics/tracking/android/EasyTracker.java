@@ -19,9 +19,4 @@ public class EasyTracker extends Tracker {
         }
         return instance;
     }
-
-    /** Obfuscated form of getInstance. */
-    public static EasyTracker a(Context context) {
-        return getInstance(context);
-    }
 }

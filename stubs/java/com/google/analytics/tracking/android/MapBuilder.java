@@ -30,19 +30,4 @@ public class MapBuilder {
     public Map<String, String> build() {
         return new HashMap<>(params);
     }
-
-    /** Obfuscated form of createAppView. */
-    public static MapBuilder b() {
-        return createAppView();
-    }
-
-    /** Obfuscated form of createEvent. */
-    public static MapBuilder a(String category, String action, String label, Long value) {
-        return createEvent(category, action, label, value);
-    }
-
-    /** Obfuscated form of build. */
-    public Map<String, String> a() {
-        return build();
-    }
 }

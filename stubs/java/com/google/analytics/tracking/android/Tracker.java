@@ -43,14 +43,4 @@ public class Tracker {
             hits.add(hit);
         }
     }
-
-    /** Obfuscated form of set. */
-    public void a(String key, String value) {
-        set(key, value);
-    }
-
-    /** Obfuscated form of send. */
-    public void a(Map<String, String> params) {
-        send(params);
-    }
 }
