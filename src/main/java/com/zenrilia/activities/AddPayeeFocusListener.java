@@ -13,7 +13,7 @@ final class AddPayeeFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View arg0, boolean hasFocus) {
-        // Only gaining focus triggers access$2600. Losing focus does nothing, and any exception
+        // Only gaining focus triggers populateBankNames. Losing focus does nothing, and any exception
         // goes to Crashlytics.
         if (hasFocus) {
 

@@ -18,7 +18,7 @@ final class DealsRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // access$4300 is called as it stands. Any exception it throws is logged, so the click
+            // openTransactionHistory is called as it stands. Any exception it throws is logged, so the click
             // never fails.
             ActivityTransactionStatusDeals.openTransactionHistory(this.activity);
         } catch (Exception e) {
