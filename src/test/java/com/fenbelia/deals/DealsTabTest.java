@@ -33,7 +33,7 @@ import java.time.Duration;
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
-/** Issue 12: the deals tab, a deal's detail and buying it, from the main screen with the stand-in's catalogue. */
+/** The deals tab, a deal's detail and buying it, from the main screen with the stand-in's catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTabTest extends AppTestBase {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
-/** Issue 9, jobs 2-4: the payment page in the app, the transaction result screens, the favourite name. */
+/** The payment page in the app, the transaction result screens, the favourite name. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentResultTest extends AppTestBase {
     static final String ME = "9876543210";

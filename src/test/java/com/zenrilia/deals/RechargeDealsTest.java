@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
-/** Issue 9, job 1: the deals screen a recharge form opens, the picked deals, the recharge sent with them. */
+/** The deals screen a recharge form opens, the picked deals, the recharge sent with them. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeDealsTest extends AppTestBase {
     static final String ME = "9876543210";
@@ -85,7 +85,7 @@ public class RechargeDealsTest extends AppTestBase {
                 + ((TextView) a.findViewById(R.id.textView_totalPriceResult)).getText();
     }
 
-    /** Issue 9's whole path: a deal picked on the deals screen, the recharge sent with it, paid on the gateway's page, its result. */
+    /** The whole path: a deal picked on the deals screen, the recharge sent with it, paid on the gateway's page, its result. */
     @Test
     public void pickedDealIsPaidWithTheRecharge() throws Exception {
         DealsActivityRecharge a = dealsFromTheTab("9123456789", "100");

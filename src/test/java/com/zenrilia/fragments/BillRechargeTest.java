@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
-/** Issue 8: DTH, datacard and landline recharge. */
+/** DTH, datacard and landline recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class BillRechargeTest extends AppTestBase {
 

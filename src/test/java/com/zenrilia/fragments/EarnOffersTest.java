@@ -46,7 +46,7 @@ import java.util.Map;
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
-/** Issue 10: the earn-offers tab, offer detail and its actions, install tracking, the offers shortcut. */
+/** The earn-offers tab, offer detail and its actions, install tracking, the offers shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnOffersTest extends AppTestBase {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
-/** Issue 7: the recharge tab, prepaid, postpaid, the number form, wallet top-up and tariff plans. */
+/** The recharge tab, prepaid, postpaid, the number form, wallet top-up and tariff plans. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRechargeTest extends AppTestBase {
 

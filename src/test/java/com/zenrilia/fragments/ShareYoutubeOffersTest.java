@@ -34,7 +34,7 @@ import java.util.Map;
 import in.freeb.app.AppTestBase;
 import in.freeb.app.R;
 
-/** Issue 11: share-apps offers, the shopping list, YouTube offers and the video player. */
+/** Share-apps offers, the shopping list, YouTube offers and the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareYoutubeOffersTest extends AppTestBase {
 
