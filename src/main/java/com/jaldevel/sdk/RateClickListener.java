@@ -20,7 +20,7 @@ final class RateClickListener implements View.OnClickListener {
         TextView clickedView = (TextView) view;
         String rating = clickedView.getText().toString();
         View actionButton = this.rootView.findViewById(ResourceIds2.actionButtonId);
-        actionButton.setVisibility(0);
+        actionButton.setVisibility(View.VISIBLE);
         String[] selection = (String[]) actionButton.getTag();
 
         // Restore the colour of the previously selected rating, if there is one

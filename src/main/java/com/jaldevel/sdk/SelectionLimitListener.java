@@ -44,9 +44,9 @@ final class SelectionLimitListener implements CompoundButton.OnCheckedChangeList
         // The action button shows only when exactly three are selected. 0 is VISIBLE and 8 is
         // GONE.
         if (this.selectedCount[0] == 3) {
-            ((Button)this.checkBox.findViewById(ResourceIds2.actionButtonId)).setVisibility(0);
+            ((Button)this.checkBox.findViewById(ResourceIds2.actionButtonId)).setVisibility(View.VISIBLE);
         } else {
-            ((Button)this.checkBox.findViewById(ResourceIds2.actionButtonId)).setVisibility(8);
+            ((Button)this.checkBox.findViewById(ResourceIds2.actionButtonId)).setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrilia.activities;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 final class AdBitmapShowListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
@@ -15,8 +16,8 @@ final class AdBitmapShowListener extends com.nostra13.universalimageloader.core.
 		// Nothing changes unless a bitmap arrives.
 		if (bitmap != null) {
 			try {
-				activity.bannerLayout.setVisibility(0);
-				activity.bannerImageView.setVisibility(0);
+				activity.bannerLayout.setVisibility(View.VISIBLE);
+				activity.bannerImageView.setVisibility(View.VISIBLE);
 				activity.bannerImageView.setImageBitmap(bitmap);
 				// Padding is applied only after the banner is made visible with its image.
 				activity.mainLayout.setPadding(

@@ -3,6 +3,7 @@ package com.zenrilia.activities;
 import android.app.Dialog;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,18 +37,17 @@ final class AdDialogRunnable implements Runnable {
 			// With no bitmap and a message starting with "http" (which also covers "https"), no
 			// dialog is shown.
 			if (activity.adBitmap != null) {
-				// 0 is View.VISIBLE.
-				adImageView.setVisibility(0);
+				adImageView.setVisibility(View.VISIBLE);
 				adImageView.setImageBitmap(activity.adBitmap);
 				activity.adDialog.show();
 				adImageView.setOnClickListener(activity);
 			} else if (!adMessage.trim().startsWith("http")
 					&& !adMessage.trim().startsWith("https")) {
-				adTextView.setVisibility(0);
+				adTextView.setVisibility(View.VISIBLE);
 				adTextView.setText(Html.fromHtml(adMessage));
 				// Lets links inside the HTML message respond to taps.
 				adTextView.setMovementMethod(LinkMovementMethod.getInstance());
-				okButton.setVisibility(0);
+				okButton.setVisibility(View.VISIBLE);
 				activity.adDialog.show();
 				okButton.setOnClickListener(activity);
 			}

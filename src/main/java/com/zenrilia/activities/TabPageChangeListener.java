@@ -5,6 +5,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.reporting.errors.ErrorLogger;
 
@@ -117,9 +118,9 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 catch (Exception exception) {
                     // empty catch block
                 }
-                this.activity.bottomNavigation.setVisibility(0);
+                this.activity.bottomNavigation.setVisibility(View.VISIBLE);
             } else {
-                this.activity.bottomNavigation.setVisibility(8);
+                this.activity.bottomNavigation.setVisibility(View.GONE);
             }
         }
         catch (Exception exception) {
@@ -127,7 +128,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         try {
             // Hidden on every page change. Nothing in this method shows it again.
-            this.activity.contactUploadBar.setVisibility(8);
+            this.activity.contactUploadBar.setVisibility(View.GONE);
         }
         catch (Exception exception) {
             // empty catch block
@@ -153,7 +154,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                         this.activity.showBanner();
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                     } else {
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         // A hidden banner leaves the bottom navigation padded by bannerPadding on
                         // left, right and bottom, with no top padding.
@@ -183,7 +184,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                             this.activity.showBanner();
                             return;
                         }
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
                     }
@@ -207,7 +208,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                             this.activity.showBanner();
                             return;
                         }
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
                     }
@@ -232,7 +233,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                             ActivityMain.viewPager.setPadding(0, 0, 0, this.activity.getBannerHeight());
                             return;
                         }
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
                     }
@@ -247,7 +248,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                     // Hides the bar only when isUploadContact is false, which is also the default
                     // when the key is unset.
                     if (!this.activity.sharedPreferences.getBoolean("isUploadContact", false)) {
-                        this.activity.contactUploadBar.setVisibility(8);
+                        this.activity.contactUploadBar.setVisibility(View.GONE);
                     }
                 }
                 catch (Exception exception) {
@@ -265,7 +266,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                             ActivityMain.viewPager.setPadding(0, 0, 0, this.activity.getBannerHeight());
                             return;
                         }
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
                     }
@@ -290,7 +291,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                             this.activity.showBanner();
                             return;
                         }
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
                     }
@@ -313,7 +314,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                             ActivityMain.viewPager.setPadding(0, 0, 0, this.activity.getBannerHeight());
                             return;
                         }
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
                     }
@@ -336,7 +337,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                             ActivityMain.viewPager.setPadding(0, 0, 0, this.activity.getBannerHeight());
                             return;
                         }
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
                     }
@@ -359,7 +360,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                             ActivityMain.viewPager.setPadding(0, 0, 0, this.activity.getBannerHeight());
                             return;
                         }
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
                     }
@@ -382,7 +383,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                             ActivityMain.viewPager.setPadding(0, 0, 0, this.activity.getBannerHeight());
                             return;
                         }
-                        this.activity.bannerView.setVisibility(8);
+                        this.activity.bannerView.setVisibility(View.GONE);
                         ActivityMain.viewPager.setPadding(0, 0, 0, 0);
                         this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
                     }
@@ -394,7 +395,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             }
             // Fallback for unlisted tab names: the banner is hidden, the pager is unpadded and the
             // navigation gets bannerPadding.
-            this.activity.bannerView.setVisibility(8);
+            this.activity.bannerView.setVisibility(View.GONE);
             ActivityMain.viewPager.setPadding(0, 0, 0, 0);
             this.activity.bottomNavigation.setPadding(this.activity.bannerPadding, 0, this.activity.bannerPadding, this.activity.bannerPadding);
         }

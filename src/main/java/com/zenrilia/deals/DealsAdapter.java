@@ -136,14 +136,14 @@ final class DealsAdapter extends ArrayAdapter<DealDataObjectRecharge> {
 								.getAmount());
 			}
 			Boolean localBoolean;
-			// Unpicked row: the select layout is hidden (8 is View.GONE), the share image is
-			// loaded and the deal leaves the selection.
+			// Unpicked row: the select layout is hidden, the share image is loaded and the deal
+			// leaves the selection.
 			if (!((DealDataObjectRecharge) localObject1).getPicked()) {
 				localBoolean = Boolean.FALSE;
 				bindRowState(
 						localBoolean,
 						localViewHolder.selectLayout,
-						8,
+						View.GONE,
 						localViewHolder.promoImage,
 						0,
 						((DealDataObjectRecharge) localObject1)
@@ -156,12 +156,12 @@ final class DealsAdapter extends ArrayAdapter<DealDataObjectRecharge> {
 			}
 			else {
 				localBoolean = Boolean.TRUE;
-				// Picked row: the select layout is shown (0 is View.VISIBLE). The quantity holds
-				// the colour resource stored by SelectClickListener and becomes the mask image.
+				// Picked row: the select layout is shown. The quantity holds the colour resource
+				// stored by SelectClickListener and becomes the mask image.
 				bindRowState(
 						localBoolean,
 						localViewHolder.selectLayout,
-						0,
+						View.VISIBLE,
 						localViewHolder.promoImage,
 						Integer.valueOf(((DealDataObjectRecharge) localObject1)
 								.getQuantity()),

@@ -1,6 +1,7 @@
 package com.zenrilia.fragments;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Swaps the selected layout for the edit layout once an animation ends.
@@ -15,10 +16,9 @@ final class AnimationEndListener implements Animator.AnimatorListener {
   public final void onAnimationCancel(Animator paramAnimator) {}
   
   public final void onAnimationEnd(Animator paramAnimator) {
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    this.fragment.selectedLayout.setVisibility(8);
+    this.fragment.selectedLayout.setVisibility(View.GONE);
     try {
-      this.fragment.editLayout.setVisibility(0);
+      this.fragment.editLayout.setVisibility(View.VISIBLE);
       // Slides editLayout back to zero translation. Errors here are ignored.
       this.fragment.editLayout.animate().translationX(0.0F);
     } catch (Exception exception) {}

@@ -1,6 +1,7 @@
 package com.zenrilia.fragments;
 
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 
 import com.zenrilia.database.AppDatabase;
 
@@ -24,8 +25,8 @@ final class BackStackChangedListener implements FragmentManager.OnBackStackChang
          this.fragment.rechargeItems = db.getAllRechargeSuggestions();
          db.close();
          if(this.fragment.rechargeItems != null && this.fragment.rechargeItems.size() > 0) {
-            this.fragment.recentCard.setVisibility(8);
-            this.fragment.noRecentText.setVisibility(8);
+            this.fragment.recentCard.setVisibility(View.GONE);
+            this.fragment.noRecentText.setVisibility(View.GONE);
             // Reversed, so the last row read from the database is listed first.
             Collections.reverse(this.fragment.rechargeItems);
             this.fragment.recContainer.removeAllViews();
@@ -36,15 +37,15 @@ final class BackStackChangedListener implements FragmentManager.OnBackStackChang
                this.fragment.visibleCount = this.fragment.rechargeItems.size();
             }
 
-            this.fragment.recentCard.setVisibility(0);
+            this.fragment.recentCard.setVisibility(View.VISIBLE);
 
             for(int i = 0; i < this.fragment.visibleCount; ++i) {
                this.fragment.addRecentItem(i);
             }
          } else {
             // A null or empty result hides the card and shows the no-recent text instead.
-            this.fragment.recentCard.setVisibility(8);
-            this.fragment.noRecentText.setVisibility(0);
+            this.fragment.recentCard.setVisibility(View.GONE);
+            this.fragment.noRecentText.setVisibility(View.VISIBLE);
          }
       } catch (Exception e) {
       }

@@ -139,8 +139,8 @@ public final class DatacardRechargeFragment
       // A null or empty list hides the recent card and shows the empty notice instead.
       if ((this.recentRecharges == null) || (this.recentRecharges.size() <= 0))
       {
-        this.recentCard.setVisibility(8);
-        this.noRecentView.setVisibility(0);
+        this.recentCard.setVisibility(View.GONE);
+        this.noRecentView.setVisibility(View.VISIBLE);
       }
       else
       {
@@ -195,7 +195,7 @@ public final class DatacardRechargeFragment
           {
             // The last visible row has no overlay.
             if (i == this.visibleRecentCount - 1) {
-              overlayView.setVisibility(8);
+              overlayView.setVisibility(View.GONE);
             }
             String firstAmount = this.recentRecharges.get(i).getFirstRechargeAmount();
             String secondAmount;
@@ -207,7 +207,7 @@ public final class DatacardRechargeFragment
             }
             else
             {
-              secondRechargeView.setVisibility(8);
+              secondRechargeView.setVisibility(View.GONE);
               secondAmount = "";
             }
             iconView.setImageResource(R.drawable.datacard_recherge);
@@ -222,7 +222,7 @@ public final class DatacardRechargeFragment
             if ((firstAmount != null) && (!firstAmount.equals(""))) {
               firstRechargeView.setText(firstAmount);
             } else {
-              firstRechargeView.setVisibility(8);
+              firstRechargeView.setVisibility(View.GONE);
             }
             iconView.setImageResource(R.drawable.datacard_recherge);
             // Each row listener captures its index i, which refers to the reversed list.

@@ -24,10 +24,10 @@ final class HistoryAmountToggleListener implements View.OnClickListener {
       if(this.fragment.index != -1) {
          try {
             // restore the previously opened row before opening this one
-            ((LinearLayout)this.fragment.obj).setVisibility(0);
-            ((LinearLayout)this.fragment.dataListener).setVisibility(8);
-            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(8);
-            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(0);
+            ((LinearLayout)this.fragment.obj).setVisibility(View.VISIBLE);
+            ((LinearLayout)this.fragment.dataListener).setVisibility(View.GONE);
+            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(View.GONE);
+            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(View.VISIBLE);
             EditText inputView = (EditText)v.getTag(R.id.amount);
             inputView.requestFocus();
             InputMethodManager imm = (InputMethodManager)this.fragment.mContext.getSystemService("input_method");
@@ -37,8 +37,8 @@ final class HistoryAmountToggleListener implements View.OnClickListener {
 
       } else {
          try {
-            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(8);
-            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(0);
+            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(View.GONE);
+            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(View.VISIBLE);
             EditText inputView = (EditText)v.getTag(R.id.amount);
             inputView.requestFocus();
             InputMethodManager imm = (InputMethodManager)this.fragment.mContext.getSystemService("input_method");

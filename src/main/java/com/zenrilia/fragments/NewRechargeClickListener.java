@@ -25,10 +25,10 @@ final class NewRechargeClickListener implements View.OnClickListener {
       if(this.fragment.pendingIndex != -1) {
          try {
             // restore the previously opened row before opening this one
-            ((LinearLayout)this.fragment.pendingData).setVisibility(0);
-            ((LinearLayout)this.fragment.pendingView).setVisibility(8);
-            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(8);
-            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(0);
+            ((LinearLayout)this.fragment.pendingData).setVisibility(View.VISIBLE);
+            ((LinearLayout)this.fragment.pendingView).setVisibility(View.GONE);
+            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(View.GONE);
+            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(View.VISIBLE);
             EditText inputView = (EditText)v.getTag(R.id.amount);
             inputView.requestFocus();
             InputMethodManager imm = (InputMethodManager)this.fragment.context.getSystemService("input_method");
@@ -38,8 +38,8 @@ final class NewRechargeClickListener implements View.OnClickListener {
 
       } else {
          try {
-            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(8);
-            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(0);
+            ((LinearLayout)v.getTag(R.id.amount_layout)).setVisibility(View.GONE);
+            ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(View.VISIBLE);
             EditText inputView = (EditText)v.getTag(R.id.amount);
             inputView.requestFocus();
             InputMethodManager imm = (InputMethodManager)this.fragment.context.getSystemService("input_method");

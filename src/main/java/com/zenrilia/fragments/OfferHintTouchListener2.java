@@ -19,8 +19,8 @@ final class OfferHintTouchListener2 implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		this.fragment.hintList.setVisibility(8);
-		this.fragment.hintLayout.setVisibility(8);
+		this.fragment.hintList.setVisibility(View.GONE);
+		this.fragment.hintLayout.setVisibility(View.GONE);
 		int i = this.fragment.prefs.getInt("OFFER_HINT", 0) + 1;
 		SharedPreferences.Editor localEditor = this.fragment.prefs.edit();
 		localEditor.putInt("OFFER_HINT", i);

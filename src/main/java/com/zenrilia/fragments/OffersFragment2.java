@@ -244,11 +244,10 @@ public final class OffersFragment2
 					}
 					catch (JSONException e)
 					{
-						// 8 is View.GONE and 0 is View.VISIBLE. A malformed entry shows the empty
-						// state, yet the loop goes on to the next entry.
-						this.progressBar.setVisibility(8);
-						this.noOffersText.setVisibility(0);
-						this.noOfferLayout.setVisibility(0);
+						// A malformed entry shows the empty state, yet the loop goes on to the next entry.
+						this.progressBar.setVisibility(View.GONE);
+						this.noOffersText.setVisibility(View.VISIBLE);
+						this.noOfferLayout.setVisibility(View.VISIBLE);
 					}
 					catch (Exception e)
 					{
@@ -259,9 +258,9 @@ public final class OffersFragment2
 		}
 		catch (Exception e)
 		{
-			this.progressBar.setVisibility(8);
-			this.noOffersText.setVisibility(0);
-			this.noOfferLayout.setVisibility(0);
+			this.progressBar.setVisibility(View.GONE);
+			this.noOffersText.setVisibility(View.VISIBLE);
+			this.noOfferLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -417,15 +416,15 @@ public final class OffersFragment2
 						offers = new ArrayList<>();
 						this.swipeRefresh.setRefreshing(false);
 						parseOffers(localJSONObject1.optJSONObject(this.payloadKey));
-						this.progressBar.setVisibility(8);
+						this.progressBar.setVisibility(View.GONE);
 						if (offers != null) {
 							if (offers.size() == 0)
 							{
 								// With zero offers the app-open service is stopped and the empty
 								// state is shown.
 								this.activity.stopService(new Intent(this.activity, AppOpenService.class));
-								this.noOffersText.setVisibility(0);
-								this.noOfferLayout.setVisibility(0);
+								this.noOffersText.setVisibility(View.VISIBLE);
+								this.noOfferLayout.setVisibility(View.VISIBLE);
 							}
 							else {
 								this.adapter = new OffersAdapter(this.activity, offers, this);
@@ -440,9 +439,9 @@ public final class OffersFragment2
 					}
 					catch (Exception e)
 					{
-						this.progressBar.setVisibility(8);
-						this.noOffersText.setVisibility(0);
-						this.noOfferLayout.setVisibility(0);
+						this.progressBar.setVisibility(View.GONE);
+						this.noOffersText.setVisibility(View.VISIBLE);
+						this.noOfferLayout.setVisibility(View.VISIBLE);
 						return;
 					}
 					try
@@ -483,15 +482,15 @@ public final class OffersFragment2
 				}
 				else if (str1.equals("fail")) {
 					this.swipeRefresh.setRefreshing(false);
-					this.noOffersText.setVisibility(0);
+					this.noOffersText.setVisibility(View.VISIBLE);
 					this.noOffersText.setText(localJSONObject1.optString("message"));
-					this.refreshButton.setVisibility(0);
-					this.noOfferLayout.setVisibility(0);
-					this.progressBar.setVisibility(8);
-					this.recyclerView.setVisibility(8);
-					this.hintList.setVisibility(8);
-					this.hintLayout.setVisibility(8);
-					this.swipeRefresh.setVisibility(8);
+					this.refreshButton.setVisibility(View.VISIBLE);
+					this.noOfferLayout.setVisibility(View.VISIBLE);
+					this.progressBar.setVisibility(View.GONE);
+					this.recyclerView.setVisibility(View.GONE);
+					this.hintList.setVisibility(View.GONE);
+					this.hintLayout.setVisibility(View.GONE);
+					this.swipeRefresh.setVisibility(View.GONE);
 					this.recyclerView.setAdapter(null);
 					this.hintList.setAdapter(null);
 				}

@@ -25,7 +25,7 @@ final class OpenRechargeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       try {
-         ((ActivityMain)this.fragment.mContext).headerView.setVisibility(8);
+         ((ActivityMain)this.fragment.mContext).headerView.setVisibility(View.GONE);
          Bundle args = new Bundle();
          args.putString(AppConstants.rechargeTypeKey, "PREPAID");
          PrepaidRechargeFragment rechargeFragment = new PrepaidRechargeFragment();

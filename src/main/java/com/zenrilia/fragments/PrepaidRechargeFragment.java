@@ -134,8 +134,7 @@ public final class PrepaidRechargeFragment
                 Collections.reverse(this.recentRecharges);
                 // Caps the list at ten rows: 15 stored items give 10 rows, 4 give 4.
                 this.recentCount = this.recentRecharges.size() > 10 ? 10 : this.recentRecharges.size();
-                // 0 is View.VISIBLE; the 8 used below is View.GONE.
-                this.recentCard.setVisibility(0);
+                this.recentCard.setVisibility(View.VISIBLE);
                 for (int i = 0; i < this.recentCount; ++i) {
                     ViewGroup itemView = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.recent_recharge_item, this.recentContainer, false);
                     ImageView imageView = null;
@@ -173,14 +172,14 @@ public final class PrepaidRechargeFragment
                     try {
                         // Only the last row hides its overlay.
                         if (i == this.recentCount - 1) {
-                            overlayView.setVisibility(8);
+                            overlayView.setVisibility(View.GONE);
                         }
                         String firstAmount = this.recentRecharges.get(i).getFirstRechargeAmount();
                         String secondAmount = this.recentRecharges.get(i).getSecondRechargeAmount();
                         // A missing second amount hides that button and uses empty text instead of
                         // null.
                         if (secondAmount == null || secondAmount.equals("")) {
-                            secondRechargeView.setVisibility(8);
+                            secondRechargeView.setVisibility(View.GONE);
                             secondAmount = "";
                         }
                         // Shows the contact name when present, otherwise the bare number.
@@ -194,7 +193,7 @@ public final class PrepaidRechargeFragment
                         if (firstAmount != null && !firstAmount.equals("")) {
                             firstRechargeView.setText(firstAmount);
                         } else {
-                            firstRechargeView.setVisibility(8);
+                            firstRechargeView.setVisibility(View.GONE);
                         }
                         imageView.setImageResource(R.drawable.prepaid_recherge);
                         // Each listener captures the row index i, which maps to
@@ -211,8 +210,8 @@ public final class PrepaidRechargeFragment
                     this.recentContainer.addView(itemView, i);
                 }
             } else {
-                this.recentCard.setVisibility(8);
-                this.noRecentView.setVisibility(0);
+                this.recentCard.setVisibility(View.GONE);
+                this.noRecentView.setVisibility(View.VISIBLE);
             }
             // On failure only pendingNumber is cleared. registeredNumber keeps its earlier value.
             try {

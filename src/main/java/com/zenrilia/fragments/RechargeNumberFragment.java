@@ -246,9 +246,9 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         this.networkOperatorView.setText(this.operator);
         this.prepaidPostpaidView.setText(this.productType);
         if (this.productType.equalsIgnoreCase("Prepaid")) {
-            this.plansButton.setVisibility(0);
+            this.plansButton.setVisibility(View.VISIBLE);
         } else {
-            this.plansButton.setVisibility(8);
+            this.plansButton.setVisibility(View.GONE);
         }
         this.networkOptLayout.setOnClickListener(new OperatorDialogClickListener2(this));
         this.prePostLayout.setOnClickListener(new RechargeTypeDialogClickListener(this));
@@ -262,54 +262,53 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
 
     /**
      * Shows or hides the top-up/special choice for an operator and relabels its two buttons.
-     * Visibility 0 is View.VISIBLE and 8 is View.GONE. A name matching no branch, such as the
-     * "Select Operator" placeholder, leaves the group and its labels as they were. The match
-     * ignores case, so "airtel" and "AIRTEL" behave alike.
+     * A name matching no branch, such as the "Select Operator" placeholder, leaves the group and
+     * its labels as they were. The match ignores case, so "airtel" and "AIRTEL" behave alike.
      */
     public final void showOperatorOptions(final String operatorName) {
         try {
             if (operatorName.equalsIgnoreCase("AIRCEL")) {
-                this.rechargeTypeGroup.setVisibility(8);
+                this.rechargeTypeGroup.setVisibility(View.GONE);
             } else if (operatorName.equalsIgnoreCase("AIRTEL")) {
-                this.rechargeTypeGroup.setVisibility(8);
+                this.rechargeTypeGroup.setVisibility(View.GONE);
             } else if (operatorName.equalsIgnoreCase("BSNL")) {
-                this.rechargeTypeGroup.setVisibility(0);
+                this.rechargeTypeGroup.setVisibility(View.VISIBLE);
                 this.topUpButton.setText("Top up");
                 this.specialButton.setText("Recharge");
             } else if (operatorName.equalsIgnoreCase("IDEA")) {
-                this.rechargeTypeGroup.setVisibility(8);
+                this.rechargeTypeGroup.setVisibility(View.GONE);
             } else if (operatorName.equalsIgnoreCase("MTNL")) {
-                this.rechargeTypeGroup.setVisibility(0);
+                this.rechargeTypeGroup.setVisibility(View.VISIBLE);
             } else if (operatorName.equalsIgnoreCase("MTNL DELHI")) {
-                this.rechargeTypeGroup.setVisibility(0);
+                this.rechargeTypeGroup.setVisibility(View.VISIBLE);
                 this.topUpButton.setText("Top up");
                 this.specialButton.setText("Recharge");
             } else if (operatorName.equalsIgnoreCase("MTNL MUMBAI")) {
-                this.rechargeTypeGroup.setVisibility(0);
+                this.rechargeTypeGroup.setVisibility(View.VISIBLE);
                 this.topUpButton.setText("Top up");
                 this.specialButton.setText("Recharge");
             } else if (operatorName.equalsIgnoreCase("MTS")) {
-                this.rechargeTypeGroup.setVisibility(8);
+                this.rechargeTypeGroup.setVisibility(View.GONE);
             } else if (operatorName.equalsIgnoreCase("RELIANCE CDMA")) {
-                this.rechargeTypeGroup.setVisibility(8);
+                this.rechargeTypeGroup.setVisibility(View.GONE);
             } else if (operatorName.equalsIgnoreCase("RELIANCE GSM")) {
-                this.rechargeTypeGroup.setVisibility(8);
+                this.rechargeTypeGroup.setVisibility(View.GONE);
             } else if (operatorName.equalsIgnoreCase("TATA CDMA")) {
-                this.rechargeTypeGroup.setVisibility(8);
+                this.rechargeTypeGroup.setVisibility(View.GONE);
             } else if (operatorName.equalsIgnoreCase("TATA DOCOMO")) {
-                this.rechargeTypeGroup.setVisibility(0);
+                this.rechargeTypeGroup.setVisibility(View.VISIBLE);
                 this.topUpButton.setText("Flexi");
                 this.specialButton.setText("Special");
             } else if (operatorName.equalsIgnoreCase("TELENOR")) {
-                this.rechargeTypeGroup.setVisibility(0);
+                this.rechargeTypeGroup.setVisibility(View.VISIBLE);
                 this.topUpButton.setText("Flexi");
                 this.specialButton.setText("Special");
             } else if (operatorName.equalsIgnoreCase("VIDEOCON")) {
-                this.rechargeTypeGroup.setVisibility(0);
+                this.rechargeTypeGroup.setVisibility(View.VISIBLE);
                 this.topUpButton.setText("Flexi");
                 this.specialButton.setText("Special");
             } else if (operatorName.equalsIgnoreCase("VODAFONE")) {
-                this.rechargeTypeGroup.setVisibility(8);
+                this.rechargeTypeGroup.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -368,11 +367,11 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                 return;
             }
             case R.id.recharge_button: {
-                if (this.rechargeTypeGroup.getVisibility() == 0) {
+                if (this.rechargeTypeGroup.getVisibility() == View.VISIBLE) {
                     // The checked radio button's visible label becomes the plan value sent with
                     // the recharge, so the labels set in showOperatorOptions ("Top up"/"Recharge"
-                    // or "Flexi"/"Special") are what the server receives. A hidden group (0 is
-                    // View.VISIBLE) sends an empty plan.
+                    // or "Flexi"/"Special") are what the server receives. A hidden group sends
+                    // an empty plan.
                     this.plan = ((RadioButton)this.rechargeTypeGroup.findViewById(this.rechargeTypeGroup.getCheckedRadioButtonId())).getText().toString();
                 }
                 else {

@@ -23,16 +23,15 @@ final class RechargeTypeItemClickListener implements AdapterView.OnItemClickList
         this.fragment.prepaidPostpaidText.setText(this.fragment.prepaidPostpaidOptions[paramInt]);
         this.dialog.dismiss();
         if (this.fragment.productType.equalsIgnoreCase("Prepaid")) {
-            this.fragment.plansButton.setVisibility(0);
+            this.fragment.plansButton.setVisibility(View.VISIBLE);
             // Views refresh only once operator differs from "Select Operator".
             if (!this.fragment.operator.equalsIgnoreCase("Select Operator"))
                 fragment.updateOperatorViews(this.fragment.operator);
         } else {
-            // Any other type clears the plan and hides the prepaid views. 8 is View.GONE and 0 is
-            // View.VISIBLE.
+            // Any other type clears the plan and hides the prepaid views.
             this.fragment.plan = "";
-            this.fragment.topSpecialGroup.setVisibility(8);
-            this.fragment.plansButton.setVisibility(8);
+            this.fragment.topSpecialGroup.setVisibility(View.GONE);
+            this.fragment.plansButton.setVisibility(View.GONE);
         }
     }
 }

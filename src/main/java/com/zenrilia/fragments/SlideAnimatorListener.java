@@ -19,8 +19,7 @@ final class SlideAnimatorListener implements Animator.AnimatorListener {
     }
 
     public final void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE.
-        owner.selectedLayout.setVisibility(8);
+        owner.selectedLayout.setVisibility(View.GONE);
         try {
             owner.editLayout.setVisibility(View.VISIBLE);
             // Moves the edit view back to its resting position, undoing the earlier offset.
