@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,8 +27,8 @@ final class AdDialogRunnable implements Runnable {
 		try {
 			activity.adDialog = new Dialog(activity);
 			activity.adDialog.setCanceledOnTouchOutside(false);
-			// 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-			activity.adDialog.requestWindowFeature(1);
+			// The title feature must be requested before setContentView.
+			activity.adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			activity.adDialog.setContentView(R.layout.custom_dialog_close);
 			ImageView adImageView = (ImageView) activity.adDialog.findViewById(R.id.adImageView);
 			ImageView closeImageView = (ImageView) activity.adDialog.findViewById(R.id.imageView_close);

@@ -17,9 +17,11 @@ import android.support.v7.widget.CardView;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -618,10 +620,9 @@ public final class DatacardRechargeFragment
       {
         Dialog dialog = new Dialog(fragment.getActivity(), R.style.ConfirmDialog);
         dialog.setCancelable(true);
-        // 17 is Gravity.CENTER and 1 is Window.FEATURE_NO_TITLE; the feature must be requested
-        // before setContentView.
-        dialog.getWindow().setGravity(17);
-        dialog.requestWindowFeature(1);
+        // The title feature must be requested before setContentView.
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.confirm_recharge_dialog);
         TextView numberView = (TextView)dialog.findViewById(R.id.mobile_number);
         TextView amountView = (TextView)dialog.findViewById(R.id.recharge_money);

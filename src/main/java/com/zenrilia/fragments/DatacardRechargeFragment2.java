@@ -16,9 +16,11 @@ import android.support.v7.widget.CardView;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -420,10 +422,9 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 					Dialog dialog = new Dialog(this.getActivity(),
 							R.style.ConfirmDialog);
 					dialog.setCancelable(true);
-					// 17 is Gravity.CENTER and 1 is Window.FEATURE_NO_TITLE. requestWindowFeature
-					// must come before setContentView.
-					dialog.getWindow().setGravity(17);
-					dialog.requestWindowFeature(1);
+					// requestWindowFeature must come before setContentView.
+					dialog.getWindow().setGravity(Gravity.CENTER);
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView( R.layout.confirm_recharge_dialog);
 					TextView mobileNo = (TextView) dialog .findViewById(R.id.mobile_number);
 					TextView amountRs = (TextView) dialog .findViewById(R.id.recharge_money);

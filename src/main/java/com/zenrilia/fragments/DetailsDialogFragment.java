@@ -165,7 +165,7 @@ public final class DetailsDialogFragment extends DialogFragment implements View.
 
             Dialog dialog = getDialog();
             if (dialog != null) {
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } catch (Exception e) {
             dismiss();

@@ -17,9 +17,11 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -295,14 +297,14 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                     try {
                         final Dialog dialog = new Dialog(this.getActivity(), R.style.MaterialDialogSheet);
                         // The sheet takes 80% of the screen height, so 1536 px on a 1920 px
-                        // display. Width -1 is MATCH_PARENT and gravity 80 is BOTTOM.
+                        // display.
                         final int feedback = (int)(this.getResources().getDisplayMetrics().heightPixels * 0.8);
                         dialog.setCancelable(true);
-                        dialog.getWindow().setLayout(-1, feedback);
-                        dialog.getWindow().setGravity(80);
-                        // Feature 1 is FEATURE_NO_TITLE. It must be requested before
-                        // setContentView or the call throws.
-                        dialog.requestWindowFeature(1);
+                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, feedback);
+                        dialog.getWindow().setGravity(Gravity.BOTTOM);
+                        // The title feature must be requested before setContentView or the call
+                        // throws.
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.add_operator);
                         final ListView lv = (ListView)dialog.findViewById(R.id.listView);
                         final TextView title = (TextView)dialog.findViewById(R.id.dialogtitle);
@@ -328,8 +330,8 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                     final int h = metrics.widthPixels;
                     dialog2.setCancelable(true);
                     dialog2.getWindow().setLayout(h, w);
-                    dialog2.getWindow().setGravity(80);
-                    dialog2.requestWindowFeature(1);
+                    dialog2.getWindow().setGravity(Gravity.BOTTOM);
+                    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog2.setContentView(R.layout.add_operator);
                     final ListView lv = (ListView)dialog2.findViewById(R.id.listView);
                     final TextView title = (TextView)dialog2.findViewById(R.id.dialogtitle);
@@ -500,10 +502,9 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
         try {
             final Dialog dialog = new Dialog(this.getActivity(), R.style.ConfirmDialog);
             dialog.setCancelable(true);
-            // Gravity 17 centres the dialog. The title feature again has to be removed before
-            // setContentView.
-            dialog.getWindow().setGravity(17);
-            dialog.requestWindowFeature(1);
+            // The title feature again has to be removed before setContentView.
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.confirm_recharge_dialog);
             final TextView phoneNumber = (TextView)dialog.findViewById(R.id.mobile_number);
             final TextView amountTitle = (TextView)dialog.findViewById(R.id.recharge_money);

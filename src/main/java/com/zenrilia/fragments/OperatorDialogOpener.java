@@ -3,7 +3,10 @@ package com.zenrilia.fragments;
 import android.app.Dialog;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,13 +36,12 @@ final class OperatorDialogOpener
       try
       {
         Dialog dialog = new Dialog(fragment.getActivity(), R.style.MaterialDialogSheet);
-        // On a 1920 px tall screen the sheet is 1536 px. -1 is MATCH_PARENT width and 80 is
-        // Gravity.BOTTOM.
+        // On a 1920 px tall screen the sheet is 1536 px.
         int height = (int)(fragment.getResources().getDisplayMetrics().heightPixels * 0.8D);
         dialog.setCancelable(true);
-        dialog.getWindow().setLayout(-1, height);
-        dialog.getWindow().setGravity(80);
-        dialog.requestWindowFeature(1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_operator);
         ListView listView = (ListView)dialog.findViewById(R.id.listView);
         ((TextView)dialog.findViewById(R.id.dialogtitle)).setText("Select Operator");
@@ -61,8 +63,8 @@ final class OperatorDialogOpener
         int width = displayMetrics.widthPixels;
         dialog.setCancelable(true);
         dialog.getWindow().setLayout(width, height);
-        dialog.getWindow().setGravity(80);
-        dialog.requestWindowFeature(1);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.add_operator);
         ListView listView = (ListView)dialog.findViewById(R.id.listView);
         ((TextView)dialog.findViewById(R.id.dialogtitle)).setText("Select Operator");

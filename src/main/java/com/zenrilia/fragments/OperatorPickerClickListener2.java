@@ -3,7 +3,10 @@ package com.zenrilia.fragments;
 import android.app.Dialog;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,13 +33,10 @@ final class OperatorPickerClickListener2 implements View.OnClickListener {
                 // 80% of the screen height, e.g. 1920 px gives 1536 px.
                 int i = (int) (fragment.getResources().getDisplayMetrics().heightPixels * 0.8D);
                 dialog1.setCancelable(true);
-                // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
-                dialog1.getWindow().setLayout(-1, i);
-                // 80 is Gravity.BOTTOM.
-                dialog1.getWindow().setGravity(80);
-                // 1 is Window.FEATURE_NO_TITLE. requestWindowFeature must come before
-                // setContentView, or it throws.
-                dialog1.requestWindowFeature(1);
+                dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, i);
+                dialog1.getWindow().setGravity(Gravity.BOTTOM);
+                // requestWindowFeature must come before setContentView, or it throws.
+                dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog1.setContentView(R.layout.add_operator);
                 ListView listView = (ListView) dialog1.findViewById(R.id.listView);
                 ((TextView) dialog1.findViewById(R.id.dialogtitle)).setText(" Select Operator");
@@ -58,8 +58,8 @@ final class OperatorPickerClickListener2 implements View.OnClickListener {
                 int j = displayMetrics.widthPixels;
                 dialog1.setCancelable(true);
                 dialog1.getWindow().setLayout(j, i);
-                dialog1.getWindow().setGravity(80);
-                dialog1.requestWindowFeature(1);
+                dialog1.getWindow().setGravity(Gravity.BOTTOM);
+                dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog1.setContentView(R.layout.add_operator);
                 // Only this branch reloads operators from resources. The 21+ branch lists whatever
                 // operators already holds.

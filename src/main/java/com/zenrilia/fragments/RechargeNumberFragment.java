@@ -16,9 +16,11 @@ import android.support.v7.widget.CardView;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -435,11 +437,9 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         try {
             final Dialog dialog = new Dialog(this.getActivity(), R.style.ConfirmDialog);
             dialog.setCancelable(true);
-            // 17 is Gravity.CENTER.
-            dialog.getWindow().setGravity(17);
-            // 1 is Window.FEATURE_NO_TITLE. requestWindowFeature must come before setContentView,
-            // or the platform throws.
-            dialog.requestWindowFeature(1);
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            // requestWindowFeature must come before setContentView, or the platform throws.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.confirm_recharge_dialog);
             final TextView mobileTextView = (TextView)dialog.findViewById(R.id.mobile_number);
             final TextView moneyTextView = (TextView)dialog.findViewById(R.id.recharge_money);
@@ -556,8 +556,8 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         try {
             final Dialog dialog = new Dialog(this.getActivity(), R.style.ConfirmDialog);
             dialog.setCancelable(true);
-            dialog.getWindow().setGravity(17);
-            dialog.requestWindowFeature(1);
+            dialog.getWindow().setGravity(Gravity.CENTER);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.confirm_recharge_dialog);
             final TextView mobileTextView = (TextView)dialog.findViewById(R.id.mobile_number);
             final TextView moneyTextView = (TextView)dialog.findViewById(R.id.recharge_money);

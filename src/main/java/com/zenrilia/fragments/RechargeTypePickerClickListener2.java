@@ -3,7 +3,10 @@ package com.zenrilia.fragments;
 import android.app.Dialog;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,13 +33,10 @@ final class RechargeTypePickerClickListener2 implements View.OnClickListener {
                 // 30% of the screen height, e.g. 1920 px gives 576 px.
                 int i = (int) (fragment.getResources().getDisplayMetrics().heightPixels * 0.3D);
                 dialog.setCancelable(true);
-                // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
-                dialog.getWindow().setLayout(-1, i);
-                // 80 is Gravity.BOTTOM.
-                dialog.getWindow().setGravity(80);
-                // 1 is Window.FEATURE_NO_TITLE. requestWindowFeature must come before
-                // setContentView, or it throws.
-                dialog.requestWindowFeature(1);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, i);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
+                // requestWindowFeature must come before setContentView, or it throws.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.add_operator);
                 ListView listView = (ListView) dialog.findViewById(R.id.listView);
                 ((TextView) dialog.findViewById(R.id.dialogtitle)).setText("Recharge Type");
@@ -59,8 +59,8 @@ final class RechargeTypePickerClickListener2 implements View.OnClickListener {
                 int j = displayMetrics.widthPixels;
                 dialog.setCancelable(true);
                 dialog.getWindow().setLayout(j, i);
-                dialog.getWindow().setGravity(80);
-                dialog.requestWindowFeature(1);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.add_operator);
                 // Operators is reloaded here as well, so later operator picks list
                 // R.array.operator.
