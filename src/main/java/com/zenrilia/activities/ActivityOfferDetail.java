@@ -1527,15 +1527,15 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Code 1 records and reports GSHARE, code 2 finishes unless the
-     * result is OK, and code 5 passes OK on to the caller and finishes.
+     * Code 1 records and reports GSHARE, code 2 finishes unless the result is OK, and code 5
+     * passes OK on to the caller and finishes.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (resultCode == -1 && resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         // The GSHARE row is written with the current referenceId, which stays null
                         // if no install click happened on this screen.
@@ -1566,14 +1566,14 @@ public class ActivityOfferDetail extends AppCompatActivity implements View.OnCli
                 }
                 return;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     return;
                 }
                 finish();
                 return;
             case 5:
-                if (resultCode == -1) {
-                    setResult(-1);
+                if (resultCode == RESULT_OK) {
+                    setResult(RESULT_OK);
                     finish();
                     return;
                 }

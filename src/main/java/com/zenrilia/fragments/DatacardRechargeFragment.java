@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -343,10 +344,10 @@ public final class DatacardRechargeFragment
   {
     switch (requestCode)
     {
-    // Request 100 handles a contact pick; -1 is Activity.RESULT_OK. Other requests and cancelled
-    // results go straight to super.
+    // Request 100 handles a contact pick. Other requests and cancelled results go straight to
+    // super.
     case 100:
-      if (resultCode == -1)
+      if (resultCode == Activity.RESULT_OK)
       {
         String number = "";
         List<String> numbers = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -749,8 +750,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 
 		switch (requestCode) {
 		case 100:
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				String phoneNumber = "";
 				List<String> allNumbers = new ArrayList();
 				Cursor cursor = null;
@@ -810,7 +810,7 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 			}
 			break;
 		case tariffRequestCode:
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				// The cursor is placed after the filled amount.
 				this.amountEdit.setText(data.getExtras().getString("selectedAmount"));
 				this.amountEdit.setSelection(this.amountEdit.length());

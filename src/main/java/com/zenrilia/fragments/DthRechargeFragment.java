@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -699,10 +700,10 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch (requestCode) {
-            // Request 100 fills the mobile number field. If resultCode is not -1 (RESULT_OK),
+            // Request 100 fills the mobile number field. If resultCode is not RESULT_OK,
             // control falls into the 1001 case, whose own check also fails, so nothing is changed.
             case 100:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String phoneNumber = "";
                     final List<String> contactNumbers = new ArrayList<>();
                     try {
@@ -767,7 +768,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
                     break;
                 }
             case 1001:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     this.amountEdit.setText(data.getExtras().getString("selectedAmount"));
                     this.amountEdit.setSelection(this.amountEdit.length());
                 }
@@ -775,7 +776,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
             // Request 101 fills the customer ID field from the picked contact. Only the first row
             // of the cursor is read.
             case 101:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String phoneNumber = "";
                     final List<String> contactNumbers = new ArrayList<>();
                     try {

@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,8 +32,8 @@ final class PlanClickListener2
     Intent localIntent = new Intent();
     localIntent.putExtra("selectedAmount", PlansFragment.selectedAmount);
     localIntent.putExtra("selectedPlan", PlansFragment.selectedPlan);
-    // -1 is Activity.RESULT_OK. The extras carry "selectedAmount" and "selectedPlan".
-    this.adapter.fragment.getActivity().setResult(-1, localIntent);
+    // The extras carry "selectedAmount" and "selectedPlan".
+    this.adapter.fragment.getActivity().setResult(Activity.RESULT_OK, localIntent);
     this.adapter.fragment.getActivity().finish();
     // Called after finish to replace the default closing animation.
     this.adapter.fragment.getActivity().overridePendingTransition(R.anim.righttoleftanimreturn, R.anim.lefttorightanimreturn);

@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -291,8 +292,8 @@ public final class PrepaidRechargeFragment
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 100: {
-                // -1 is Activity.RESULT_OK. A cancelled pick falls through to super.
-                if (resultCode != -1) break;
+                // A cancelled pick falls through to super.
+                if (resultCode != Activity.RESULT_OK) break;
                 String number = "";
                 List<String> numbers = new ArrayList<>();
                 Cursor cursor = null;

@@ -966,7 +966,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 			Intent data) {
 		switch (requestCode) {
 		// If the result is not OK, this case has no break and falls through into case 101. That
-		// case also requires -1 (RESULT_OK), so nothing happens.
+		// case also requires RESULT_OK, so nothing happens.
 		case 100:
 
 			if (resultCode == Activity.RESULT_OK) {
@@ -1040,8 +1040,7 @@ public final class RechargeFragment extends Fragment implements View.OnClickList
 				break;
 			}
 		case 101:
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				String result = data.getExtras().getString("selectedAmount");
 				amountEdit.setText(result);
 				// Moves the cursor to the end of the inserted amount.

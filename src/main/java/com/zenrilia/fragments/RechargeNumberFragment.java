@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -775,8 +776,8 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
     public final void onActivityResult(final int reqCode, final int resultCode, final Intent data) {
         switch (reqCode) {
             case 100: {
-                // -1 is Activity.RESULT_OK. A cancelled pick does nothing.
-                if (resultCode == -1) {
+                // A cancelled pick does nothing.
+                if (resultCode == Activity.RESULT_OK) {
                     String numberToShow = "";
                     final List<String> allNumbers = new ArrayList<String>();
                     Cursor cursor = null;
@@ -834,7 +835,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                 break;
             }
             case 101: {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // Returning from the plans screen fills the amount, moves the cursor to its
                     // end, and keeps the chosen plan in selectedPlan.
                     this.amountEdit.setText(data.getExtras().getString("selectedAmount"));
