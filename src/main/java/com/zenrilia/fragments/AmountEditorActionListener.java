@@ -1,6 +1,7 @@
 package com.zenrilia.fragments;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -30,7 +31,7 @@ final class AmountEditorActionListener implements TextView.OnEditorActionListene
         if (prepaidFragment != null) {
             return onPrepaidEditorAction(paramTextView, paramInt, paramKeyEvent);
         }
-        if (paramInt == 6) {
+        if (paramInt == EditorInfo.IME_ACTION_DONE) {
             try {
                 // Set before the call so that makeRechargeAndShowPopup acts on this row. Any
                 // failure is swallowed.
@@ -49,7 +50,7 @@ final class AmountEditorActionListener implements TextView.OnEditorActionListene
     * Errors are swallowed, and Done is consumed either way.
     */
    private boolean onPrepaidEditorAction(TextView v, int actionId, KeyEvent event) {
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          try {
             this.prepaidFragment.selectedIndex = this.position;
             PrepaidRechargeFragment.validateAndConfirmAmount(this.prepaidFragment, v.getText().toString());

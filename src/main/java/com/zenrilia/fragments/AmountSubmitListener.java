@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ final class AmountSubmitListener implements TextView.OnEditorActionListener {
     */
    @Override
    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          if(this.amountField.getText().toString().trim().length() == 0) {
             this.fragment.showSnackbar("Please enter a amount");
          } else if(Integer.parseInt(this.amountField.getText().toString()) == 0) {

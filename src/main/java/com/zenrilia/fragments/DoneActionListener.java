@@ -1,6 +1,7 @@
 package com.zenrilia.fragments;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,9 +17,8 @@ final class DoneActionListener implements TextView.OnEditorActionListener {
 
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyevent) {
         boolean flag = false;
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning true consumes it; other actions get default
-        // handling.
-        if (i == 6) {
+        // Returning true consumes Done; other actions get default handling.
+        if (i == EditorInfo.IME_ACTION_DONE) {
             owner.submitRecharge();
             flag = true;
         }

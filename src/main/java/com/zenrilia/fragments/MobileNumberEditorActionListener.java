@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import in.freeb.app.R;
@@ -20,9 +21,8 @@ final class MobileNumberEditorActionListener implements TextView.OnEditorActionL
     }
 
     public final boolean onEditorAction(TextView textView, int paramInt, KeyEvent paramKeyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so that default handling
-        // runs.
-        if (paramInt == 6) {
+        // Other actions return false so that default handling runs.
+        if (paramInt == EditorInfo.IME_ACTION_DONE) {
             if (PostpaidNumberFragment.mobileNumberField.getText().toString().startsWith("0")) {
                 fragment.showMessage("Please enter a valid number");
                 return true;

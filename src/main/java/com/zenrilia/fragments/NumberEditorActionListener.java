@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import in.freeb.app.R;
@@ -16,13 +17,13 @@ final class NumberEditorActionListener implements TextView.OnEditorActionListene
    }
 
    /**
-    * Handles the keyboard Done action (6 is IME_ACTION_DONE). A number that starts with 0 or is
+    * Handles the keyboard Done action. A number that starts with 0 or is
     * shorter than ten characters is rejected. Longer input is accepted as typed; the field is then
     * locked and the number screen opened.
     */
    @Override
    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          if(PrepaidRechargeFragment.mobileNumberInput.getText().toString().startsWith("0")) {
             this.fragment.showMessage("Please enter a valid number");
          } else if(PrepaidRechargeFragment.mobileNumberInput.length() < 10) {

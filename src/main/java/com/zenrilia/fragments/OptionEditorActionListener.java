@@ -1,6 +1,7 @@
 package com.zenrilia.fragments;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class OptionEditorActionListener implements TextView.OnEditorActionListener {
@@ -14,9 +15,8 @@ final class OptionEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Action 6 is EditorInfo.IME_ACTION_DONE. Other editor actions fall through to default
-        // handling.
-        if (i != 6) {
+        // Editor actions other than Done fall through to default handling.
+        if (i != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         // Done is consumed even when selectAmount throws.

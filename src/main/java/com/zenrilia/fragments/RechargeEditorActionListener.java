@@ -2,6 +2,7 @@ package com.zenrilia.fragments;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,9 +19,8 @@ final class RechargeEditorActionListener implements TextView.OnEditorActionListe
 
     @Override
     public final boolean onEditorAction(TextView editText, int actionId, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Any other action returns false, so the default editor
-        // handling still runs.
-        if (actionId == 6) {
+        // Any other action returns false, so the default editor handling still runs.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // When the top-up/special group is hidden, no plan applies, so plan becomes empty.
             if (this.owner.topSpecialGroup.getVisibility() == View.VISIBLE) {
                 this.owner.plan = ((RadioButton) this.owner.topSpecialGroup.findViewById(this.owner.topSpecialGroup.getCheckedRadioButtonId())).getText().toString();

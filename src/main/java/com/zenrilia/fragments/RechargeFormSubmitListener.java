@@ -1,6 +1,7 @@
 package com.zenrilia.fragments;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class RechargeFormSubmitListener implements TextView.OnEditorActionListener {
@@ -13,7 +14,7 @@ final class RechargeFormSubmitListener implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the Done action (6) is validated.
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         // Checks run in order and stop at the first failure: customer ID entered, mobile number
