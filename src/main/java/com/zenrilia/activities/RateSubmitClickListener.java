@@ -40,7 +40,7 @@ final class RateSubmitClickListener implements View.OnClickListener {
 		if (ratingBar.getRating() == 0.0F) {
 			Toast.makeText(activity.context,
 					activity.getString(R.string.rate_validation),
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} else {
 			// The rating is truncated for the event value, e.g. 3.5 stars is sent as 3.
 			EasyTracker.getInstance(activity).send(

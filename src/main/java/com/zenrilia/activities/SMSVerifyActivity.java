@@ -141,14 +141,14 @@ public class SMSVerifyActivity extends BaseActivity implements ResultCallback{
 				ed.putBoolean("isAuthenticated", true);
 				ed.putString("authenticated_phone_number", PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("mobile_number_otp", ""));
 				ed.commit();
-				Toast.makeText(this, getString(R.string.verification_phone_number_completed), 1).show();
+				Toast.makeText(this, getString(R.string.verification_phone_number_completed), Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(this, SplashActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 			}
 			else if(jsonObject.optString("status").equals("fail")) {
-				Toast.makeText(this, jsonObject.optString("message"), 1).show();
+				Toast.makeText(this, jsonObject.optString("message"), Toast.LENGTH_LONG).show();
 				finish();            		
 			}
 

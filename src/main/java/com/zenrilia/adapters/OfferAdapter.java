@@ -284,9 +284,8 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "HOME":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					// A duration of 0 is Toast.LENGTH_SHORT. It is shown instead of reselecting
-					// the current page.
-					Toast.makeText(activity, "You are already on home screen", 0).show();
+					// It is shown instead of reselecting the current page.
+					Toast.makeText(activity, "You are already on home screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -297,7 +296,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "DEALS":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on deals screen", 0).show();
+					Toast.makeText(activity, "You are already on deals screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -308,7 +307,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "CONTEST":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on contest screen", 0).show();
+					Toast.makeText(activity, "You are already on contest screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -319,7 +318,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "SHARE_APPS":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on Share Apps screen", 0).show();
+					Toast.makeText(activity, "You are already on Share Apps screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -330,7 +329,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "NEWS":
 			try {
 				if (ActivityMain.viewPager.getAdapter().getCount() == 10) {
-					Toast.makeText(activity, "Please try after few seconds...", 0).show();
+					Toast.makeText(activity, "Please try after few seconds...", Toast.LENGTH_SHORT).show();
 				} else {
 					// This goes to ActivityMain.newsTabPosition, not to the looked-up index.
 					ActivityMain.viewPager.setCurrentItem(ActivityMain.newsTabPosition);
@@ -342,7 +341,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "JOKES":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on jokes screen", 0).show();
+					Toast.makeText(activity, "You are already on jokes screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -353,7 +352,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "INVITE":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on invite screen", 0).show();
+					Toast.makeText(activity, "You are already on invite screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -364,7 +363,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "PORTAL":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on portal screen", 0).show();
+					Toast.makeText(activity, "You are already on portal screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -375,7 +374,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "RECHARGE":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on recharge screen", 0).show();
+					Toast.makeText(activity, "You are already on recharge screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -386,7 +385,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "INPROGRESSOFFER":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on in progress screen", 0).show();
+					Toast.makeText(activity, "You are already on in progress screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -397,7 +396,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "GOODDEALS":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on good deals screen", 0).show();
+					Toast.makeText(activity, "You are already on good deals screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -579,7 +578,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 		case "MONEY_TRANSFER":
 			try {
 				if (ActivityMain.viewPager.getCurrentItem() == menufetchId) {
-					Toast.makeText(activity, "You are already on transfer to bank screen", 0).show();
+					Toast.makeText(activity, "You are already on transfer to bank screen", Toast.LENGTH_SHORT).show();
 				} else {
 					ActivityMain.viewPager.setCurrentItem(menufetchId);
 				}
@@ -618,11 +617,11 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 					break;
 				}
 				if (!flag)
-					Toast.makeText(activity, "Offer not available", 0).show();
+					Toast.makeText(activity, "Offer not available", Toast.LENGTH_SHORT).show();
 			}
 			else {
 				// An empty or null list gets a wait message rather than "Offer not available".
-				Toast.makeText(activity, "Please wait... ", 0).show();
+				Toast.makeText(activity, "Please wait... ", Toast.LENGTH_SHORT).show();
 			}
 		}
 		catch (Exception e)
@@ -642,7 +641,7 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 			// toast.
 			activity.startActivity(i);
 		} catch (Exception e) {
-			Toast toast = Toast.makeText(activity, "No application found to perform this action", 1);
+			Toast toast = Toast.makeText(activity, "No application found to perform this action", Toast.LENGTH_LONG);
 			toast.show();
 		}
 	}
@@ -671,9 +670,9 @@ public final class OfferAdapter extends RecyclerView.Adapter implements ResultCa
 			waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			activity.startActivity(waIntent);
 		} catch (PackageManager.NameNotFoundException e) {
-			Toast.makeText(activity, "WhatsApp not Installed", 0).show();
+			Toast.makeText(activity, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
-			Toast.makeText(activity, "WhatsApp not Installed", 0).show();
+			Toast.makeText(activity, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -191,7 +191,7 @@ final class OfferClickListener2 implements View.OnClickListener
           {
             try
             {
-              Toast.makeText(owner.activity, "No application found to perform this action", 1).show();
+              Toast.makeText(owner.activity, "No application found to perform this action", Toast.LENGTH_LONG).show();
             }
             catch (Exception ignored)
             {
@@ -214,7 +214,7 @@ final class OfferClickListener2 implements View.OnClickListener
           {
             try
             {
-              Toast.makeText(owner.activity, "No application found to perform this action", 1).show();
+              Toast.makeText(owner.activity, "No application found to perform this action", Toast.LENGTH_LONG).show();
             }
             catch (Exception ignored)
             {
@@ -231,7 +231,7 @@ final class OfferClickListener2 implements View.OnClickListener
           {
             try
             {
-              Toast.makeText(owner.activity, "No application found to perform this action", 1).show();
+              Toast.makeText(owner.activity, "No application found to perform this action", Toast.LENGTH_LONG).show();
             }
             catch (Exception ignored)
             {
@@ -357,7 +357,7 @@ final class OfferClickListener2 implements View.OnClickListener
                   int tabCount = ActivityMain.tabController.getPagerAdapter().getCount();
                   new StringBuilder().append(tabCount);
                   if (tabCount == 10) {
-                    Toast.makeText(owner.activity, "Please try after few seconds...", 0).show();
+                    Toast.makeText(owner.activity, "Please try after few seconds...", Toast.LENGTH_SHORT).show();
                   } else {
                     ActivityMain.tabController.openTab(ActivityMain.newsTab); // switch to POSITION
                   }

@@ -583,7 +583,7 @@ public final class DatacardRechargeFragment
    */
   public final void showMessage(String message)
   {
-    Snackbar snackbar = Snackbar.make(((ActivityMain)getActivity()).snackbarAnchor, message, 0);
+    Snackbar snackbar = Snackbar.make(((ActivityMain)getActivity()).snackbarAnchor, message, Snackbar.LENGTH_LONG);
     if (message.equals("-111")) {
       snackbar.setAction("Retry", new PlaceholderClickListener(this));
     }

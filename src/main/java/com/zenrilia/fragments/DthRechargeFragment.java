@@ -478,7 +478,7 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
     }
     
     public final void showSnackbar(final String message) {
-        final Snackbar snackbar = Snackbar.make(((ActivityMain)this.getActivity()).snackbarAnchor, message, 0);
+        final Snackbar snackbar = Snackbar.make(((ActivityMain)this.getActivity()).snackbarAnchor, message, Snackbar.LENGTH_LONG);
         // The Retry action is added only when the message is literally "-111". Any other text gets
         // a plain snackbar with duration 0 (LENGTH_LONG).
         if (message.equals("-111")) {

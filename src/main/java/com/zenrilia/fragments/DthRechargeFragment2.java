@@ -651,9 +651,8 @@ public final class DthRechargeFragment2 extends Fragment implements android.view
     }
 
     final void showMessage(String msg) {
-        // A duration of 0 is Snackbar.LENGTH_LONG. The cast requires the host activity to be
-        // ActivityMain, and this runs outside the try.
-        Snackbar snackBar = Snackbar.make(((ActivityMain) getActivity()).snackbarContainer, msg, 0);
+        // The cast requires the host activity to be ActivityMain, and this runs outside the try.
+        Snackbar snackBar = Snackbar.make(((ActivityMain) getActivity()).snackbarContainer, msg, Snackbar.LENGTH_LONG);
         // The Retry action is added only when the message text is exactly "-111".
         if (msg.equals("-111")) {
             snackBar.setAction("Retry", new NoOpClickListener(this));

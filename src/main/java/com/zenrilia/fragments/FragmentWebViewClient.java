@@ -158,7 +158,7 @@ final class FragmentWebViewClient extends WebViewClient {
 					} catch (Exception e) {
 						Toast.makeText(fragment.getActivity(),
 								"No application found to perform this action",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 					return true;
 
@@ -166,7 +166,7 @@ final class FragmentWebViewClient extends WebViewClient {
 					try {
 						Toast.makeText(fragment.getActivity(),
 								"No application found to perform this action",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					} catch (Exception localException1) {
 					}
 				}

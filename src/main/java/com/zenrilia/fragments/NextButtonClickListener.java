@@ -15,7 +15,7 @@ final class NextButtonClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		if (this.owner.mobileNumberInput.length() < AppConstants.maxHistoryItems) {
 			Toast.makeText(this.owner.dialogContext,
-					"Please enter valid mobile number", 0).show();
+					"Please enter valid mobile number", Toast.LENGTH_SHORT).show();
 		} else
 			this.owner.confirmDialogBuilder.show();
 	}

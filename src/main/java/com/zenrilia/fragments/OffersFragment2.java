@@ -339,8 +339,7 @@ public final class OffersFragment2
 					}
 				}
 				else {
-					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(this.activity, this.getResources().getString(R.string.please_check_connection), 1).show();
+					Toast.makeText(this.activity, this.getResources().getString(R.string.please_check_connection), Toast.LENGTH_LONG).show();
 				}
 			}
 			catch (Exception e)

@@ -482,7 +482,7 @@ public final class PrepaidRechargeFragment
      * be ActivityMain.
      */
     public final void showMessage(String message) {
-        Snackbar snackbar = Snackbar.make(((ActivityMain) this.getActivity()).snackbarAnchor, message, 0);
+        Snackbar snackbar = Snackbar.make(((ActivityMain) this.getActivity()).snackbarAnchor, message, Snackbar.LENGTH_LONG);
         // The Retry action appears only when the message itself is "-111".
         if (message.equals("-111")) {
             snackbar.setAction("Retry", new SnackbarRetryListener(this));

@@ -344,7 +344,7 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
                 // Only the length is checked before fetching plans; a leading 0 is not rejected
                 // here, unlike at submit.
                 if (this.mobileNumberEdit.getText().toString().length() < 10) {
-                    Toast.makeText(this.context, "Please enter a valid mobile number", 1).show();
+                    Toast.makeText(this.context, "Please enter a valid mobile number", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (!this.operator.equalsIgnoreCase("") && !this.operator.equalsIgnoreCase("SELECT OPERATOR")) {
@@ -760,8 +760,8 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
 
     private void showMessage(final String message) {
         // The activity must be ActivityMain, because the snackbar is anchored to its
-        // snackbarRootView. 0 is Snackbar.LENGTH_LONG.
-        final Snackbar snackbar = Snackbar.make(((ActivityMain)this.getActivity()).snackbarRootView, message, 0);
+        // snackbarRootView.
+        final Snackbar snackbar = Snackbar.make(((ActivityMain)this.getActivity()).snackbarRootView, message, Snackbar.LENGTH_LONG);
         // The Retry action is added only when the message text is exactly "-111".
         if (message.equals("-111")) {
             snackbar.setAction("Retry", new RetryClickListener6(this));

@@ -26,10 +26,10 @@ final class RegisterMobileClickListener implements DialogInterface.OnClickListen
 		paramDialogInterface.dismiss();
 		String mobileNumber = this.owner.mobileNumberInput.getText().toString().trim();
 		if (mobileNumber.length() == 0) {
-			Toast.makeText(this.owner.getActivity(), "Please enter phone number", 1).show();
+			Toast.makeText(this.owner.getActivity(), "Please enter phone number", Toast.LENGTH_LONG).show();
 		} else if (mobileNumber.length() < 10) {
 			Toast.makeText(this.owner.dialogContext,
-					"Please enter valid mobile number", 0).show();
+					"Please enter valid mobile number", Toast.LENGTH_SHORT).show();
 		} else if (AppUtils.isNetworkAvailable()) {
 			try {
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.owner.attachedContext);
@@ -96,7 +96,7 @@ final class RegisterMobileClickListener implements DialogInterface.OnClickListen
 		} else {
 			Toast.makeText(this.owner.getActivity(),
 					this.owner.getActivity()
-							.getString(R.string.please_check_connection), 0)
+							.getString(R.string.please_check_connection), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -80,11 +80,11 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 					return true;
 				} catch (android.content.pm.PackageManager.NameNotFoundException localNameNotFoundException2) {
 					Toast.makeText(this.owner.getActivity(), "WhatsApp not Installed",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return true;
 				} catch (Exception localException104) {
 					Toast.makeText(this.owner.getActivity(), "WhatsApp not Installed",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return true;
 				}
 			} else if (url.startsWith("twitter")) {
@@ -94,10 +94,10 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 					this.owner.startActivity(localIntent2);
 				} catch (ActivityNotFoundException localActivityNotFoundException) {
 					Toast.makeText(this.owner.getActivity(), "Twitter not Installed",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} catch (Exception localException105) {
 					Toast.makeText(this.owner.getActivity(), "Twitter not Installed",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 
 			} else if ((url.startsWith("market"))
@@ -114,13 +114,13 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 						this.owner.startActivity(localIntent);
 					} catch (Exception localException4) {
 						Toast.makeText(this.owner.getActivity(),
-								"No application found to perform this action", 1)
+								"No application found to perform this action", Toast.LENGTH_LONG)
 								.show();
 					}
 				} catch (Exception localException106) {
 					try {
 						Toast.makeText(this.owner.getActivity(),
-								"No application found to perform this action", 1)
+								"No application found to perform this action", Toast.LENGTH_LONG)
 								.show();
 					} catch (Exception localException3) {
 					}
@@ -154,7 +154,7 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 					if (ActivityMain.viewPager.getAdapter().getCount() == 10) {
 						Toast.makeText(
 								 this.owner.getActivity(),
-								"Please try after few seconds...", 0).show();
+								"Please try after few seconds...", Toast.LENGTH_SHORT).show();
 					} else {
 						ActivityMain.viewPager.setCurrentItem(ActivityMain.newsTabIndex);
 					}
