@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -30,10 +31,8 @@ final class AmountEditClickListener implements View.OnClickListener {
                 // throws, and the editor stays closed.
                 EditText editText = (EditText) paramView.getTag(R.id.amount);
                 editText.requestFocus();
-                // "input_method" is Context.INPUT_METHOD_SERVICE.
-                inputMethodManager = (InputMethodManager) this.fragment.context.getSystemService("input_method");
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(editText, 1);
+                inputMethodManager = (InputMethodManager) this.fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             } catch (Exception exception) {
             }
         else
@@ -42,8 +41,8 @@ final class AmountEditClickListener implements View.OnClickListener {
             ((LinearLayout) paramView.getTag(R.id.done_layout)).setVisibility(View.VISIBLE);
             EditText editText = (EditText) paramView.getTag(R.id.amount);
             editText.requestFocus();
-            inputMethodManager = (InputMethodManager) this.fragment.context.getSystemService("input_method");
-            inputMethodManager.showSoftInput(editText, 1);
+            inputMethodManager = (InputMethodManager) this.fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception exception) {
         }
 

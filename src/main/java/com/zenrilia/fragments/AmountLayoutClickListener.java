@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -32,7 +33,7 @@ final class AmountLayoutClickListener implements View.OnClickListener {
                 // the exception is swallowed.
                 EditText amt = (EditText) view.getTag(R.id.amount);
                 amt.requestFocus();
-                ((InputMethodManager) this.fragment.context.getSystemService("input_method")).showSoftInput(amt, 1);
+                ((InputMethodManager) this.fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(amt, InputMethodManager.SHOW_IMPLICIT);
             } catch (Exception e) {
             }
         } else {
@@ -41,7 +42,7 @@ final class AmountLayoutClickListener implements View.OnClickListener {
                 ((LinearLayout) view.getTag(R.id.done_layout)).setVisibility(View.VISIBLE);
                 EditText amt = (EditText) view.getTag(R.id.amount);
                 amt.requestFocus();
-                ((InputMethodManager) this.fragment.context.getSystemService("input_method")).showSoftInput(amt, 1);
+                ((InputMethodManager) this.fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(amt, InputMethodManager.SHOW_IMPLICIT);
             } catch (Exception e) {
             }
         }

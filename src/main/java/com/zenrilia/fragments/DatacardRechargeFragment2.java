@@ -843,8 +843,8 @@ public final class DatacardRechargeFragment2 extends Fragment implements
 		this.selectedLayout.animate().setListener(new SwitchViewAnimatorListener( this)).translationX((float) xOffset).setDuration(500);
 		this.mobileEdit.requestFocus();
 		this.mobileEdit.setSelection(this.mobileEdit.length());
-		((InputMethodManager) this.context.getSystemService("input_method"))
-				.showSoftInput(this.mobileEdit, 1);
+		((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.showSoftInput(this.mobileEdit, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	@Override

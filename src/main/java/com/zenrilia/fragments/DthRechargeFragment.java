@@ -878,9 +878,8 @@ public final class DthRechargeFragment extends Fragment implements View.OnClickL
         this.selectedLayout.animate().setListener(new SlideInAnimatorListener(this)).translationX(this.slideOffset).setDuration(500L);
         this.customerIdEdit.requestFocus();
         this.customerIdEdit.setSelection(this.customerIdEdit.length());
-        // "input_method" is INPUT_METHOD_SERVICE. Flag 1 is SHOW_IMPLICIT, so the keyboard opens
-        // on the customer ID field after focus is requested.
-        final InputMethodManager mgr = (InputMethodManager)this.context.getSystemService("input_method");
-        mgr.showSoftInput(this.customerIdEdit, 1);
+        // The keyboard opens on the customer ID field after focus is requested.
+        final InputMethodManager mgr = (InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        mgr.showSoftInput(this.customerIdEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 }

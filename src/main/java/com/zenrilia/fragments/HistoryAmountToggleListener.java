@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -30,8 +31,8 @@ final class HistoryAmountToggleListener implements View.OnClickListener {
             ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(View.VISIBLE);
             EditText inputView = (EditText)v.getTag(R.id.amount);
             inputView.requestFocus();
-            InputMethodManager imm = (InputMethodManager)this.fragment.mContext.getSystemService("input_method");
-            imm.showSoftInput(inputView, 1);
+            InputMethodManager imm = (InputMethodManager)this.fragment.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
          } catch (Exception e) {
          }
 
@@ -41,8 +42,8 @@ final class HistoryAmountToggleListener implements View.OnClickListener {
             ((LinearLayout)v.getTag(R.id.done_layout)).setVisibility(View.VISIBLE);
             EditText inputView = (EditText)v.getTag(R.id.amount);
             inputView.requestFocus();
-            InputMethodManager imm = (InputMethodManager)this.fragment.mContext.getSystemService("input_method");
-            imm.showSoftInput(inputView, 1);
+            InputMethodManager imm = (InputMethodManager)this.fragment.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
          } catch (Exception e) {
          }
       }

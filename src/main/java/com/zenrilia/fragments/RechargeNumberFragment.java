@@ -864,6 +864,6 @@ public final class RechargeNumberFragment extends Fragment implements View.OnCli
         this.selectedLayout.animate().setListener(new SlideAnimationListener(this)).translationX(-this.slideDistance).setDuration(500L);
         this.mobileNumberEdit.requestFocus();
         this.mobileNumberEdit.setSelection(this.mobileNumberEdit.length());
-        ((InputMethodManager)this.context.getSystemService("input_method")).showSoftInput(this.mobileNumberEdit, 1);
+        ((InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.mobileNumberEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 }
