@@ -13,8 +13,8 @@ final class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Key code 4 is Back. Every other key is left to normal handling.
-        if (keyCode != 4) {
+        // Every key other than Back is left to normal handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // While submitted is set, one Back event only clears the flag and is consumed. The next

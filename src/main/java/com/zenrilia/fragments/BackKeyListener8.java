@@ -15,8 +15,8 @@ final class BackKeyListener8 implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // Returning true consumes the event. Only key code 4 is consumed; other keys get the
-        // dialog's default handling.
-        return keyCode == 4;
+        // Returning true consumes the event. Only Back is consumed; other keys get the dialog's
+        // default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -15,8 +15,8 @@ final class BackKeyResetListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Acts only on the up event of Back (key code 4), so one press is handled once.
-        if (event.getAction() != 1 || keyCode != 4) {
+        // Acts only on the up event of Back, so one press is handled once.
+        if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         try {

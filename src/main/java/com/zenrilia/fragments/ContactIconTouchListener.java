@@ -13,9 +13,9 @@ final class ContactIconTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is ACTION_UP. The static numberField must have a right compound drawable, or
+        // The static numberField must have a right compound drawable, or
         // index 2 is null.
-        if (event.getAction() != 1) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         // only a touch on the right-hand drawable opens the contact picker

@@ -13,9 +13,9 @@ final class ContactPickTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is ACTION_UP, so other events go to the field. The field needs a right compound
-        // drawable, or index 2 is null.
-        if (event.getAction() != 1) {
+        // Events other than a release go to the field. The field needs a right compound drawable,
+        // or index 2 is null.
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         // only a touch on the right-hand drawable opens the contact picker

@@ -16,12 +16,12 @@ final class ContactPickTouchListener2 implements View.OnTouchListener {
     }
 
     /**
-     * Action 1 is MotionEvent.ACTION_UP, and compound drawable index 2 is the right-hand one.
+     * Compound drawable index 2 is the right-hand one.
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // A tap released on the right-hand drawable opens the contact picker
-        if (motionEvent.getAction() == 1 && motionEvent.getX() >= PrepaidRechargeFragment.mobileNumberInput.getWidth() - PrepaidRechargeFragment.mobileNumberInput.getCompoundDrawables()[2].getBounds().width()) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() >= PrepaidRechargeFragment.mobileNumberInput.getWidth() - PrepaidRechargeFragment.mobileNumberInput.getCompoundDrawables()[2].getBounds().width()) {
             try {
                 Intent intent = new Intent("android.intent.action.PICK");
                 // Picks a phone data row, which onActivityResult reads under request code 100.

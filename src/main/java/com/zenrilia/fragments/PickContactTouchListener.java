@@ -14,10 +14,10 @@ final class PickContactTouchListener implements View.OnTouchListener {
     // Opens the contact picker when the right-hand drawable of the input is tapped
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. Only a release within the width of the right compound drawable
+        // Only a release within the width of the right compound drawable
         // (index 2) from the input's right edge opens the picker. Other touches return false and
         // fall through.
-        if (event.getAction() != 1 || event.getX() < ((float) (LandlineRechargeFragment.numberInput.getWidth() - LandlineRechargeFragment.numberInput.getCompoundDrawables()[2].getBounds().width()))) {
+        if (event.getAction() != MotionEvent.ACTION_UP || event.getX() < ((float) (LandlineRechargeFragment.numberInput.getWidth() - LandlineRechargeFragment.numberInput.getCompoundDrawables()[2].getBounds().width()))) {
             return false;
         }
         try {
