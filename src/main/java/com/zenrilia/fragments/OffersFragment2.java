@@ -500,9 +500,8 @@ public final class OffersFragment2
 				{
 					try
 					{
-						// Mode 0 is Context.MODE_PRIVATE, so each write replaces the previous
-						// Offers.txt.
-						FileOutputStream fOut = this.context.openFileOutput("Offers.txt", 0);
+						// Each write replaces the previous Offers.txt.
+						FileOutputStream fOut = this.context.openFileOutput("Offers.txt", Context.MODE_PRIVATE);
 						fOut.write(data.getBytes());
 						fOut.close();
 					}

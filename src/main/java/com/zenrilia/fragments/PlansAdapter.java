@@ -1,5 +1,6 @@
 package com.zenrilia.fragments;
 
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -46,9 +47,8 @@ final class PlansAdapter
 	// is rebound.
 	holder2.itemView.setOnClickListener(new PlanClickListener2(this, position));
 	
-    // Style 1 is Typeface.BOLD. One span instance serves both the talktime value and the validity
-    // value.
-    StyleSpan localStyleSpan = new StyleSpan(1);
+    // One span instance serves both the talktime value and the validity value.
+    StyleSpan localStyleSpan = new StyleSpan(Typeface.BOLD);
     SpannableStringBuilder localSpannableStringBuilder1 = new SpannableStringBuilder();
     SpannableString localSpannableString1 = new SpannableString("Talktime : ");
     localSpannableString1.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(R.color.lower_text_color)), 0, localSpannableString1.length(), 0);
