@@ -31,9 +31,9 @@ final class DealClickListener implements View.OnClickListener {
         try {
             // Terms text is read as "flag|mode|url". A missing part throws and leaves it and the
             // later parts empty, e.g. "true|WebView" opens a WebView with an empty url.
-            btnTextBol = ((DealDataObject)adapter.deals.get(position)).getTermsText().split("\\|")[0];
-            btnTextContent = ((DealDataObject)adapter.deals.get(position)).getTermsText().split("\\|")[1];
-            btnTextUrl = ((DealDataObject)adapter.deals.get(position)).getTermsText().split("\\|")[2];
+            btnTextBol = adapter.deals.get(position).getTermsText().split("\\|")[0];
+            btnTextContent = adapter.deals.get(position).getTermsText().split("\\|")[1];
+            btnTextUrl = adapter.deals.get(position).getTermsText().split("\\|")[2];
         } catch (Exception e) {
         }
 
@@ -65,7 +65,7 @@ final class DealClickListener implements View.OnClickListener {
 
             // Any failure while opening the detail screen is silently ignored.
             try {
-                DealDataObject taskList =  ((DealDataObject) adapter.deals.get(position));
+                DealDataObject taskList =  adapter.deals.get(position);
                 final View imageView = holder.dealerImageView;
                 final View textView_dealName = holder.descriptionView;
                 final View textView_dealPrice = holder.priceView;

@@ -281,7 +281,7 @@ public class JaldevelActivity extends Activity {
 				txtResponse="";
 		if(themeNo.equalsIgnoreCase("13")){
 			boolean promptAnswersEmpty = true;
-			for(int i = 0;i<(int)((ViewGroup)view.getParent()).getChildCount();i++){
+			for(int i = 0;i<((ViewGroup)view.getParent()).getChildCount();i++){
 					View child = ((ViewGroup)view.getParent()).getChildAt(i);
 					// Spaces are stripped first, so a field holding only spaces counts as empty.
 					if((child instanceof EditText) && !(((EditText)child).getText().toString()).replace(" ", "").equalsIgnoreCase("")){

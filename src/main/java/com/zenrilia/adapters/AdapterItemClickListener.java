@@ -44,7 +44,7 @@ final class AdapterItemClickListener implements View.OnClickListener {
         // position must still be a valid index into adapter.offers at click time. It is captured
         // when the listener is built, so the list must not shrink or reorder under it.
         if(adapter.offers != null && adapter.offers.size() >0) {
-            final CoreDataObject coreDataObject = (CoreDataObject) adapter.offers.get(this.position);
+            final CoreDataObject coreDataObject = adapter.offers.get(this.position);
             // With no actionInfo, the row opens its detail screen instead of a routed action.
             if (coreDataObject.getActionInfo().equals("")) {
                 final View v = this.holder.imageView;
@@ -296,8 +296,8 @@ final class AdapterItemClickListener implements View.OnClickListener {
             if(adapter.offers.size() >0) {
                 try {
                     CoreDataObject coreDataObject;
-                    coreDataObject = (CoreDataObject) adapter.offers.get(this.position);
-                    adapter.performAction(adapter.activity, ((CoreDataObject) adapter.offers.get(this.position)).getActionKey(), ((CoreDataObject) adapter.offers.get(this.position)).getActionValue(), coreDataObject);
+                    coreDataObject = adapter.offers.get(this.position);
+                    adapter.performAction(adapter.activity, adapter.offers.get(this.position).getActionKey(), adapter.offers.get(this.position).getActionValue(), coreDataObject);
                 } catch (Exception ex) {
                     ErrorLogger.logException(ex);
                 }

@@ -43,7 +43,7 @@ final class AdapterItemClickListenerAlt implements View.OnClickListener {
         // The offer at position is read when the click happens, so position must still index the
         // current adapter.offers.
         if(adapter.offers != null && adapter.offers.size() >0) {
-            final CoreDataObject coreDataObject = (CoreDataObject) adapter.offers.get(this.position);
+            final CoreDataObject coreDataObject = adapter.offers.get(this.position);
             // An empty actionInfo opens the detail screen for the offer rather than any routed
             // action.
             if (coreDataObject.getActionInfo().equals("")) {
@@ -301,8 +301,8 @@ final class AdapterItemClickListenerAlt implements View.OnClickListener {
             if(adapter.offers.size() >0) {
                 try {
                     CoreDataObject coreDataObject;
-                    coreDataObject = (CoreDataObject) adapter.offers.get(this.position);
-                    adapter.performAction(adapter.activity, ((CoreDataObject) adapter.offers.get(this.position)).getActionKey(), ((CoreDataObject) adapter.offers.get(this.position)).getActionValue(), coreDataObject);
+                    coreDataObject = adapter.offers.get(this.position);
+                    adapter.performAction(adapter.activity, adapter.offers.get(this.position).getActionKey(), adapter.offers.get(this.position).getActionValue(), coreDataObject);
                 } catch (Exception ex) {
                     ErrorLogger.logException(ex);
                 }

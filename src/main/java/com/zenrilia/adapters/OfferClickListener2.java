@@ -52,7 +52,7 @@ final class OfferClickListener2 implements View.OnClickListener
       // A null or empty list makes the click do nothing.
       if ((owner.offers == null) || (owner.offers.size() <= 0))
         return ;
-      CoreDataObject offer = (CoreDataObject)owner.offers.get(position);
+      CoreDataObject offer = owner.offers.get(position);
       // An empty action opens the detail screen. Any other action is split into pipe-separated
       // fields.
       if (offer.getAction().equals(""))
@@ -435,10 +435,10 @@ final class OfferClickListener2 implements View.OnClickListener
     {
       try
       {
-        CoreDataObject clickedOffer = (CoreDataObject)this.owner.offers.get(this.position);
+        CoreDataObject clickedOffer = this.owner.offers.get(this.position);
         // performAction gets the offer's title, its source and the offer itself. Failures are
         // logged and not shown to the user.
-        this.owner.performAction(this.owner.activity, ((CoreDataObject)this.owner.offers.get(this.position)).getTitle(), ((CoreDataObject)this.owner.offers.get(this.position)).getSource(), clickedOffer);
+        this.owner.performAction(this.owner.activity, this.owner.offers.get(this.position).getTitle(), this.owner.offers.get(this.position).getSource(), clickedOffer);
       }
       catch (Exception e)
       {

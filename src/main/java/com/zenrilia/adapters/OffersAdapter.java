@@ -1036,7 +1036,7 @@ public final class OffersAdapter extends RecyclerView.Adapter implements ResultC
             final Intent launchIntent = Intent.createChooser(emailIntent, "Share using");
             // Every ACTION_SEND text/plain handler becomes a labelled entry in the chooser's
             // initial intents, in addition to the chooser's own targets.
-            final List<ResolveInfo> appsList = (List<ResolveInfo>) pm.queryIntentActivities(main, 0);
+            final List<ResolveInfo> appsList = pm.queryIntentActivities(main, 0);
 
             final List<LabeledIntent> labeledIntents = new ArrayList<LabeledIntent>();
             for (int i = 0; i < appsList.size(); i++)

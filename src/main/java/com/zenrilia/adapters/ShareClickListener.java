@@ -44,7 +44,7 @@ final class ShareClickListener implements View.OnClickListener {
 
 		if (actionType == 0) {
 			if ((adapter.offers != null) && (adapter.offers.size() > 0)) {
-				CoreDataObject offer = (CoreDataObject) adapter.offers
+				CoreDataObject offer = adapter.offers
 						.get(position);
 
 				// Empty action data opens the share detail screen, whose result comes back with
@@ -385,14 +385,14 @@ final class ShareClickListener implements View.OnClickListener {
 		} else if (actionType == 1 && adapter.offers.size() > 0) {
 			// Type 1 passes id, name and offer to performAction and logs any failure.
 			try {
-				CoreDataObject offer = (CoreDataObject) adapter.offers
+				CoreDataObject offer = adapter.offers
 						.get(position);
 				adapter.performAction(
 						adapter.activity,
-						((CoreDataObject) adapter.offers
-								.get(position)).getOfferId(),
-						((CoreDataObject) adapter.offers
-								.get(position)).getOfferName(),
+						adapter.offers
+								.get(position).getOfferId(),
+						adapter.offers
+								.get(position).getOfferName(),
 						offer);
 			} catch (Exception e) {
 				ErrorLogger.logException(e);

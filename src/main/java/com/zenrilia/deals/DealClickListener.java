@@ -18,7 +18,7 @@ final class DealClickListener implements View.OnClickListener {
     public final void onClick(View paramView){
         try {
             int positionIndex = Integer.parseInt(paramView.getTag().toString());
-            DealDataObjectRecharge dataObject = (DealDataObjectRecharge) adapter.deals.get(positionIndex);
+            DealDataObjectRecharge dataObject = adapter.deals.get(positionIndex);
             Intent intent = new Intent(adapter.fragment.getActivity(), DealDetailsActivityRecharge.class);
             intent.putExtra("PARCELABLE_OBJECT_TAG", dataObject);
             adapter.fragment.startActivityForResult(intent, 0);

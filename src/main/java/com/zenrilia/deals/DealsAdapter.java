@@ -113,7 +113,7 @@ final class DealsAdapter extends ArrayAdapter<DealDataObjectRecharge> {
 		Object localObject1 = null;
 		try {
 
-			localObject1 = (DealDataObjectRecharge) deals.get(paramInt);
+			localObject1 = deals.get(paramInt);
 			localViewHolder.titleView.setText(Html
 					.fromHtml(((DealDataObjectRecharge) localObject1)
 							.getOfferType()));

@@ -21,7 +21,7 @@ final class SelectClickListener implements View.OnClickListener {
     public final void onClick(View paramView){
         try {
             int positionIndex = Integer.parseInt(paramView.getTag().toString());
-            DealDataObjectRecharge dataObject = (DealDataObjectRecharge) adapter.deals.get(positionIndex);
+            DealDataObjectRecharge dataObject = adapter.deals.get(positionIndex);
             if (dataObject.getPicked()){
                 dataObject.setPicked(false);
                 dataObject.markRedeemed();

@@ -27,8 +27,8 @@ final class PlanClickListener2
   {
     // Also stored in the static fields, so later readers in the process see the most recent
     // choice.
-    PlansFragment.selectedAmount = (String)this.adapter.fragment.denominationList.get(this.position);
-    PlansFragment.selectedPlan = (String)this.adapter.fragment.planTypeList.get(this.position);
+    PlansFragment.selectedAmount = this.adapter.fragment.denominationList.get(this.position);
+    PlansFragment.selectedPlan = this.adapter.fragment.planTypeList.get(this.position);
     Intent localIntent = new Intent();
     localIntent.putExtra("selectedAmount", PlansFragment.selectedAmount);
     localIntent.putExtra("selectedPlan", PlansFragment.selectedPlan);

@@ -55,7 +55,7 @@ final class PlansAdapter
     localSpannableStringBuilder1.append(localSpannableString1);
     // For example, talktime "50" renders as "Talktime : " followed by the rupees string, a space
     // and "50".
-    String str3 = this.fragment.getResources().getString(R.string.rupees) + " " + (String)this.fragment.talktimeList.get(position);
+    String str3 = this.fragment.getResources().getString(R.string.rupees) + " " + this.fragment.talktimeList.get(position);
     SpannableString localSpannableString2 = new SpannableString(str3);
     localSpannableString2.setSpan(localStyleSpan, 0, str3.length(), 18);
     localSpannableString2.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(R.color.text_color)), 0, localSpannableString2.length(), 0);
@@ -66,7 +66,7 @@ final class PlansAdapter
     SpannableString localSpannableString3 = new SpannableString("Validity :");
     localSpannableString3.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(R.color.lower_text_color)), 0, localSpannableString3.length(), 0);
     localSpannableStringBuilder2.append(localSpannableString3);
-    String str1 = (String)this.fragment.validityList.get(position);
+    String str1 = this.fragment.validityList.get(position);
     // "0 Days", matched case-insensitively, is shown as "N/A".
     if (str1.equalsIgnoreCase("0 Days"))
     {
@@ -86,20 +86,20 @@ final class PlansAdapter
     holder2.validityText.setText(localSpannableStringBuilder2, TextView.BufferType.SPANNABLE);
     
     // No space between the Rs string and the amount.
-    holder2.amountText.setText(this.fragment.getResources().getString(R.string.Rs) + (String)this.fragment.denominationList.get(position));
+    holder2.amountText.setText(this.fragment.getResources().getString(R.string.Rs) + this.fragment.denominationList.get(position));
     // Plans whose details equal "Regular Talktime" get a composed sentence. All others show their
     // plandetails text as is.
-    if (((String)this.fragment.planDetailsList.get(position)).equalsIgnoreCase("Regular Talktime"))
+    if (this.fragment.planDetailsList.get(position).equalsIgnoreCase("Regular Talktime"))
     {
       SpannableStringBuilder localSpannableStringBuilder3 = new SpannableStringBuilder();
       SpannableString localSpannableString6 = new SpannableString("Talk Time of ");
       localSpannableString6.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(R.color.text_color)), 0, localSpannableString6.length(), 0);
       localSpannableStringBuilder3.append(localSpannableString6);
-      String str4 = this.fragment.getResources().getString(R.string.Rs) + (String)this.fragment.talktimeList.get(position);
+      String str4 = this.fragment.getResources().getString(R.string.Rs) + this.fragment.talktimeList.get(position);
       SpannableString localSpannableString7 = new SpannableString(str4);
       localSpannableString7.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(R.color.text_color)), 0, localSpannableString7.length(), 0);
       localSpannableStringBuilder3.append(localSpannableString7);
-      String str5 = " on a recharge of " + this.fragment.getResources().getString(R.string.Rs) + (String)this.fragment.denominationList.get(position);
+      String str5 = " on a recharge of " + this.fragment.getResources().getString(R.string.Rs) + this.fragment.denominationList.get(position);
       SpannableString localSpannableString8 = new SpannableString(str5);
       localSpannableString8.setSpan(new ForegroundColorSpan(this.fragment.getResources().getColor(R.color.text_color)), 0, localSpannableString8.length(), 0);
       localSpannableStringBuilder3.append(localSpannableString8);

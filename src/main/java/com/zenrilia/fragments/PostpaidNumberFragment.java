@@ -167,7 +167,7 @@ public final class PostpaidNumberFragment extends Fragment implements View.OnCli
                             doneText = (TextView) rowView.findViewById(R.id.done);
                             LinearLayout amountLayout = (LinearLayout) rowView.findViewById(R.id.amount_layout);
                             LinearLayout doneTextLayout = (LinearLayout) rowView.findViewById(R.id.done_layout);
-                            overlay = (View) rowView.findViewById(R.id.overlay);
+                            overlay = rowView.findViewById(R.id.overlay);
 
                             // Each row's amount layout, amount field and done layout ride as tags
                             // on its buttons, keyed by their own ids. A shared listener can then

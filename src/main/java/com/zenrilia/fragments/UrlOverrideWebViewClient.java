@@ -53,7 +53,7 @@ final class UrlOverrideWebViewClient extends WebViewClient {
 				url = "IN PROGRESS";
 			// index of the tab whose title matches the link, 0 if none does
 			for (int j = 0; j < ActivityMain.tabTitles.size(); j++) {
-				if (url.equalsIgnoreCase((String) ActivityMain.tabTitles.get(j))) {
+				if (url.equalsIgnoreCase(ActivityMain.tabTitles.get(j))) {
 					i = j;
 					break;
 				}

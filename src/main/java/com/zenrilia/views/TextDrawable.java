@@ -35,7 +35,7 @@ public final class TextDrawable extends Drawable {
 		int x = 0;
 		// The baseline is 6dp below the canvas origin, not the drawable bounds; at density 2 that
 		// is 12px.
-		float y = (float) TypedValue.applyDimension(
+		float y = TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 6, context.getResources()
 						.getDisplayMetrics());
 		canvas.drawText(text, x, y, paint);
