@@ -22,8 +22,8 @@ public class ActivityYoutube extends ActionBarActivity  implements YouTubePlayer
 	public String videoId;
 	String logTag = "YoutubeActivity";
 	
-	private YouTubePlayer.PlayerStateChangeListener playbackListener = new YoutubePlayerEventListener(this);
-	private YouTubePlayer.PlaybackEventListener stateListener = new YoutubePlayerStateListener(this);
+	private YouTubePlayer.PlayerStateChangeListener playerStateChangeListener = new YoutubePlayerEventListener(this);
+	private YouTubePlayer.PlaybackEventListener playbackEventListener = new YoutubePlayerStateListener(this);
 	
 	
 	private TextView walletBalanceView;
@@ -59,8 +59,8 @@ public class ActivityYoutube extends ActionBarActivity  implements YouTubePlayer
 	 */
 	@Override
 	public final void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-		player.setPlayerStateChangeListener(playbackListener);
-		player.setPlaybackEventListener(stateListener);
+		player.setPlayerStateChangeListener(playerStateChangeListener);
+		player.setPlaybackEventListener(playbackEventListener);
 		if (!wasRestored) {
 			player.cueVideo(videoId);
 		}
