@@ -369,7 +369,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             if (tempObject.optString(alreadyConsumedKey)
                                     .equalsIgnoreCase("0")) {
                                 if (tempObject.optString("udf1").equals("true")) {
-                                    if (!("," + installedPackageStr + ",").contains("," + tempObject.optString(packageNameKey) + ",")) {
+                                    if (!AppUtils.isPackageListed(installedPackageStr, tempObject.optString(packageNameKey))) {
                                         addOffer(tempObject, coreDataObject);
                                     }
                                 } else {

@@ -747,8 +747,8 @@ public final class OffersFragment extends Fragment implements DoneCallback,
 									// The package name must appear as a whole name in the returned
 									// list. Only unconsumed offers with udf1 "true" are filtered
 									// this way.
-									if (!("," + installedApps + ",").contains("," + jsonobject
-											.optString("packageName") + ",")) {
+									if (!AppUtils.isPackageListed(installedApps, jsonobject
+											.optString("packageName"))) {
 										fillOffer(jsonobject, coreDataObject);
 									}
 

@@ -226,7 +226,7 @@ public final class OffersFragment2
 								// Offers flagged with udf1 are hidden once their app is installed
 								if (offerJSON.optString("udf1").equals("true"))
 								{
-									if (!("," + str + ",").contains("," + offerJSON.optString(this.packageNameKey) + ",")) {
+									if (!AppUtils.isPackageListed(str, offerJSON.optString(this.packageNameKey))) {
 										addOffer(offerJSON, coreDataObject);
 									}
 								}

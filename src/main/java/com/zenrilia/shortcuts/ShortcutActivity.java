@@ -43,7 +43,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Timer;
-import java.util.regex.Pattern;
 
 import in.freeb.app.R;
 
@@ -812,7 +811,7 @@ public class ShortcutActivity extends AppCompatActivity implements
                                 // The package name must appear as a whole name in the value
                                 // returned by getInstalledPackages. When udf1 is "true", an offer
                                 // is left out whenever its package name is listed there.
-                                if (isPackageListed(packageNames, offerObject.optString(packageNameKey))) {
+                                if (AppUtils.isPackageListed(packageNames, offerObject.optString(packageNameKey))) {
                                     // Do nothing
                                 } else {
                                     fillOffer(offerObject, item);
@@ -829,11 +828,6 @@ public class ShortcutActivity extends AppCompatActivity implements
                 }
             }
         } catch (Exception ex) {/* Do nothing */}
-    }
-
-    private static boolean isPackageListed(String packageNames, String packageName) {
-        return Pattern.compile("(?<![\\w.])" + Pattern.quote(packageName) + "(?![\\w.])")
-                .matcher(packageNames).find();
     }
 
     /**

@@ -383,6 +383,11 @@ public class AppUtils {
         return TextUtils.join(",", names);
     }
 
+    /** Whether the list from getInstalledPackages names this package whole, not as the start of a longer name. */
+    public static boolean isPackageListed(String packageNames, String packageName) {
+        return ("," + packageNames + ",").contains("," + packageName + ",");
+    }
+
     // ---- request helpers ----------------------------------------------------------------------
 
     /**
