@@ -280,14 +280,7 @@ public final class NumberVerificationFragment extends Fragment implements SmsLis
                 return; }
 
             if (jsonObject.optString("status").equals("fail")) {
-                timedOut = true;
-                statusText.setText(jsonObject.optString("message"));
-                statusText.setTextColor(context.getResources().getColor(R.color.spice_laddooblue));
-                numberText.setVisibility(View.INVISIBLE);
-                retryButton.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
-                timerText.setVisibility(View.GONE);
-                retryButton.setOnClickListener(new RetryClickListener5(this));
+                showRetry(jsonObject.optString("message"));
             }
         } catch (Exception e) {
             String data = e.getMessage();
