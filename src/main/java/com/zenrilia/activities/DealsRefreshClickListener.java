@@ -1,6 +1,6 @@
 package com.zenrilia.activities;
 
-import android.util.Log;
+import com.reporting.errors.ErrorLogger;
 import android.view.View;
 
 /**
@@ -22,7 +22,7 @@ final class DealsRefreshClickListener implements View.OnClickListener {
             // never fails.
             ActivityTransactionStatusDeals.openTransactionHistory(this.activity);
         } catch (Exception e) {
-            Log.e("DealsRefreshClickListener", "Failed to open transaction history", e);
+            ErrorLogger.logException(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrilia.activities;
 
-import android.util.Log;
+import com.reporting.errors.ErrorLogger;
 import android.view.View;
 
 /**
@@ -21,7 +21,7 @@ final class DealsRefreshClickListenerAlt implements View.OnClickListener {
             // Same call as DealsRefreshClickListener; exceptions are logged here.
             ActivityTransactionStatusDeals.openTransactionHistory(this.activity);
         } catch (Exception e) {
-            Log.e("DealsRefreshClickListenerAlt", "Failed to open transaction history", e);
+            ErrorLogger.logException(e);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zenrilia.activities;
 
 import android.content.Intent;
-import android.util.Log;
+import com.reporting.errors.ErrorLogger;
 import android.view.View;
 
 /**
@@ -26,7 +26,7 @@ final class FavouriteClickListener implements View.OnClickListener {
             // drops the click.
             this.activity.startActivityForResult(addFavIntent, 420);
         } catch (Exception e) {
-            Log.e("FavouriteClickListener", "Could not open favourite dialog", e);
+            ErrorLogger.logException(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrilia.activities;
 
-import android.util.Log;
+import com.reporting.errors.ErrorLogger;
 import android.view.View;
 
 import com.zenrilia.utils.AppUtils;
@@ -22,7 +22,7 @@ final class ShareActionClickListener implements View.OnClickListener {
                 this.activity.showConnectionError();
             }
         } catch (Exception e) {
-            Log.e("ShareActionClickListener", "Failed to load offer details", e);
+            ErrorLogger.logException(e);
         }
     }
 }

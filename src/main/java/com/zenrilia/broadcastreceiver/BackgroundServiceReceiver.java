@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.util.Log;
+import com.reporting.errors.ErrorLogger;
 
 import com.zenrilia.services.CRService;
 
@@ -39,7 +39,7 @@ public class BackgroundServiceReceiver extends BroadcastReceiver {
 			context.startService(serviceIntent);
 			
 		} catch (Exception exception) {
-			Log.e("BackgroundServiceReceiver", "Could not start CRService", exception);
+			ErrorLogger.logException(exception);
 		}
 	}
 
