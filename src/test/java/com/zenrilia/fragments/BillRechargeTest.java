@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zenrilia.utils.AppUtils;
@@ -45,13 +44,21 @@ public class BillRechargeTest extends AppTestBase {
         return find(DthRechargeFragment2.class).getView().findViewById(R.id.proceed);
     }
 
-    /** The number screen that the tile opens, on a new main screen: the recharge just made is in its recent list, on screen. */
-    static View assertRecentShown(int tile, Class<? extends android.support.v4.app.Fragment> screen, String number) throws Exception {
+    /**
+     * The number screen that the tile opens, on a new main screen: the recharge just made is in its recent list, on screen; its
+     * newest row's amount opens a new confirm, and confirming opens the deals screen for the number. The request it sent.
+     */
+    static Map<String, String> rechargeRecentRow(int tile, Class<? extends android.support.v4.app.Fragment> screen, int rows,
+            String number, String productType) throws Exception {
+        Dialog formConfirm = ShadowDialog.getLatestDialog();
         openRechargeTab().getView().findViewById(tile).performClick();
         View recent = MobileRechargeTest.waitFor(screen).getView().findViewById(R.id.card_recent);
         assertTrue(shownInWindow(recent));
         assertTrue(texts(recent), texts(recent).contains(number));
-        return recent;
+        recent.findViewById(rows).findViewById(R.id.first_recharge).performClick();
+        assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
+        assertDeals(confirmAndFollow(), number, productType);
+        return lastDealsCall();
     }
 
     @Test
@@ -68,12 +75,7 @@ public class BillRechargeTest extends AppTestBase {
         assertEquals(null, sent.get("plan"));
         assertEquals(AppUtils.generateChecksum("9876543210", "1234567890", "200"), sent.get("cs"));
         // the recent row recharges the same customer id again
-        Dialog formConfirm = ShadowDialog.getLatestDialog();
-        View recent = assertRecentShown(R.id.dth_layout, DthRechargeFragment2.class, "1234567890");
-        ((ViewGroup) recent.findViewById(R.id.lincontainer_dth)).getChildAt(0).findViewById(R.id.first_recharge).performClick();
-        assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
-        assertDeals(confirmAndFollow(), "1234567890", "DTH");
-        sent = lastDealsCall();
+        sent = rechargeRecentRow(R.id.dth_layout, DthRechargeFragment2.class, R.id.lincontainer_dth, "1234567890", "DTH");
         assertEquals("1234567890|DISH TV|200", sent.get("mobileNumber") + "|" + sent.get("operator") + "|" + sent.get("amount"));
     }
 
@@ -114,12 +116,7 @@ public class BillRechargeTest extends AppTestBase {
         // the main screen closes with the form still open over the number screen
         mainScreen.pause().stop().destroy();
         // the recent row recharges the same datacard again
-        Dialog formConfirm = ShadowDialog.getLatestDialog();
-        View recent = assertRecentShown(R.id.datacard_layout, DatacardRechargeFragment.class, "9111222333");
-        ((ViewGroup) recent.findViewById(R.id.lincontainer_datacard)).getChildAt(0).findViewById(R.id.first_recharge).performClick();
-        assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
-        assertDeals(confirmAndFollow(), "9111222333", "Datacard");
-        sent = lastDealsCall();
+        sent = rechargeRecentRow(R.id.datacard_layout, DatacardRechargeFragment.class, R.id.lincontainer_datacard, "9111222333", "Datacard");
         assertEquals("9111222333|VODAFONE|300", sent.get("mobileNumber") + "|" + sent.get("operator") + "|" + sent.get("amount"));
     }
 
@@ -146,12 +143,7 @@ public class BillRechargeTest extends AppTestBase {
                 + sent.get("operator") + "|" + sent.get("isLandline") + "|" + sent.get("udf4") + "|" + sent.get("udf2") + "|"
                 + sent.get("plan"));
         // the recent row recharges the same bill again
-        Dialog formConfirm = ShadowDialog.getLatestDialog();
-        View recent = assertRecentShown(R.id.landline_layout, LandlineRechargeFragment.class, "01123456789");
-        ((ViewGroup) recent.findViewById(R.id.lincontainer_landline)).getChildAt(0).findViewById(R.id.first_recharge).performClick();
-        assertNotSame(formConfirm, ShadowDialog.getLatestDialog());
-        assertDeals(confirmAndFollow(), "01123456789", "Postpaid");
-        sent = lastDealsCall();
+        sent = rechargeRecentRow(R.id.landline_layout, LandlineRechargeFragment.class, R.id.lincontainer_landline, "01123456789", "Postpaid");
         assertEquals("01123456789|MTNL_DELHI_LANDLINE|450|2001234567", sent.get("mobileNumber") + "|" + sent.get("operator") + "|"
                 + sent.get("amount") + "|" + sent.get("udf4"));
     }

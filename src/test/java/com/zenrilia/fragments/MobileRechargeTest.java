@@ -182,10 +182,8 @@ public class MobileRechargeTest extends AppTestBase {
         assertEquals("Postpaid", lastDealsCall().get("productType"));
         assertEquals("9988776655", lastDealsCall().get("mobileNumber"));
         assertEquals(AppUtils.generateChecksum("9876543210", "9988776655", "20000"), lastDealsCall().get("cs"));
-        View recent = BillRechargeTest.assertRecentShown(R.id.postpaid_layout, PostpaidNumberFragment.class, "9988776655");
-        recent.findViewById(R.id.first_recharge).performClick();
-        assertDeals(confirmAndFollow(), "9988776655", "Postpaid");
-        assertEquals("9988776655", lastDealsCall().get("mobileNumber"));
+        assertEquals("9988776655", BillRechargeTest.rechargeRecentRow(R.id.postpaid_layout, PostpaidNumberFragment.class, R.id.card_recent,
+                "9988776655", "Postpaid").get("mobileNumber"));
     }
 
     @Test
