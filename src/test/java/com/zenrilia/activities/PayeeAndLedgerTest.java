@@ -60,8 +60,9 @@ public class PayeeAndLedgerTest extends AppTestBase {
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> server.received("moneyTransfer").size() > before, 5000);
-        // The reply either closes the form or shows its message.
-        waitUntil(() -> a.isFinishing() || ShadowDialog.getLatestDialog() != confirm, 3000);
+        // The reply either closes the form or shows its message; the request's own "Please wait" is not that message.
+        waitUntil(() -> a.isFinishing() || ShadowDialog.getLatestDialog() != confirm
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog), 3000);
     }
 
     /** Presses OK on the latest alert (its click reaches the listener through the main looper). */
@@ -210,7 +211,9 @@ public class PayeeAndLedgerTest extends AppTestBase {
         pick(l, l.fromDateEditText, past);
         past.set(2020, Calendar.JANUARY, 2);
         pick(l, l.toDateEditText, past);
-        assertTrue(waitUntil(() -> l.ledgerItems.isEmpty() && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog, 15000));
+        // the reply's alert, not the request's "Please wait" (a ProgressDialog is an AlertDialog too)
+        assertTrue(waitUntil(() -> l.ledgerItems.isEmpty() && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog), 15000));
         assertTrue(dialogText().contains("No transactions found"));
     }
 }
