@@ -31,6 +31,8 @@ public class ActivityYoutube extends ActionBarActivity  implements YouTubePlayer
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_youtube);
+		youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
 		getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>" + this.getResources().getString(R.string.app_name) + "</font>"));
 		videoId = this.getIntent().getExtras().getString("VIDEO_ID");
 

@@ -63,7 +63,7 @@ public final class LandlineRechargeFragment2 extends Fragment implements View.On
 	Button rechargeButton;
 	RelativeLayout selectedLayout, editNumberLayout, contactLayout;
 	LinearLayout editLayout;
-	int minLength;
+	int minLength = 10;
 	boolean animating;
 	int slideOffset;
 	String mobileNumber = "", operator = "AIRTEL LANDLINE", amount, text = "";

@@ -40,6 +40,10 @@ public final class OpenUrlFragment extends Fragment implements
 		this.loaded = false;
 		this.initialFlag = "true";
 		this.url = url;
+		// Kept in the arguments too, so a fragment that the system recreates gets it back.
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	String url;
@@ -54,6 +58,8 @@ public final class OpenUrlFragment extends Fragment implements
 			ViewGroup paramViewGroup, Bundle paramBundle) {
 
 		View view = paramLayoutInflater.inflate(R.layout.open_url_in_webview_activity, paramViewGroup, false);
+		if (getArguments() != null)
+			this.url = getArguments().getString("url");
 		this.toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		this.toolbar.setVisibility(View.GONE);
 		this.preferences = PreferenceManager

@@ -50,18 +50,25 @@ public final class WebPageFragment extends Fragment implements View.OnClickListe
 	}
 
 	/**
-	 * The URL lives only in this field. A fragment recreated through the empty constructor starts
-	 * with "" and falls back to ActivityMain.portalUrl.
+	 * The URL is kept in the arguments too, so a fragment that the system recreates through the
+	 * empty constructor gets it back in onCreateView.
 	 */
 	public WebPageFragment(String url)
 	{
 		this.url = url;
+		final Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@Override
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
 		final View view = inflater.inflate(R.layout.open_url_in_webview_activity, container, false);
+		if (getArguments() != null)
+		{
+			url = getArguments().getString("url");
+		}
 		toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 
 		toolbar.setVisibility(View.GONE);

@@ -47,6 +47,10 @@ public final class WebViewFragment2 extends Fragment implements View.OnClickList
 
 	public WebViewFragment2(String url2) {
 		this.url = url2;
+		// Kept in the arguments too, so a fragment that the system recreates gets it back.
+		Bundle args = new Bundle();
+		args.putString("url", url2);
+		setArguments(args);
 	}
 
 	@Override
@@ -57,6 +61,8 @@ public final class WebViewFragment2 extends Fragment implements View.OnClickList
 		 */
 		View view = inflater.inflate(R.layout.open_url_in_webview_activity,
 				container, false);
+		if (getArguments() != null)
+			url = getArguments().getString("url");
 		toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 		toolbar.setVisibility(View.GONE);
 		prefs = PreferenceManager

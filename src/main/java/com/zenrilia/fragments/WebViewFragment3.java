@@ -52,12 +52,18 @@ public final class WebViewFragment3 extends Fragment implements View.OnClickList
 
 	public WebViewFragment3(String url) {
 		this.url = url;
+		// Kept in the arguments too, so a fragment that the system recreates gets it back.
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
 	                         Bundle bundle) {
 		View view = layoutinflater.inflate(R.layout.open_url_in_webview_activity, viewgroup, false);
+		if (getArguments() != null)
+			url = getArguments().getString("url");
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);

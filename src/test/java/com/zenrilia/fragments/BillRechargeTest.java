@@ -134,6 +134,11 @@ public class BillRechargeTest extends AppTestBase {
         pick("MTNL DELHI LANDLINE");
         ((EditText) v.findViewById(R.id.mAccountEditText)).setText("2001234567");
         ((EditText) v.findViewById(R.id.amount_edit)).setText("450");
+        // the number cleared in one step is refused
+        EditText number = (EditText) v.findViewById(R.id.mobileNumberInstantAutoCompleteView_landline);
+        number.setText("");
+        assertEquals("Please enter valid landline number", snackbarAfter(v.findViewById(R.id.recharge_button), "Please enter valid landline number"));
+        number.setText("01123456789");
         v.findViewById(R.id.recharge_button).performClick();
         Intent next = confirmAndFollow();
         assertDeals(next, "01123456789", "Postpaid");

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -61,6 +62,7 @@ import in.freeb.app.R;
 public class WebTabsTest extends AppTestBase {
 
     ActivityMain main;
+    ActivityController<ActivityMain> mainScreen;
 
     static String base() {
         return "http://127.0.0.1:" + server.port() + "/app/V3/";
@@ -76,7 +78,8 @@ public class WebTabsTest extends AppTestBase {
         }
         signIn("9876543210");
         serverTabOrder();
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        mainScreen = Robolectric.buildActivity(ActivityMain.class).setup();
+        main = mainScreen.get();
     }
 
     @SuppressWarnings("unchecked")
@@ -152,6 +155,13 @@ public class WebTabsTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Recharge and earn rewards " + base() + "home", share.getStringExtra(Intent.EXTRA_TEXT));
+        // each page comes back when the system rebuilds the screen, as on a rotation
+        for (Object[] p : pages) {
+            open((String) p[0], (Class<Fragment>) p[1]);
+            mainScreen.recreate();
+            main = mainScreen.get();
+            assertEquals(base() + p[2], loaded(webView(open((String) p[0], (Class<Fragment>) p[1]))));
+        }
     }
 
     /** The balance reply (the main screen fetches it a second after it opens) has brought the user's texts and links. */
